@@ -1,0 +1,28 @@
+package com.torletro.VRDrone;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.torletro.VRDrone.util.DroneUtils;
+
+class AeLockToggleListener implements View.OnClickListener{
+	final PhantomLiveFlightActivity activity;
+	final ImageView button;
+	
+	AeLockToggleListener(PhantomLiveFlightActivity activity, ImageView button) {
+		this.activity = activity;
+		this.button = button;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.goggleView.setEnableTouchAdjust(!activity.goggleView.getEnableTouchAdjust());
+		
+		// The icon name is looked up at runtime under a fixed package prefix; getIdentifier
+		// returns 0 when no match exists.
+		int resId = activity.goggleView.getEnableTouchAdjust() ?
+				activity.getResources().getIdentifier("com.example.VRGoggles:drawable/camera_controll_aelock_unlock", null, null) :
+				activity.getResources().getIdentifier("com.example.VRGoggles:drawable/camera_controll_aelock_lock", null, null);
+		DroneUtils.setImageResourceIfChanged(button, resId);
+	}
+}

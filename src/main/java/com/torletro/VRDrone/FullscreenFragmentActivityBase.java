@@ -1,0 +1,30 @@
+package com.torletro.VRDrone;
+
+import android.os.Build;
+import android.support.v4.app.FragmentActivity;
+
+public class FullscreenFragmentActivityBase extends FragmentActivity {
+	@Override
+	protected void onResume(){
+		super.onResume();
+		hideSystemUi();
+	}
+	
+	private void hideSystemUi() {
+		// 1024 is the fullscreen window flag.
+		getWindow().addFlags(1024);		
+		
+		// Flags are reapplied on resume and focus gain because the system can reveal the bars
+		// again.
+		if (Build.VERSION.SDK_INT > 19) {
+			// Immersive sticky fullscreen with hidden navigation and status bars
+			getWindow().getDecorView().setSystemUiVisibility(5894);
+		}
+	}
+	
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);	
+		if(hasFocus) hideSystemUi();
+	}
+}

@@ -1,0 +1,18 @@
+package com.torletro.VRDrone;
+
+import dji.sdk.base.DJIBaseComponent;
+import dji.sdk.base.DJIError;
+
+/**
+ * Holds its owner but ignores the result, so a failed switch goes unreported.
+ */
+class SetYawCallback implements DJIBaseComponent.DJICompletionCallback {
+	final GimbalControlCallback owner;
+	
+	SetYawCallback(GimbalControlCallback owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onResult(DJIError djiError) { }
+}

@@ -1,0 +1,32 @@
+package com.torletro.VRDrone.enummap;
+
+import dji.sdk.Battery.DJIBattery;
+import dji.sdk.base.DJIBaseComponent;
+import dji.sdk.base.DJIError;
+
+import org.greenrobot.eventbus.c;
+
+/**
+ * Posts the battery warning information unchanged as the event; failures are dropped, so listeners
+ * get nothing for that poll.
+ */
+class BatteryWarningCallback implements DJIBaseComponent.DJICompletionCallbackWith<DJIBattery.DJIBatteryWarningInformation> {
+    final StatusPollingTask poller;
+
+    BatteryWarningCallback(StatusPollingTask instance) {
+        this.poller = instance;
+    }
+
+    @Override
+    public void onSuccess(DJIBattery.DJIBatteryWarningInformation djiBatteryWarningInformation) {
+        onBatteryWarning(djiBatteryWarningInformation);
+    }
+
+    public void onBatteryWarning(DJIBattery.DJIBatteryWarningInformation warningInformation) {
+        c.a().c(warningInformation);
+    }
+
+    @Override
+    public void onFailure(DJIError djiError) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.torletro.VRDrone.enummap;
+
+import dji.sdk.base.DJIDiagnostics;
+
+import java.util.List;
+
+/**
+ * Receives diagnostics list updates and ignores them.
+ */
+class DiagnosticsCallback implements DJIDiagnostics.UpdateDiagnosticsListCallback {
+    final DroneStatusFragment owner;
+
+    DiagnosticsCallback(DroneStatusFragment instance) {
+        this.owner = instance;
+    }
+
+    @Override
+    public void onDiagnosticsListUpdate(List<DJIDiagnostics> currentDiagnostics) {
+    }
+}

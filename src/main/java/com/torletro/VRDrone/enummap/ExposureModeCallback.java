@@ -1,0 +1,33 @@
+package com.torletro.VRDrone.enummap;
+
+import dji.sdk.Camera.DJICameraSettingsDef;
+import dji.sdk.base.DJIBaseComponent;
+import dji.sdk.base.DJIError;
+
+import org.greenrobot.eventbus.c;
+
+/**
+ * Caches the exposure mode and posts the mode itself as the bus event; on failure the cached value
+ * is left unchanged.
+ */
+class ExposureModeCallback implements DJIBaseComponent.DJICompletionCallbackWith<DJICameraSettingsDef.CameraExposureMode> {
+    final StatusPollingTask poller;
+
+    ExposureModeCallback(StatusPollingTask instance) {
+        this.poller = instance;
+    }
+
+    @Override
+    public void onSuccess(DJICameraSettingsDef.CameraExposureMode mode) {
+        onExposureMode(mode);
+    }
+
+    public void onExposureMode(DJICameraSettingsDef.CameraExposureMode mode) {
+        DroneStatusFragment.exposureMode = mode;
+        c.a().c(mode);
+    }
+
+    @Override
+    public void onFailure(DJIError djiError) {
+    }
+}

@@ -1,0 +1,28 @@
+package com.torletro.VRDrone.enummap;
+
+import dji.sdk.base.DJIBaseComponent;
+import dji.sdk.base.DJIError;
+
+/**
+ * Stores the result in batteryVersion; on failure the previous value is kept.
+ */
+class FourthStringCallback implements DJIBaseComponent.DJICompletionCallbackWith<String> {
+    final DroneStatusFragment owner;
+
+    FourthStringCallback(DroneStatusFragment instance) {
+        this.owner = instance;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        setFourthString(s);
+    }
+
+    public void setFourthString(String value) {
+        DroneStatusFragment.batteryVersion = value;
+    }
+
+    @Override
+    public void onFailure(DJIError djiError) {
+    }
+}

@@ -1,0 +1,28 @@
+package com.torletro.VRDrone.enummap;
+
+import dji.sdk.base.DJIBaseComponent;
+import dji.sdk.base.DJIError;
+
+/**
+ * Stores the result in landBatteryThreshold; on failure the previous threshold is kept.
+ */
+class SecondIntegerCallback implements DJIBaseComponent.DJICompletionCallbackWith<Integer> {
+    final DroneStatusFragment owner;
+
+    SecondIntegerCallback(DroneStatusFragment instance) {
+        this.owner = instance;
+    }
+
+    @Override
+    public void onSuccess(Integer integer) {
+        setSecondInteger(integer);
+    }
+
+    public void setSecondInteger(Integer value) {
+        DroneStatusFragment.landBatteryThreshold = value;
+    }
+
+    @Override
+    public void onFailure(DJIError djiError) {
+    }
+}

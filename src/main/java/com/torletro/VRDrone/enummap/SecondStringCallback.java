@@ -1,0 +1,28 @@
+package com.torletro.VRDrone.enummap;
+
+import dji.sdk.base.DJIBaseComponent;
+import dji.sdk.base.DJIError;
+
+/**
+ * Stores the result in aircraftName; on failure the previous value is kept.
+ */
+class SecondStringCallback implements DJIBaseComponent.DJICompletionCallbackWith<String> {
+    final DroneStatusFragment owner;
+
+    SecondStringCallback(DroneStatusFragment instance) {
+        this.owner = instance;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        setSecondString(s);
+    }
+
+    public void setSecondString(String value) {
+        DroneStatusFragment.aircraftName = value;
+    }
+
+    @Override
+    public void onFailure(DJIError djiError) {
+    }
+}

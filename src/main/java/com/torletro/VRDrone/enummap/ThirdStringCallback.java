@@ -1,0 +1,28 @@
+package com.torletro.VRDrone.enummap;
+
+import dji.sdk.base.DJIBaseComponent;
+import dji.sdk.base.DJIError;
+
+/**
+ * Stores the result in flightControllerSerial; on failure the previous value is kept.
+ */
+class ThirdStringCallback implements DJIBaseComponent.DJICompletionCallbackWith<String> {
+    final DroneStatusFragment owner;
+
+    ThirdStringCallback(DroneStatusFragment instance) {
+        this.owner = instance;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        setThirdString(s);
+    }
+
+    public void setThirdString(String value) {
+        DroneStatusFragment.flightControllerSerial = value;
+    }
+
+    @Override
+    public void onFailure(DJIError djiError) {
+    }
+}

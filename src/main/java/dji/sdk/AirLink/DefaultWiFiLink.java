@@ -1,0 +1,100 @@
+package dji.sdk.AirLink;
+
+import dji.internal.callback.CallbackDispatcher;
+import dji.midware.data.model.P3.DataWifiGetPassword;
+import dji.midware.data.model.P3.DataWifiGetSSID;
+import dji.midware.data.model.P3.DataWifiGetWifiFrequency;
+import dji.midware.data.model.P3.DataWifiRestart;
+import dji.midware.data.model.P3.DataWifiSetPassword;
+import dji.midware.data.model.P3.DataWifiSetSSID;
+import dji.midware.data.model.P3.DataWifiSetWifiFrequency;
+import dji.sdk.base.DJIAirLinkError;
+import dji.sdk.base.DJIBaseComponent;
+import dji.sdk.base.DJIError;
+import dji.sdk.util.CallbackUtils;
+
+/**
+ * Wi-Fi link that sends the Wi-Fi commands directly and always reports the frequency band as
+ * editable.
+ */
+public class DefaultWiFiLink extends DJIWiFiLink {
+    public boolean isWiFiFrequencyBandEditable() {
+        return true;
+    }
+
+    public void rebootWiFi(DJIBaseComponent.DJICompletionCallback djiCompletionCallback) {
+        DataWifiRestart rebootCommand = new DataWifiRestart();
+        // Reboot, SSID and password commands set the Longan flag to true, while both frequency
+        // commands set it to false.
+        rebootCommand.setFromLongan(true);
+        rebootCommand.start(new WiFiRebootCallback(this, djiCompletionCallback));
+    }
+
+    public void setWiFiFrequencyBand(WiFiFrequencyBand band, DJIBaseComponent.DJICompletionCallback djiCompletionCallback) {
+        // 0 selects 2.4 GHz, 1 selects 5.8 GHz
+        int i = 0;
+        // A null or Unknown band is rejected before any command is built or sent.
+        if (band == null || band.equals(WiFiFrequencyBand.Unknown)) {
+            CallbackUtils.nullInputCallbackOnResult(djiCompletionCallback);
+            return;
+        }
+        DataWifiSetWifiFrequency frequencyCommand = new DataWifiSetWifiFrequency();
+        frequencyCommand.setFromLongan(false);
+        // Any band other than 2.4 GHz, which can only be 5.8 GHz after the check above, sends 1.
+        if (!band.equals(WiFiFrequencyBand.FrequencyBand2Dot4G)) {
+            i = 1;
+        }
+        frequencyCommand.setFrequency(i).start(new FrequencyBandSetCallback(this, djiCompletionCallback));
+    }
+
+    public void getWiFiFrequencyBand(DJIBaseComponent.DJICompletionCallbackWith<WiFiFrequencyBand> djiCompletionCallbackWith) {
+        // Without a callback no query is sent, because nothing would receive the result. The SSID
+        // and password getters follow the same rule.
+        if (djiCompletionCallbackWith != null) {
+            DataWifiGetWifiFrequency dataWifiGetWifiFrequency = new DataWifiGetWifiFrequency();
+            dataWifiGetWifiFrequency.setFromLongan(false);
+            // The command object is handed to its callback, so the result is read from this
+            // request's own instance.
+            dataWifiGetWifiFrequency.start(new FrequencyBandQueryCallback(this, djiCompletionCallbackWith, dataWifiGetWifiFrequency));
+        }
+    }
+
+    public void setWiFiSSID(String WiFiSSID, DJIBaseComponent.DJICompletionCallback djiCompletionCallback) {
+        // SSIDs that StringValidator rejects are answered with COMMON_PARAM_ILLEGAL.
+        if (StringValidator.isInvalid(WiFiSSID) && djiCompletionCallback != null) {
+            CallbackDispatcher.postCompletionError(djiCompletionCallback, DJIError.COMMON_PARAM_ILLEGAL);
+            return;
+        }
+        DataWifiSetSSID ssidCommand = new DataWifiSetSSID();
+        ssidCommand.setFromLongan(true);
+        // getBytes uses the platform default charset, so the bytes sent for non-ASCII SSIDs depend
+        // on it.
+        ssidCommand.setSSID(WiFiSSID.getBytes()).start(new SsidSetCallback(this, djiCompletionCallback));
+    }
+
+    public void getWiFiSSID(DJIBaseComponent.DJICompletionCallbackWith<String> djiCompletionCallbackWith) {
+        if (djiCompletionCallbackWith != null) {
+            DataWifiGetSSID fromLongan = new DataWifiGetSSID().setFromLongan(true);
+            fromLongan.start(new SsidQueryCallback(this, djiCompletionCallbackWith, fromLongan));
+        }
+    }
+
+    public void setWiFiPassword(String WiFiPassword, DJIBaseComponent.DJICompletionCallback djiCompletionCallback) {
+        // A null password or one shorter than 8 characters is rejected; for example, "abcdefg"
+        // fails and "abcdefgh" passes. No upper length is checked here.
+        if (WiFiPassword == null || WiFiPassword.length() < 8) {
+            CallbackDispatcher.postCompletionError(djiCompletionCallback, DJIAirLinkError.COMMON_PARAM_ILLEGAL);
+            return;
+        }
+        DataWifiSetPassword passwordCommand = new DataWifiSetPassword();
+        passwordCommand.setFromLongan(true);
+        passwordCommand.setPassword(WiFiPassword.getBytes()).start(new PasswordSetCallback(this, djiCompletionCallback));
+    }
+
+    public void getWiFiPassword(DJIBaseComponent.DJICompletionCallbackWith<String> djiCompletionCallbackWith) {
+        if (djiCompletionCallbackWith != null) {
+            DataWifiGetPassword fromLongan = new DataWifiGetPassword().setFromLongan(true);
+            fromLongan.start(new PasswordQueryCallback(this, djiCompletionCallbackWith, fromLongan));
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package dji.sdk.AirLink;
+
+import dji.internal.callback.CallbackDispatcher;
+import dji.midware.callback.DataCallback;
+import dji.midware.data.config.P3.DataError;
+import dji.midware.data.model.P3.DataDm368GetGParams;
+import dji.sdk.base.DJIAirLinkError;
+import dji.sdk.base.DJIBaseComponent;
+
+/**
+ * Completes a pending get of whether the on-screen display is shown.
+ */
+class ShowOsdGetCallback implements DataCallback {
+
+    final LBAirLinkController airLink;
+    private final DJIBaseComponent.DJICompletionCallbackWith callback;
+
+    ShowOsdGetCallback(LBAirLinkController airLink,
+            DJIBaseComponent.DJICompletionCallbackWith callback) {
+        this.airLink = airLink;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(DataError error) {
+        CallbackDispatcher.postCompletionWithError(callback, DJIAirLinkError.getDJIError(error));
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        // The response object is ignored. The flag comes from the shared DataDm368GetGParams
+        // instance as last parsed.
+        CallbackDispatcher.postCompletionWithResult(callback,
+                                                    DataDm368GetGParams.getInstance().getIsShowOsd());
+    }
+}

@@ -1,0 +1,32 @@
+package dji.sdk.Battery;
+
+import dji.internal.callback.CallbackDispatcher;
+import dji.midware.callback.DataCallback;
+import dji.sdk.base.DJIBaseComponent;
+import dji.sdk.base.DJIBatteryError;
+
+/**
+ * Completion for setting self-discharge days.
+ */
+class SetSelfDischargeCallback implements DataCallback {
+    final DJIM600SmartBattery battery;
+
+    private final DJIBaseComponent.DJICompletionCallback callback;
+
+    SetSelfDischargeCallback(DJIM600SmartBattery battery, DJIBaseComponent.DJICompletionCallback callback) {
+        this.battery = battery;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(dji.midware.data.config.P3.DataError error) {
+        // Callback may be null when setSelfDischargeDay skipped its range check with no callback.
+        CallbackDispatcher.postCompletionError(callback, DJIBatteryError.getDJIError(error));
+    }
+
+    @Override
+    public void onSuccess(Object model) {
+        // Success is posted as an error call with null.
+        CallbackDispatcher.postCompletionError(callback, null);
+    }
+}

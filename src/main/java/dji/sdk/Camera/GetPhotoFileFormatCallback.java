@@ -1,0 +1,36 @@
+package dji.sdk.Camera;
+
+import dji.midware.data.model.P3.DataBaseCameraGetting;
+import dji.midware.callback.DataCallback;
+import dji.midware.data.config.P3.DataError;
+import dji.internal.callback.CallbackDispatcher;
+import dji.sdk.base.DJIBaseComponent;
+import dji.sdk.base.DJICameraError;
+
+/**
+ * Adapts a DataCallback for a photo file format query, reading the result from the shared getting
+ * model once the request succeeds.
+ */
+class GetPhotoFileFormatCallback implements DataCallback {
+    final CameraController camera;
+    private final DJIBaseComponent.DJICompletionCallbackWith callbackWith;
+    private final DataBaseCameraGetting getting;
+
+    GetPhotoFileFormatCallback(CameraController camera, DataBaseCameraGetting getting, DJIBaseComponent.DJICompletionCallbackWith callbackWith) {
+        this.camera = camera;
+        this.getting = getting;
+        this.callbackWith = callbackWith;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        // The raw value is used directly as an ordinal, so it must fall within the
+        // CameraPhotoFileFormat values; anything outside throws ArrayIndexOutOfBoundsException.
+        CallbackDispatcher.postCompletionWithResult(this.callbackWith, DJICameraSettingsDef.CameraPhotoFileFormat.values()[this.getting.getValue()]);
+    }
+
+    @Override
+    public void onFailure(DataError djiError) {
+        CallbackDispatcher.postCompletionWithError(this.callbackWith, DJICameraError.getDJIError(djiError));
+    }
+}

@@ -1,0 +1,37 @@
+package dji.sdk.Camera;
+
+import dji.internal.callback.CallbackDispatcher;
+import dji.midware.callback.DataCallback;
+import dji.midware.data.config.P3.DataError;
+import dji.sdk.base.DJIBaseComponent;
+import dji.sdk.base.DJICameraError;
+
+/**
+ * On success posts the next step to the camera's main handler. With a null callback the chain
+ * stops here silently, on success and failure alike.
+ */
+class TimelapseStepCallback implements DataCallback {
+    final TimelapseParamsRunnable owner;
+    private final DJIBaseComponent.DJICompletionCallback callback;
+    private final Runnable nextStep;
+
+    TimelapseStepCallback(TimelapseParamsRunnable step, DJIBaseComponent.DJICompletionCallback completionCallback, Runnable next) {
+        this.owner = step;
+        this.callback = completionCallback;
+        this.nextStep = next;
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        if (this.callback != null) {
+            this.owner.owner.mainHandler.post(this.nextStep);
+        }
+    }
+
+    @Override
+    public void onFailure(DataError dataError) {
+        if (this.callback != null) {
+            CallbackDispatcher.postCompletionError(this.callback, DJICameraError.getDJIError(dataError));
+        }
+    }
+}

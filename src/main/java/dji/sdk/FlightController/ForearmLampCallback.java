@@ -1,0 +1,32 @@
+package dji.sdk.FlightController;
+
+import dji.internal.callback.CallbackDispatcher;
+import dji.midware.callback.DataCallback;
+import dji.midware.data.config.P3.DataError;
+import dji.midware.data.manager.P3.ParamManager;
+import dji.sdk.base.DJIBaseComponent;
+import dji.sdk.base.DJIFlightControllerError;
+
+class ForearmLampCallback implements DataCallback {
+    final FlightControllerBase owner;
+    private final DJIBaseComponent.DJICompletionCallbackWith with;
+
+    ForearmLampCallback(FlightControllerBase owner, DJIBaseComponent.DJICompletionCallbackWith with) {
+        this.owner = owner;
+        this.with = with;
+    }
+
+    @Override
+    public void onSuccess(Object model) {
+        // The cached parameter is re-read after the request succeeds and stored on the owner
+        // before the value is reported.
+        this.owner.forearmLampParam = ParamManager.read("g_config.misc_cfg.forearm_lamp_ctrl_0");
+        // Only the value 1 reports true. For example, 0 or 2 both give false.
+        CallbackDispatcher.postCompletionWithResult(this.with, Boolean.valueOf(this.owner.forearmLampParam.value.intValue() == 1));
+    }
+
+    @Override
+    public void onFailure(DataError error) {
+        CallbackDispatcher.postCompletionWithError(this.with, DJIFlightControllerError.getDJIError(error));
+    }
+}

@@ -1,0 +1,47 @@
+package dji.sdk.Gimbal;
+
+import dji.internal.callback.CallbackDispatcher;
+import dji.midware.callback.DataCallback;
+import dji.midware.data.config.P3.DataError;
+import dji.sdk.base.DJIBaseComponent;
+import dji.sdk.base.DJIGimbalError;
+import dji.sdk.util.Util;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Turns the calibration command's acceptance into a result that waits for the calibration itself
+ * to finish.
+ */
+class AutoCalibrationCallback
+  implements DataCallback
+{
+  final HandheldGimbal gimbal;
+  private final DJIBaseComponent.DJICompletionCallback callback;
+
+  AutoCalibrationCallback(HandheldGimbal paramHandheldGimbal, DJIBaseComponent.DJICompletionCallback paramDJICompletionCallback)
+  {
+    this.gimbal = paramHandheldGimbal;
+    this.callback = paramDJICompletionCallback;
+  }
+
+  public void onFailure(DataError paramDataError)
+  {
+    // A rejected command ends the call immediately with the mapped error.
+    if (this.callback != null)
+      CallbackDispatcher.postCompletionError(this.callback, DJIGimbalError.getDJIError(paramDataError));
+  }
+
+  public void onSuccess(Object paramObject)
+  {
+    if (this.callback != null)
+    {
+      // Wait for the calibration status pushes to report the end of calibration.
+      this.gimbal.calibrationLatch = new CountDownLatch(1);
+      // Blocks the calling thread for up to 300000 ms (five minutes); if no end status arrives in
+      // time, the last stored success flag is reported.
+      Util.cdlAwait(this.gimbal.calibrationLatch, 300000);
+      CallbackDispatcher.postCompletionError(this.callback, this.gimbal.calibrationSucceeded ? null : DJIGimbalError.GIMBAL_RESULT_FAILED);
+    }    
+  }
+}

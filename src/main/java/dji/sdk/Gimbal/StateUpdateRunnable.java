@@ -1,0 +1,22 @@
+package dji.sdk.Gimbal;
+
+/**
+ * Delivers one advanced settings state to the listener held by HandheldGimbal.
+ */
+class StateUpdateRunnable
+  implements Runnable
+{
+  final HandheldGimbal gimbal;
+  private final DJIGimbal.DJIGimbalAdvancedSettingsState state;
+
+  StateUpdateRunnable(HandheldGimbal paramHandheldGimbal, DJIGimbal.DJIGimbalAdvancedSettingsState paramDJIGimbalAdvancedSettingsState)
+  {
+    this.gimbal = paramHandheldGimbal;
+    this.state = paramDJIGimbalAdvancedSettingsState;
+  }
+
+  public void run()
+  {
+    HandheldGimbal.stateUpdateCallback.onGimbalAdvancedSettingsStateUpdate(this.gimbal, this.state);
+  }
+}
