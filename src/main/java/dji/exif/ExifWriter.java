@@ -3,13 +3,18 @@ package dji.exif;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 
-import dji.thirdparty.a.a.i;
-import dji.thirdparty.a.b.a.b_2;
-import dji.thirdparty.a.b.b.c.g;
-import dji.thirdparty.a.b.b.c.k;
-import dji.thirdparty.a.b.b.h;
-import dji.thirdparty.a.e;
-import dji.thirdparty.a.f;
+import org.apache.sanselan.ImageReadException;
+import org.apache.sanselan.ImageWriteException;
+import org.apache.sanselan.Sanselan;
+import org.apache.sanselan.common.IImageMetadata;
+import org.apache.sanselan.formats.jpeg.JpegImageMetadata;
+import org.apache.sanselan.formats.jpeg.exifRewrite.ExifRewriter;
+import org.apache.sanselan.formats.tiff.TiffImageMetadata;
+import org.apache.sanselan.formats.tiff.constants.ExifTagConstants;
+import org.apache.sanselan.formats.tiff.constants.TagInfo;
+import org.apache.sanselan.formats.tiff.write.TiffOutputDirectory;
+import org.apache.sanselan.formats.tiff.write.TiffOutputField;
+import org.apache.sanselan.formats.tiff.write.TiffOutputSet;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -26,13 +31,13 @@ public class ExifWriter {
      * Finds the destination directory with the same type key as the source one, adding it when
      * absent; returns null if the add fails.
      */
-    private static g getOrCreateDirectory(k root, g old_dir) {
-        g result = root.a(old_dir.j);
+    private static TiffOutputDirectory getOrCreateDirectory(TiffOutputSet root, TiffOutputDirectory old_dir) {
+        TiffOutputDirectory result = root.findDirectory(old_dir.type);
         if (result == null) {
-            result = new g(old_dir.j);
+            result = new TiffOutputDirectory(old_dir.type);
             try {
-                root.a(result);
-            } catch (f e) {
+                root.addDirectory(result);
+            } catch (ImageWriteException e) {
                 return null;
             }
         }
@@ -40,27 +45,27 @@ public class ExifWriter {
     }
 
     // Returns the file's writable metadata, or an empty one built with the given fallback value when it has none
-    private static k openMetadata(File dstfile, int imageType) throws e, f, IOException {
-        h dstExif = null;
-        k dstMetaData = null;
-        i metadata = dji.thirdparty.a.g.a(dstfile);
-        if (metadata instanceof b_2) {
-            b_2 metadata2 = (b_2) metadata;
+    private static TiffOutputSet openMetadata(File dstfile, int imageType) throws ImageReadException, ImageWriteException, IOException {
+        TiffImageMetadata dstExif = null;
+        TiffOutputSet dstMetaData = null;
+        IImageMetadata metadata = Sanselan.getMetadata(dstfile);
+        if (metadata instanceof JpegImageMetadata) {
+            JpegImageMetadata metadata2 = (JpegImageMetadata) metadata;
             if (metadata2 != null) {
-                dstExif = metadata2.b();
+                dstExif = metadata2.getExif();
                 if (dstExif != null) {
-                    dstMetaData = dstExif.c();
+                    dstMetaData = dstExif.getOutputSet();
                 }
             }
         } else {
-            dstExif = (h) metadata;
+            dstExif = (TiffImageMetadata) metadata;
             if (dstExif != null) {
-                dstMetaData = dstExif.c();
+                dstMetaData = dstExif.getOutputSet();
             }
         }
         // With no usable metadata, the new container takes the existing Exif's value when there is
         // one, otherwise the caller's fallback.
-        return dstMetaData == null ? new k(dstExif != null ? dstExif.b.a.a : imageType) : dstMetaData;
+        return dstMetaData == null ? new TiffOutputSet(dstExif != null ? dstExif.contents.header.byteOrder : imageType) : dstMetaData;
     }
 
     public static void writeExifData(File fd, Float apertureGeo, String shutterSpeed, Integer iso, Integer orientation, Integer colorspace, String make, String date) {
@@ -78,45 +83,45 @@ public class ExifWriter {
         // Decodes only the bounds, so outWidth and outHeight are filled without allocating pixels;
         // an unreadable file leaves them at -1.
         BitmapFactory.decodeFile(fd.getAbsolutePath(), options);
-        HashMap<dji.thirdparty.a.b.b.a.e, Object> mapOfTags = new HashMap<>();
-        mapOfTags.put(dji.thirdparty.a.b.b.a.b_2.gI, Integer.valueOf(options.outWidth));
-        mapOfTags.put(dji.thirdparty.a.b.b.a.b_2.gJ, Integer.valueOf(options.outHeight));
-        mapOfTags.put(dji.thirdparty.a.b.b.a.b_2.hq, iso);
-        mapOfTags.put(dji.thirdparty.a.b.b.a.b_2.ht, orientation);
-        mapOfTags.put(dji.thirdparty.a.b.b.a.b_2.ex, colorspace);
-        mapOfTags.put(dji.thirdparty.a.b.b.a.b_2.dy, apertureGeo);
-        mapOfTags.put(dji.thirdparty.a.b.b.a.b_2.aN, make);
-        mapOfTags.put(dji.thirdparty.a.b.b.a.b_2.eH, date);
+        HashMap<TagInfo, Object> mapOfTags = new HashMap<>();
+        mapOfTags.put(ExifTagConstants.EXIF_TAG_EXIF_IMAGE_WIDTH, Integer.valueOf(options.outWidth));
+        mapOfTags.put(ExifTagConstants.EXIF_TAG_EXIF_IMAGE_LENGTH, Integer.valueOf(options.outHeight));
+        mapOfTags.put(ExifTagConstants.EXIF_TAG_ISO, iso);
+        mapOfTags.put(ExifTagConstants.EXIF_TAG_ORIENTATION, orientation);
+        mapOfTags.put(ExifTagConstants.EXIF_TAG_COLOR_SPACE, colorspace);
+        mapOfTags.put(ExifTagConstants.EXIF_TAG_FNUMBER, apertureGeo);
+        mapOfTags.put(ExifTagConstants.EXIF_TAG_MAKE, make);
+        mapOfTags.put(ExifTagConstants.EXIF_TAG_DATE_TIME_ORIGINAL, date);
         // The same date string fills both tag keys.
-        mapOfTags.put(dji.thirdparty.a.b.b.a.b_2.eI, date);
+        mapOfTags.put(ExifTagConstants.EXIF_TAG_CREATE_DATE, date);
         writeExifMap(fd, mapOfTags);
     }
 
-    public static void writeExifMap(File file, HashMap<dji.thirdparty.a.b.b.a.e, Object> data) {
+    public static void writeExifMap(File file, HashMap<TagInfo, Object> data) {
         String newFileName = file.getAbsolutePath() + ".tmp";
         File dstFile = new File(newFileName);
         try {
             OutputStream os;
             // 73 is passed as the fallback for metadata-less files; copyExifTags passes the same
             // value for its source.
-            k dstMetaData = openMetadata(file, 73);
-            g directory;
-            List<g> dst_directory_list = dstMetaData.a();
+            TiffOutputSet dstMetaData = openMetadata(file, 73);
+            TiffOutputDirectory directory;
+            List<TiffOutputDirectory> dst_directory_list = dstMetaData.getDirectories();
             if (dst_directory_list.size() > 0) {
-                directory = (g) dst_directory_list.get(0);
+                directory = (TiffOutputDirectory) dst_directory_list.get(0);
             } else {
-                directory = dstMetaData.e();
+                directory = dstMetaData.getOrCreateExifDirectory();
             }
-            for (Map.Entry<dji.thirdparty.a.b.b.a.e, Object> element : data.entrySet()) {
+            for (Map.Entry<TagInfo, Object> element : data.entrySet()) {
                 // Removing the key before adding keeps one field per tag; values that are neither
                 // Number nor String must be Number[] or the cast throws.
-                directory.a(element.getKey());
+                directory.removeField(element.getKey());
                 if (element.getValue() instanceof Number) {
-                    directory.a(dji.thirdparty.a.b.b.c.i.a(element.getKey(), dstMetaData.j, (Number) element.getValue()));
+                    directory.add(TiffOutputField.create(element.getKey(), dstMetaData.byteOrder, (Number) element.getValue()));
                 } else if (element.getValue() instanceof String) {
-                    directory.a(dji.thirdparty.a.b.b.c.i.a(element.getKey(), dstMetaData.j, (String) element.getValue()));
+                    directory.add(TiffOutputField.create(element.getKey(), dstMetaData.byteOrder, (String) element.getValue()));
                 } else {
-                    directory.a(dji.thirdparty.a.b.b.c.i.a(element.getKey(), dstMetaData.j, (Number[]) element.getValue()));
+                    directory.add(TiffOutputField.create(element.getKey(), dstMetaData.byteOrder, (Number[]) element.getValue()));
                 }
             }
             // Output goes to a ".tmp" sibling; the original is replaced only after it is deleted,
@@ -124,23 +129,23 @@ public class ExifWriter {
             os = new BufferedOutputStream(new FileOutputStream(dstFile));
             // The stream is not closed when this write throws, and errors are only printed, so
             // callers see no failure.
-            new dji.thirdparty.a.b.a.a.a_2().a(file, os, dstMetaData);
+            new ExifRewriter().updateExifMetadataLossless(file, os, dstMetaData);
             os.close();
             if (file.delete()) {
                 dstFile.renameTo(file);
             }
-        } catch (f e) {
+        } catch (ImageWriteException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e2) {
             e2.printStackTrace();
-        } catch (e e3) {
+        } catch (ImageReadException e3) {
             e3.printStackTrace();
         } catch (IOException e4) {
             e4.printStackTrace();
         }
     }
 
-    public static boolean copyExifTags(File src, File dst, List<dji.thirdparty.a.b.b.a.e> ignoreTags) {
+    public static boolean copyExifTags(File src, File dst, List<TagInfo> ignoreTags) {
         String newFileName = dst.getAbsolutePath() + ".tmp";
         File dstFile = null;
         OutputStream os = null;
@@ -151,40 +156,40 @@ public class ExifWriter {
         BitmapFactory.decodeFile(dst.getAbsolutePath(), options);
         try {
             dstFile = new File(newFileName);
-            k srcMetaData = openMetadata(src, 73);
-            k dstMetaData = openMetadata(dst, srcMetaData.j);
+            TiffOutputSet srcMetaData = openMetadata(src, 73);
+            TiffOutputSet dstMetaData = openMetadata(dst, srcMetaData.byteOrder);
             // Both files must share this value, since fields copied from the source keep their
             // encoding.
-            if (srcMetaData.j != dstMetaData.j) {
+            if (srcMetaData.byteOrder != dstMetaData.byteOrder) {
                 return false;
             }
             // makes sure the EXIF directory exists in the destination
-            dstMetaData.e();
-            List<g> src_directory_list = srcMetaData.a();
+            dstMetaData.getOrCreateExifDirectory();
+            List<TiffOutputDirectory> src_directory_list = srcMetaData.getDirectories();
             int i = 0;
             while (i < src_directory_list.size()) {
-                g directory = (g) src_directory_list.get(i);
-                g directory2 = getOrCreateDirectory(dstMetaData, directory);
+                TiffOutputDirectory directory = (TiffOutputDirectory) src_directory_list.get(i);
+                TiffOutputDirectory directory2 = getOrCreateDirectory(dstMetaData, directory);
                 if (directory2 != null) {
-                    directory2.a(dji.thirdparty.a.b.b.c.i.a(dji.thirdparty.a.b.b.a.b_2.gI, srcMetaData.j, Integer.valueOf(options.outWidth)));
-                    directory2.a(dji.thirdparty.a.b.b.c.i.a(dji.thirdparty.a.b.b.a.b_2.gJ, srcMetaData.j, Integer.valueOf(options.outHeight)));
-                    List<dji.thirdparty.a.b.b.c.i> field_list = directory.a();
+                    directory2.add(TiffOutputField.create(ExifTagConstants.EXIF_TAG_EXIF_IMAGE_WIDTH, srcMetaData.byteOrder, Integer.valueOf(options.outWidth)));
+                    directory2.add(TiffOutputField.create(ExifTagConstants.EXIF_TAG_EXIF_IMAGE_LENGTH, srcMetaData.byteOrder, Integer.valueOf(options.outHeight)));
+                    List<TiffOutputField> field_list = directory.getFields();
                     for (int j = 0; j < field_list.size(); j++) {
-                        dji.thirdparty.a.b.b.c.i field = (dji.thirdparty.a.b.b.c.i) field_list.get(j);
+                        TiffOutputField field = (TiffOutputField) field_list.get(j);
                         // Ignored tags are still removed from the destination, so they end up
                         // absent rather than keeping an old value.
-                        if (ignoreTags == null || !ignoreTags.contains(field.k)) {
-                            directory2.a(field.k);
-                            directory2.a(field);
+                        if (ignoreTags == null || !ignoreTags.contains(field.tagInfo)) {
+                            directory2.removeField(field.tagInfo);
+                            directory2.add(field);
                         } else {
-                            directory2.a(field.k);
+                            directory2.removeField(field.tagInfo);
                         }
                     }
                 }
                 i++;
             }
             os = new BufferedOutputStream(new FileOutputStream(dstFile));
-            new dji.thirdparty.a.b.a.a.a_2().a(dst, os, dstMetaData);
+            new ExifRewriter().updateExifMetadataLossless(dst, os, dstMetaData);
             os.close();
             // On success the temp file has been renamed, so the cleanup below finds nothing; after
             // a failure it deletes the partial temp file.
@@ -192,10 +197,10 @@ public class ExifWriter {
                 dstFile.renameTo(dst);
             }
             return true;
-        } catch (e e1) {
+        } catch (ImageReadException e1) {
             e1.printStackTrace();
             return false;
-        } catch (f e2) {
+        } catch (ImageWriteException e2) {
             e2.printStackTrace();
             return false;
         } catch (IOException e3) {

@@ -18,11 +18,11 @@ class AeLockToggleListener implements View.OnClickListener{
 	public void onClick(View v) {
 		activity.goggleView.setEnableTouchAdjust(!activity.goggleView.getEnableTouchAdjust());
 		
-		// The icon name is looked up at runtime under a fixed package prefix; getIdentifier
-		// returns 0 when no match exists.
+		// The icon name is looked up at runtime in this app's package; getIdentifier returns 0
+		// when no match exists.
 		int resId = activity.goggleView.getEnableTouchAdjust() ?
-				activity.getResources().getIdentifier("com.example.VRGoggles:drawable/camera_controll_aelock_unlock", null, null) :
-				activity.getResources().getIdentifier("com.example.VRGoggles:drawable/camera_controll_aelock_lock", null, null);
+				activity.getResources().getIdentifier("camera_controll_aelock_unlock", "drawable", activity.getPackageName()) :
+				activity.getResources().getIdentifier("camera_controll_aelock_lock", "drawable", activity.getPackageName());
 		DroneUtils.setImageResourceIfChanged(button, resId);
 	}
 }

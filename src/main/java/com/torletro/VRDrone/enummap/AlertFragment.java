@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.app.u;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +15,13 @@ import com.torletro.VRDrone.R;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows toasts, alerts and progress dialogs in response to bus events; it has no view of its own.
  */
-public class AlertFragment extends u {
+public class AlertFragment extends Fragment {
     private ProgressDialog progressDialog;
     Dialog alertDialog;
     private final ArrayList<Integer> warningIds = new ArrayList<>();
@@ -73,7 +73,7 @@ public class AlertFragment extends u {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Returns no view, so the fragment only hosts dialogs.
         return null;
@@ -81,53 +81,53 @@ public class AlertFragment extends u {
 
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
 
         // Registers on the event bus when the fragment starts; it must be unregistered in the
         // matching stop call below.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void k() {
-        super.j();
-        c.a().b(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ToastEvent event) {
-        Toast.makeText(b(), event.text, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), event.text, Toast.LENGTH_LONG).show();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InfoEvent event) {
-        showAlert(a(R.string.labelInformation), event.message, false);
+        showAlert(getString(R.string.labelInformation), event.message, false);
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WarningEvent event) {
-        showAlert(a(R.string.labelWarning), event.message, false);
+        showAlert(getString(R.string.labelWarning), event.message, false);
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ErrorEvent event) {
         // An error ends any pending progress, so the progress dialog is dismissed before the error
         // alert is shown.
-        c.a().c(new DismissProgressEvent());
-        showAlert(a(R.string.labelError), event.message, false);
+        EventBus.getDefault().post(new DismissProgressEvent());
+        showAlert(getString(R.string.labelError), event.message, false);
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WarningDialogEvent event) {
         // At most one warning dialog is shown at a time, and an id that is already recorded is not
         // shown again until it is cleared.
         if (!warningIds.contains(event.warningId) && alertDialog == null) {
             warningIds.add(event.warningId);
-            alertDialog = new AlertDialog.Builder(b())
-                    .setTitle(a(R.string.labelWarning))
+            alertDialog = new AlertDialog.Builder(getActivity())
+                    .setTitle(getString(R.string.labelWarning))
                     .setMessage(event.message)
-                    .setPositiveButton(a(R.string.labelOK), new DialogDismissListener(this)).create();
+                    .setPositiveButton(getString(R.string.labelOK), new DialogDismissListener(this)).create();
             // Only the OK button closes the dialog, and its listener resets alertDialog so the
             // next warning can appear.
             alertDialog.setCanceledOnTouchOutside(false);
@@ -135,7 +135,7 @@ public class AlertFragment extends u {
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ClearWarningEvent event) {
         // Cancels whatever warning dialog is open, even when its id differs from the one being
         // cleared.
@@ -150,7 +150,7 @@ public class AlertFragment extends u {
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ProgressEvent event) {
         // Replaces any existing progress dialog, so only one is ever showing.
         if (this.progressDialog != null) {
@@ -158,7 +158,7 @@ public class AlertFragment extends u {
             this.progressDialog = null;
         }
 
-        this.progressDialog = new ProgressDialog(b());
+        this.progressDialog = new ProgressDialog(getActivity());
         this.progressDialog.setCanceledOnTouchOutside(false);
         this.progressDialog.setCancelable(true);
         // Cancelling progress with back finishes the host activity.
@@ -170,7 +170,7 @@ public class AlertFragment extends u {
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DismissProgressEvent event) {
         // The reference is kept after dismiss; the next ProgressEvent replaces it.
         if (this.progressDialog != null) {
@@ -183,12 +183,12 @@ public class AlertFragment extends u {
      * alert.
      */
     private void showAlert(String title, String message, boolean finish) {
-        AlertDialog.Builder b = new AlertDialog.Builder(b()).setTitle(title).setMessage(message);
+        AlertDialog.Builder b = new AlertDialog.Builder(getActivity()).setTitle(title).setMessage(message);
 
         if (finish) {
-            b.setPositiveButton(a(R.string.labelOK), new ClickFinishListener(this));
+            b.setPositiveButton(getString(R.string.labelOK), new ClickFinishListener(this));
         } else {
-            b.setPositiveButton(a(R.string.labelOK), null);
+            b.setPositiveButton(getString(R.string.labelOK), null);
         }
 
         b.show();

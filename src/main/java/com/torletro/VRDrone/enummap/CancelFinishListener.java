@@ -14,6 +14,6 @@ class CancelFinishListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        this.fragment.b().finish();
+        this.fragment.getActivity().finish();
     }
 }

@@ -14,6 +14,6 @@ class ClickFinishListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.fragment.b().finish();
+        this.fragment.getActivity().finish();
     }
 }

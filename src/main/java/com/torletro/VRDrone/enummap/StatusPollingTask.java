@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.torletro.VRDrone.Application;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Polls camera, battery and compass about once a second until the thread is interrupted.
@@ -57,7 +57,7 @@ class StatusPollingTask implements Runnable {
             try {
                 // The compass calibration status is posted directly onto the bus as the event
                 // object.
-                c.a().c(Application.getAircraft().getFlightController().getCompass().getCalibrationStatus());
+                EventBus.getDefault().post(Application.getAircraft().getFlightController().getCompass().getCalibrationStatus());
             } catch (Exception e) {
                 Log.d("TEST", "getCalibrationStatus: fail");
             }

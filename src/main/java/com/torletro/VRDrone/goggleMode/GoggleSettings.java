@@ -31,15 +31,15 @@ public class GoggleSettings extends Activity {
 
         // The listeners are already attached, so they may be called with these restored positions.
         // Each stored value must be a valid index into that spinner's entries.
-        spinnerC1Short.setSelection(Application.getAppState().settings.getC1ShortSelection());
-        spinnerC1Long.setSelection(Application.getAppState().settings.getC1LongSelection());
-        spinnerC2Short.setSelection(Application.getAppState().settings.getC2ShortSelection());
-        spinnerC2Long.setSelection(Application.getAppState().settings.getC2LongSelection());
+        spinnerC1Short.setSelection(Application.getAppState().settings.getKeyVrC1Short());
+        spinnerC1Long.setSelection(Application.getAppState().settings.getKeyVrC1Long());
+        spinnerC2Short.setSelection(Application.getAppState().settings.getKeyVrC2Short());
+        spinnerC2Long.setSelection(Application.getAppState().settings.getKeyVrC2Long());
 
         Switch onScreenDisplaySwitch = (Switch) findViewById(R.id.switchOnScreenDisplay);
         // The switch is set from the stored setting before its listener is attached, so restoring
         // the state does not call the listener.
-        if(Application.getAppState().settings.isOnScreenDisplayEnabled()) {
+        if(Application.getAppState().settings.isOnScreenDisplay()) {
             onScreenDisplaySwitch.setChecked(true);
         } else {
             onScreenDisplaySwitch.setChecked(false);
@@ -48,7 +48,7 @@ public class GoggleSettings extends Activity {
 
         Switch headTrackingSwitch = (Switch) findViewById(R.id.switchHeadTracking);
         // As above, the check state is restored before the listener is attached.
-        if(Application.getAppState().settings.isHeadTrackingEnabled()) {
+        if(Application.getAppState().settings.isHeadTracking()) {
             headTrackingSwitch.setChecked(true);
         } else {
             headTrackingSwitch.setChecked(false);

@@ -138,15 +138,7 @@ public class AppPreferences
     {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Reload all cached values whenever any preference changes
-        preferenceListener = new SharedPreferences.OnSharedPreferenceChangeListener()
-        {
-            @Override
-            public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
-            {
-                // Any key change rereads everything, including the setters' own writes.
-                loadSettings(context);
-            }
-        };
+        preferenceListener = new PrefChangeListener(this, context);
         preferences.registerOnSharedPreferenceChangeListener(preferenceListener);
         loadSettings(context);
     }
@@ -173,7 +165,7 @@ public class AppPreferences
         return result;
     }
 
-    private void loadSettings(Context context)
+    void loadSettings(Context context)
     {
         String locationDisplayMode = preferences.getString("reportDistanceModeSetting", "DISTANCE_PHANTOM_TO_HOME");
         // Any stored value other than this exact string selects the other distance mode.
