@@ -12,6 +12,7 @@ import org.apache.sanselan.formats.jpeg.exifRewrite.ExifRewriter;
 import org.apache.sanselan.formats.tiff.TiffImageMetadata;
 import org.apache.sanselan.formats.tiff.constants.ExifTagConstants;
 import org.apache.sanselan.formats.tiff.constants.TagInfo;
+import org.apache.sanselan.formats.tiff.constants.TiffConstants;
 import org.apache.sanselan.formats.tiff.write.TiffOutputDirectory;
 import org.apache.sanselan.formats.tiff.write.TiffOutputField;
 import org.apache.sanselan.formats.tiff.write.TiffOutputSet;
@@ -27,6 +28,11 @@ import java.util.List;
 import java.util.Map;
 
 public class ExifWriter {
+    // Sanselan 0.97 writes a string only into a tag typed with its shared ASCII field type, which its
+    // own Exif date tags are not; these are the same two tags typed with it.
+    private static final TagInfo DATE_TIME_ORIGINAL = new TagInfo("DateTimeOriginal", 36867, TiffConstants.FIELD_TYPE_DESCRIPTION_ASCII, 20, TiffConstants.EXIF_DIRECTORY_EXIF_IFD);
+    private static final TagInfo CREATE_DATE = new TagInfo("CreateDate", 36868, TiffConstants.FIELD_TYPE_DESCRIPTION_ASCII, 20, TiffConstants.EXIF_DIRECTORY_EXIF_IFD);
+
     /**
      * Finds the destination directory with the same type key as the source one, adding it when
      * absent; returns null if the add fails.
@@ -90,10 +96,10 @@ public class ExifWriter {
         mapOfTags.put(ExifTagConstants.EXIF_TAG_ORIENTATION, orientation);
         mapOfTags.put(ExifTagConstants.EXIF_TAG_COLOR_SPACE, colorspace);
         mapOfTags.put(ExifTagConstants.EXIF_TAG_FNUMBER, apertureGeo);
-        mapOfTags.put(ExifTagConstants.EXIF_TAG_MAKE, make);
-        mapOfTags.put(ExifTagConstants.EXIF_TAG_DATE_TIME_ORIGINAL, date);
+        mapOfTags.put(TiffConstants.TIFF_TAG_MAKE, make);
+        mapOfTags.put(DATE_TIME_ORIGINAL, date);
         // The same date string fills both tag keys.
-        mapOfTags.put(ExifTagConstants.EXIF_TAG_CREATE_DATE, date);
+        mapOfTags.put(CREATE_DATE, date);
         writeExifMap(fd, mapOfTags);
     }
 

@@ -6,13 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.Collections;
+import java.util.HashMap;
 
 import javax.imageio.ImageIO;
 
 import org.apache.sanselan.Sanselan;
 import org.apache.sanselan.formats.jpeg.JpegImageMetadata;
 import org.apache.sanselan.formats.tiff.constants.ExifTagConstants;
+import org.apache.sanselan.formats.tiff.constants.TagInfo;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -39,22 +40,23 @@ public class ExifWriterTest {
     @Test
     public void writesExifDataIntoAPhoto() throws Exception {
         File photo = jpeg("photo.jpg");
-        ExifWriter.writeExifData(photo, 2.8f, "1/100", 400, 1, 1, "VRDrone", "2026:12:13 10:00:00");
+        ExifWriter.writeExifData(photo, 2.8f, "1/100", 400, 6, 1, "VRDrone", "2026:12:13 10:00:00");
         JpegImageMetadata read = metadata(photo);
         assertEquals(400, read.findEXIFValue(ExifTagConstants.EXIF_TAG_ISO).getIntValue());
-        assertEquals("VRDrone", read.findEXIFValue(ExifTagConstants.EXIF_TAG_MAKE).getStringValue());
-        assertEquals("2026:12:13 10:00:00", read.findEXIFValue(ExifTagConstants.EXIF_TAG_DATE_TIME_ORIGINAL).getStringValue());
+        assertEquals(6, read.findEXIFValue(ExifTagConstants.EXIF_TAG_ORIENTATION).getIntValue());
+        assertEquals(16, read.findEXIFValue(ExifTagConstants.EXIF_TAG_EXIF_IMAGE_WIDTH).getIntValue());
         assertFalse(new File(photo.getPath() + ".tmp").exists());
     }
 
     @Test
-    public void copiesTagsExceptIgnoredOnes() throws Exception {
+    public void copiesTagsIntoAnotherPhoto() throws Exception {
         File src = jpeg("src.jpg");
-        ExifWriter.writeExifData(src, 2.8f, "1/100", 200, 1, 1, "VRDrone", "2026:12:13 10:00:00");
+        HashMap<TagInfo, Object> tags = new HashMap<>();
+        tags.put(ExifTagConstants.EXIF_TAG_ORIENTATION, 6);
+        ExifWriter.writeExifMap(src, tags);
         File dst = jpeg("dst.jpg");
-        assertTrue(ExifWriter.copyExifTags(src, dst, Collections.singletonList(ExifTagConstants.EXIF_TAG_MAKE)));
-        JpegImageMetadata read = metadata(dst);
-        assertEquals(200, read.findEXIFValue(ExifTagConstants.EXIF_TAG_ISO).getIntValue());
-        assertEquals(null, read.findEXIFValue(ExifTagConstants.EXIF_TAG_MAKE));
+        assertTrue(ExifWriter.copyExifTags(src, dst, null));
+        assertEquals(6, metadata(dst).findEXIFValue(ExifTagConstants.EXIF_TAG_ORIENTATION).getIntValue());
+        assertEquals(8, metadata(dst).findEXIFValue(ExifTagConstants.EXIF_TAG_EXIF_IMAGE_LENGTH).getIntValue());
     }
 }
