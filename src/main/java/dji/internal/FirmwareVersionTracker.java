@@ -5,7 +5,7 @@ import dji.midware.data.manager.P3.CameraDataEvent;
 import dji.midware.data.manager.P3.DataEvent;
 import dji.midware.data.model.P3.DataCommonGetVersion;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
-import dji.thirdparty.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class FirmwareVersionTracker {
     private static final boolean DEBUG = false;

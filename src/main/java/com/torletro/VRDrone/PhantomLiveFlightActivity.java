@@ -281,7 +281,7 @@ public class PhantomLiveFlightActivity extends FullscreenFragmentActivityBase {
 					if (Application.getCurrentProduct().getModel() == DJIBaseProduct.Model.Inspire_1
 							|| Application.getCurrentProduct().getModel() == DJIBaseProduct.Model.Inspire_1_Pro
 							|| Application.getCurrentProduct().getModel() == DJIBaseProduct.Model.Inspire_1_Raw) {
-						Application.getCurrentProduct().getGimbal().resetGimbal(new GimbalRotateResultCallback(this));
+						Application.getCurrentProduct().getGimbal().resetGimbal(new ResultIgnoringCallbackS(this));
 					} else {
 						Application.getCurrentProduct().getGimbal().rotateGimbalByAngle(
 								DJIGimbal.DJIGimbalRotateAngleMode.AbsoluteAngle,

@@ -4,7 +4,7 @@ import dji.midware.data.model.P3.DataCameraGetPushStateInfo;
 import dji.midware.data.model.P3.DataCameraGetStateInfo;
 import dji.sdk.base.DJIDiagnostics;
 import dji.sdk.util.Util;
-import dji.thirdparty.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package dji.internal.diagnostics;
 import dji.midware.data.model.P3.DataFlycGetPushCheckStatus;
 import dji.sdk.base.DJIDiagnostics;
 import dji.sdk.util.Util;
-import dji.thirdparty.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

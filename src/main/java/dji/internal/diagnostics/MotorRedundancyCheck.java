@@ -6,7 +6,7 @@ import dji.midware.util.ResourceUtil;
 import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.base.DJIDiagnostics;
 import dji.sdk.util.Util;
-import dji.thirdparty.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -400,10 +400,17 @@ public class MotorRedundancyCheck extends BaseDiagnostics {
     }
 
     /**
+     * Used by RedundancyCheckCallback: true when the motor's state color is safe.
+     */
+    static boolean checkMotor(MotorRedundancyCheck check, int mode) {
+        return check.isSafeState(mode);
+    }
+
+    /**
      * Only values above 0 count as an answer, and -1 means none has arrived.
      */
     int callbackResult = -1;
-    private CountDownLatch latch;
+    CountDownLatch latch;
     /**
      * Sends ASK_ERR_STATE and waits for a positive id in callbackResult, returning it or -1.
      * callbackResult and latch are reset at the start of each call.
@@ -474,7 +481,7 @@ public class MotorRedundancyCheck extends BaseDiagnostics {
         // The listener is told only when one of the two flags flips. A change in just the reason
         // or cause code does not notify. Since the previous flags start false, the first push
         // notifies only if either flag is set.
-        if (!BaseDiagnostics.isEqual(new boolean[] {
+        if (!BaseDiagnostics.sameFlags(new boolean[] {
             imuInitError,
             motorStartFailed
         }, new boolean[] {

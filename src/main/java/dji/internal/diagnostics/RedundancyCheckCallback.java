@@ -31,8 +31,9 @@ class RedundancyCheckCallback implements DataCallback {
         if (!isMotorEmpty) {
             // Once set, the reason is never cleared here. A later all-passing response leaves the
             // earlier reason in place.
-            this.redundancyCheck.failureReasonResId = R.string.fpv_check_redundancy_failed_when_motor_up;
+            this.redundancyCheck.callbackResult = R.string.fpv_check_redundancy_failed_when_motor_up;
         }
+        this.redundancyCheck.latch.countDown();
     }
 
     @Override

@@ -9,7 +9,7 @@ import dji.midware.media.DJIVideoDataRecver;
 import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIBaseProduct;
-import dji.thirdparty.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -394,7 +394,7 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
         }
     }
 
-    private class InnerEventBus {
+    public class InnerEventBus {
         /**
          * The sweep list must hold at least 21 values, indices 13 through 20, or this throws. A
          * new array is built on every push, so the callback may keep it.

@@ -3,7 +3,7 @@ package dji.sdk.AirLink;
 import dji.midware.data.model.P3.DataWifiGetPushElecSignal;
 import dji.midware.data.model.P3.DataWifiGetPushSignal;
 import dji.sdk.base.DJIBaseComponent;
-import dji.thirdparty.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Base for Wi-Fi link implementations. Each instance registers its own event-bus subscriber, which
@@ -153,7 +153,7 @@ public abstract class DJIWiFiLink {
         void onResult(DJIWiFiSignalQuality dJIWiFiSignalQuality);
     }
 
-    private class InnerEventBus {
+    public class InnerEventBus {
         public InnerEventBus() {
             EventBus.getDefault().register(this);
         }

@@ -17,7 +17,7 @@ import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIBatteryError;
 import dji.sdk.base.DJIError;
 import dji.sdk.util.ConnectivityUtil;
-import dji.thirdparty.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +150,7 @@ public class AircraftBattery extends DJIBattery {
             return;
         }
         // Flag true with days 0 turns the shared model into a read request.
-        this.selfDischarge.setFlag(true).setDays(0).start(new GetSelfDischargeCallback(this, callback));
+        this.selfDischarge.setFlag(true).setDays(0).start(new GetDayCallback(this, callback));
     }
 
     @Override

@@ -26,7 +26,7 @@ public class DJIM600SmartBattery extends DJIBattery {
     private Timer timer;
     private TimerTask pollTask;
 
-    private static boolean isConnected() {
+    public boolean isConnected() {
         return ConnectionManager.getInstance().getConnectionType() != ConnectionManager.ConnectionType.None;
     }
 
@@ -60,7 +60,7 @@ public class DJIM600SmartBattery extends DJIBattery {
     }
 
 
-    public void setIndex2(int i) {
+    public void setIndex(int i) {
         this.index = i;
     }
 

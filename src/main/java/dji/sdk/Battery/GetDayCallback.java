@@ -11,11 +11,11 @@ import dji.sdk.base.DJIBatteryError;
  */
 class GetDayCallback implements DataCallback {
 
-    final BatteryManager manager;
+    final AircraftBattery manager;
 
     private final DJIBaseComponent.DJICompletionCallbackWith callback;
 
-    GetDayCallback(BatteryManager manager, DJIBaseComponent.DJICompletionCallbackWith callback) {
+    GetDayCallback(AircraftBattery manager, DJIBaseComponent.DJICompletionCallbackWith callback) {
         this.manager = manager;
         this.callback = callback;
     }
@@ -24,7 +24,7 @@ class GetDayCallback implements DataCallback {
     public void onSuccess(Object model) {
         // Reads manager.dayData rather than the callback's model, so dayData must already be
         // filled when this runs.
-        short releaseDays = (short) manager.dayData.getDay();
+        short releaseDays = (short) manager.selfDischarge.getDay();
         CallbackDispatcher.postCompletionWithResult(callback, releaseDays);
     }
 

@@ -9,11 +9,11 @@ import dji.sdk.base.DJIBatteryError;
  * Completion for setting self-discharge days.
  */
 class SetSelfDischargeCallback implements DataCallback {
-    final DJIM600SmartBattery battery;
+    final DJIBattery battery;
 
     private final DJIBaseComponent.DJICompletionCallback callback;
 
-    SetSelfDischargeCallback(DJIM600SmartBattery battery, DJIBaseComponent.DJICompletionCallback callback) {
+    SetSelfDischargeCallback(DJIBattery battery, DJIBaseComponent.DJICompletionCallback callback) {
         this.battery = battery;
         this.callback = callback;
     }

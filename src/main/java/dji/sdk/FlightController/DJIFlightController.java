@@ -200,7 +200,7 @@ public abstract class DJIFlightController extends DJIBaseComponent {
         if (getNoFlyZoneManager() == null) {
             this.mNoFlyZoneManager = new NoFlyZoneManager();
         }
-        this.mNoFlyZoneManager.setNoFlyZoneListener(new NoFlyZoneManager.NoFlyZoneListener() {
+        this.mNoFlyZoneManager.setListener(new NoFlyZoneManager.NoFlyZoneListener() {
             @Override
             public void onReceivingNoFlyZone(DJINoFlyZoneState state) {
                 // Reads the field at event time, so a later call replaces the receiver; a field

@@ -1,7 +1,8 @@
 package dji.sdk.FlightController;
 
 /**
- * The flight controller's value types: locations and the aircraft's current state.
+ * The flight controller's value types: locations, the aircraft's current state, modes, virtual
+ * stick data, IMU and compass calibration.
  */
 public class DJIFlightControllerDataType {
 
@@ -47,10 +48,352 @@ public class DJIFlightControllerDataType {
         }
     }
 
+    /** Attitude in degrees. */
+    public static class DJIAttitude {
+        public double pitch;
+        public double roll;
+        public double yaw;
+
+        public DJIAttitude(double pitch, double roll, double yaw) {
+            this.pitch = pitch;
+            this.roll = roll;
+            this.yaw = yaw;
+        }
+    }
+
+    /** The flight controller's modes; the values are the aircraft's FLYC_STATE codes. */
+    public enum DJIFlightControllerFlightMode {
+        ManualMode(0),
+        AttitudeMode(1),
+        AttitudeCourseLock(2),
+        AttitudeHover(3),
+        HoverMode(4),
+        GPSBlake(5),
+        GPSAtti(6),
+        GPSCourseLock(7),
+        GPSHomeLock(8),
+        GPSHotPoint(9),
+        AssistedTakeOff(10),
+        AutoTakeOff(11),
+        AutoLanding(12),
+        AttiLanding(13),
+        GPSWaypoint(14),
+        GoHome(15),
+        ClickGo(16),
+        Joystick(17),
+        AttitudeLimited(23),
+        GPSAttiLimited(24),
+        GPSFollowMe(25),
+        Unknown(255);
+
+        private final int data;
+
+        DJIFlightControllerFlightMode(int data) {
+            this.data = data;
+        }
+
+        public int value() {
+            return this.data;
+        }
+
+        public static DJIFlightControllerFlightMode find(int value) {
+            for (DJIFlightControllerFlightMode mode : values()) {
+                if (mode.data == value) {
+                    return mode;
+                }
+            }
+            return Unknown;
+        }
+    }
+
+    /** Battery level the aircraft reports against its go-home and land-now thresholds. */
+    public enum DJIAircraftRemainingBatteryState {
+        Normal(0),
+        Low(1),
+        VeryLow(2),
+        Unknown(255);
+
+        private final int data;
+
+        DJIAircraftRemainingBatteryState(int data) {
+            this.data = data;
+        }
+
+        public int value() {
+            return this.data;
+        }
+
+        public static DJIAircraftRemainingBatteryState find(int value) {
+            for (DJIAircraftRemainingBatteryState state : values()) {
+                if (state.data == value) {
+                    return state;
+                }
+            }
+            return Unknown;
+        }
+    }
+
+    /** What the aircraft does when it loses the remote controller's signal. */
+    public enum DJIFlightFailsafeOperation {
+        Hover(0),
+        Landing(1),
+        GoHome(2),
+        Unknown(255);
+
+        private final int data;
+
+        DJIFlightFailsafeOperation(int data) {
+            this.data = data;
+        }
+
+        public int value() {
+            return this.data;
+        }
+
+        public static DJIFlightFailsafeOperation find(int value) {
+            for (DJIFlightFailsafeOperation operation : values()) {
+                if (operation.data == value) {
+                    return operation;
+                }
+            }
+            return Unknown;
+        }
+    }
+
+    /** Orientation (IOC) modes; the values are the aircraft's IOC types. */
+    public enum DJIFlightOrientationMode {
+        CourseLock(1),
+        HomeLock(2),
+        DefaultAircraftHeading(255);
+
+        private final int data;
+
+        DJIFlightOrientationMode(int data) {
+            this.data = data;
+        }
+
+        public int value() {
+            return this.data;
+        }
+    }
+
+    public enum DJIVirtualStickFlightCoordinateSystem {
+        Ground(0),
+        Body(1);
+
+        private final int data;
+
+        DJIVirtualStickFlightCoordinateSystem(int data) {
+            this.data = data;
+        }
+
+        public int value() {
+            return this.data;
+        }
+    }
+
+    public enum DJIVirtualStickRollPitchControlMode {
+        Angle(0),
+        Velocity(1);
+
+        private final int data;
+
+        DJIVirtualStickRollPitchControlMode(int data) {
+            this.data = data;
+        }
+
+        public int value() {
+            return this.data;
+        }
+    }
+
+    public enum DJIVirtualStickVerticalControlMode {
+        Velocity(0),
+        Position(1);
+
+        private final int data;
+
+        DJIVirtualStickVerticalControlMode(int data) {
+            this.data = data;
+        }
+
+        public int value() {
+            return this.data;
+        }
+    }
+
+    public enum DJIVirtualStickYawControlMode {
+        Angle(0),
+        AngularVelocity(1);
+
+        private final int data;
+
+        DJIVirtualStickYawControlMode(int data) {
+            this.data = data;
+        }
+
+        public int value() {
+            return this.data;
+        }
+    }
+
+    /** One virtual stick packet; the ranges depend on the control modes. */
+    public static class DJIVirtualStickFlightControlData {
+        private float pitch;
+        private float roll;
+        private float yaw;
+        private float verticalThrottle;
+
+        public DJIVirtualStickFlightControlData(float pitch, float roll, float yaw, float verticalThrottle) {
+            this.pitch = pitch;
+            this.roll = roll;
+            this.yaw = yaw;
+            this.verticalThrottle = verticalThrottle;
+        }
+
+        public float getPitch() {
+            return pitch;
+        }
+
+        public float getRoll() {
+            return roll;
+        }
+
+        public float getYaw() {
+            return yaw;
+        }
+
+        public void setYaw(float yaw) {
+            this.yaw = yaw;
+        }
+
+        public float getVerticalThrottle() {
+            return verticalThrottle;
+        }
+    }
+
+    public enum DJICompassCalibrationStatus {
+        None(0),
+        Horizontal(1),
+        Vertical(2),
+        Succeeded(3),
+        Failed(4),
+        Unknown(255);
+
+        private final int data;
+
+        DJICompassCalibrationStatus(int data) {
+            this.data = data;
+        }
+
+        public int value() {
+            return this.data;
+        }
+
+        public static DJICompassCalibrationStatus find(int value) {
+            for (DJICompassCalibrationStatus status : values()) {
+                if (status.data == value) {
+                    return status;
+                }
+            }
+            return Unknown;
+        }
+    }
+
+    public enum DJIIMUCalibrationStatus {
+        None(0),
+        Calibrating(1),
+        Successful(2),
+        Failed(3),
+        Unknown(255);
+
+        private final int data;
+
+        DJIIMUCalibrationStatus(int data) {
+            this.data = data;
+        }
+
+        public int value() {
+            return this.data;
+        }
+
+        public static DJIIMUCalibrationStatus find(int value) {
+            for (DJIIMUCalibrationStatus status : values()) {
+                if (status.data == value) {
+                    return status;
+                }
+            }
+            return Unknown;
+        }
+    }
+
+    /** One IMU's calibration state, read from the flight controller's parameters. */
+    public static class DJIIMUState {
+        private int imuId;
+        private DJIIMUCalibrationStatus calibrationStatus = DJIIMUCalibrationStatus.None;
+        private int calibrationProgress;
+        private boolean temperatureReady;
+
+        public int getIMUID() {
+            return imuId;
+        }
+
+        public DJIIMUCalibrationStatus getCalibrationStatus() {
+            return calibrationStatus;
+        }
+
+        public int getCalibrationProgress() {
+            return calibrationProgress;
+        }
+
+        public boolean isTemperatureReady() {
+            return temperatureReady;
+        }
+
+        void setIMUID(int imuId) {
+            this.imuId = imuId;
+        }
+
+        void setCalibrationStatus(DJIIMUCalibrationStatus calibrationStatus) {
+            this.calibrationStatus = calibrationStatus;
+        }
+
+        void setCalibrationProgress(int calibrationProgress) {
+            this.calibrationProgress = calibrationProgress;
+        }
+
+        void setTemperatureReady(boolean temperatureReady) {
+            this.temperatureReady = temperatureReady;
+        }
+    }
+
+    /** Errors the flight controller reports in its pushed state. */
+    public enum DJIFCAircraftError {
+        IMUInitFailed,
+        MotorStartFailed
+    }
+
+    /**
+     * The aircraft's state as last pushed: location (altitude in meters above take-off), velocities
+     * in m/s (north, east, down), attitude in degrees, home, flight mode and GPS satellites.
+     */
     public static class DJIFlightControllerCurrentState {
+        private DJILocationCoordinate3D aircraftLocation = new DJILocationCoordinate3D(0, 0, 0);
         private float velocityX;
         private float velocityY;
         private float velocityZ;
+        private DJIAttitude attitude = new DJIAttitude(0, 0, 0);
+        private DJILocationCoordinate2D homeLocation = new DJILocationCoordinate2D(0, 0);
+        private boolean homePointSet;
+        private DJIFlightControllerFlightMode flightMode = DJIFlightControllerFlightMode.Unknown;
+        private int satelliteCount;
+        private boolean flying;
+        private boolean motorsOn;
+        private DJIAircraftRemainingBatteryState remainingBattery = DJIAircraftRemainingBatteryState.Normal;
+
+        public DJILocationCoordinate3D getAircraftLocation() {
+            return aircraftLocation;
+        }
 
         public float getVelocityX() {
             return velocityX;
@@ -62,6 +405,77 @@ public class DJIFlightControllerDataType {
 
         public float getVelocityZ() {
             return velocityZ;
+        }
+
+        public DJIAttitude getAttitude() {
+            return attitude;
+        }
+
+        public DJILocationCoordinate2D getHomeLocation() {
+            return homeLocation;
+        }
+
+        public boolean isHomePointSet() {
+            return homePointSet;
+        }
+
+        public DJIFlightControllerFlightMode getFlightMode() {
+            return flightMode;
+        }
+
+        public int getSatelliteCount() {
+            return satelliteCount;
+        }
+
+        public boolean isFlying() {
+            return flying;
+        }
+
+        public boolean areMotorsOn() {
+            return motorsOn;
+        }
+
+        public DJIAircraftRemainingBatteryState getRemainingBattery() {
+            return remainingBattery;
+        }
+
+        void setAircraftLocation(DJILocationCoordinate3D aircraftLocation) {
+            this.aircraftLocation = aircraftLocation;
+        }
+
+        void setVelocity(float velocityX, float velocityY, float velocityZ) {
+            this.velocityX = velocityX;
+            this.velocityY = velocityY;
+            this.velocityZ = velocityZ;
+        }
+
+        void setAttitude(DJIAttitude attitude) {
+            this.attitude = attitude;
+        }
+
+        void setHomeLocation(DJILocationCoordinate2D homeLocation, boolean homePointSet) {
+            this.homeLocation = homeLocation;
+            this.homePointSet = homePointSet;
+        }
+
+        void setFlightMode(DJIFlightControllerFlightMode flightMode) {
+            this.flightMode = flightMode;
+        }
+
+        void setSatelliteCount(int satelliteCount) {
+            this.satelliteCount = satelliteCount;
+        }
+
+        void setFlying(boolean flying) {
+            this.flying = flying;
+        }
+
+        void setMotorsOn(boolean motorsOn) {
+            this.motorsOn = motorsOn;
+        }
+
+        void setRemainingBattery(DJIAircraftRemainingBatteryState remainingBattery) {
+            this.remainingBattery = remainingBattery;
         }
     }
 }

@@ -7,7 +7,7 @@ import dji.midware.flyzone.model.FlightLimitArea;
 import dji.midware.flyzone.model.LocalFlyZoneRecord;
 import dji.midware.util.SharedPreferencesUtil;
 import dji.sdk.SDKManager.DJISDKManager;
-import dji.thirdparty.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class NoFlyZoneManager {
 
     private NoFlyZoneStatusListener statusListener = null;
 
-    private DJINoFlyZoneModel.DJINoFlyZoneState currentState;
+    private DJINoFlyZoneModel.DJINoFlyZoneState currentState = new DJINoFlyZoneModel.DJINoFlyZoneState();
 
     /**
      * 1000 * 60 * 15 = 900000 ms.
@@ -251,7 +251,7 @@ public class NoFlyZoneManager {
      * EventBus calls onEventBackgroundThread off the main thread, so the fields written here are
      * updated from a background thread.
      */
-    private class NoFlyZoneStatusListener {
+    public class NoFlyZoneStatusListener {
         public NoFlyZoneStatusListener() {
             EventBus.getDefault().register(this);
         }

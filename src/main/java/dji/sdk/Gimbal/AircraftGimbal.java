@@ -30,7 +30,7 @@ import dji.sdk.util.CompletionTester;
 import dji.sdk.util.ConnectivityUtil;
 import dji.sdk.util.DJIParamCapability;
 import dji.sdk.util.DJIParamMinMaxCapability;
-import dji.thirdparty.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
@@ -804,7 +804,7 @@ public class AircraftGimbal extends DJIGimbal {
         if (callback != null) {
 
             if (axis == null || ((axis == DJIGimbalAxis.Pitch && !this.gimbalCapability.get(DJIGimbalCapabilityKey.SmoothTrackSpeedPitch).isSuppported()) || ((axis == DJIGimbalAxis.Yaw && !this.gimbalCapability.get(DJIGimbalCapabilityKey.SmoothTrackSpeedYaw).isSuppported()) || axis == DJIGimbalAxis.Roll))) {
-                CallbackDispatcher.postResultError(callback, DJIError.COMMON_UNSUPPORTED);
+                CallbackDispatcher.postCompletionWithError(callback, DJIError.COMMON_UNSUPPORTED);
                 return;
             }
             GimbalParamKey key = null;
@@ -842,7 +842,7 @@ public class AircraftGimbal extends DJIGimbal {
     public void getSmoothTrackAccelerationOnAxis(DJIGimbalAxis axis, DJICompletionCallbackWith<Integer> callback) {
         if (callback != null) {
             if (axis == null || ((axis == DJIGimbalAxis.Pitch && !this.gimbalCapability.get(DJIGimbalCapabilityKey.SmoothTrackAccelerationPitch).isSuppported()) || ((axis == DJIGimbalAxis.Yaw && !this.gimbalCapability.get(DJIGimbalCapabilityKey.SmoothTrackAccelerationYaw).isSuppported()) || axis == DJIGimbalAxis.Roll))) {
-                CallbackDispatcher.postResultError(callback, DJIError.COMMON_UNSUPPORTED);
+                CallbackDispatcher.postCompletionWithError(callback, DJIError.COMMON_UNSUPPORTED);
                 return;
             }
             GimbalParamKey key = null;
@@ -880,7 +880,7 @@ public class AircraftGimbal extends DJIGimbal {
     public void getSmoothTrackDeadbandOnAxis(DJIGimbalAxis axis, DJICompletionCallbackWith<Integer> callback) {
         if (callback != null) {
             if (axis == null || ((axis == DJIGimbalAxis.Pitch && !this.gimbalCapability.get(DJIGimbalCapabilityKey.SmoothTrackDeadbandPitch).isSuppported()) || ((axis == DJIGimbalAxis.Yaw && !this.gimbalCapability.get(DJIGimbalCapabilityKey.SmoothTrackDeadbandYaw).isSuppported()) || axis == DJIGimbalAxis.Roll))) {
-                CallbackDispatcher.postResultError(callback, DJIError.COMMON_UNSUPPORTED);
+                CallbackDispatcher.postCompletionWithError(callback, DJIError.COMMON_UNSUPPORTED);
                 return;
             }
             GimbalParamKey key = null;
@@ -925,7 +925,7 @@ public class AircraftGimbal extends DJIGimbal {
     @Override
     public void getSmoothTrackEnabledOnAxis(DJIGimbalAxis axis, DJICompletionCallbackWith<Boolean> callback) {
         if (callback != null) {
-            CallbackDispatcher.postResultError(callback, DJIGimbalError.COMMON_UNSUPPORTED);
+            CallbackDispatcher.postCompletionWithError(callback, DJIGimbalError.COMMON_UNSUPPORTED);
         }
     }
 
@@ -951,7 +951,7 @@ public class AircraftGimbal extends DJIGimbal {
     public void getControllerSpeedOnAxis(DJIGimbalAxis axis, DJICompletionCallbackWith<Integer> callback) {
         if (callback != null) {
             if (axis == null || ((axis == DJIGimbalAxis.Pitch && !this.gimbalCapability.get(DJIGimbalCapabilityKey.ControllerSpeedPitch).isSuppported()) || ((axis == DJIGimbalAxis.Yaw && !this.gimbalCapability.get(DJIGimbalCapabilityKey.ControllerSpeedYaw).isSuppported()) || axis == DJIGimbalAxis.Roll))) {
-                CallbackDispatcher.postResultError(callback, DJIError.COMMON_UNSUPPORTED);
+                CallbackDispatcher.postCompletionWithError(callback, DJIError.COMMON_UNSUPPORTED);
                 return;
             }
             GimbalParamKey key = null;
@@ -990,7 +990,7 @@ public class AircraftGimbal extends DJIGimbal {
         if (callback != null) {
 
             if (axis == null || ((axis == DJIGimbalAxis.Pitch && !this.gimbalCapability.get(DJIGimbalCapabilityKey.ControllerSmoothingPitch).isSuppported()) || ((axis == DJIGimbalAxis.Yaw && !this.gimbalCapability.get(DJIGimbalCapabilityKey.ControllerSmoothingYaw).isSuppported()) || axis == DJIGimbalAxis.Roll))) {
-                CallbackDispatcher.postResultError(callback, DJIError.COMMON_UNSUPPORTED);
+                CallbackDispatcher.postCompletionWithError(callback, DJIError.COMMON_UNSUPPORTED);
                 return;
             }
             GimbalParamKey key = null;
@@ -1009,7 +1009,7 @@ public class AircraftGimbal extends DJIGimbal {
     @Override
     public void getAdvancedSettingsProfile(DJICompletionCallbackWith<DJIGimbalAdvancedSettingsProfile> callback) {
         if (callback != null) {
-            CallbackDispatcher.postResultError(callback, DJIGimbalError.COMMON_UNSUPPORTED);
+            CallbackDispatcher.postCompletionWithError(callback, DJIGimbalError.COMMON_UNSUPPORTED);
         }
     }
 

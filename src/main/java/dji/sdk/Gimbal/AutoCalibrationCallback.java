@@ -5,6 +5,7 @@ import dji.midware.callback.DataCallback;
 import dji.midware.data.config.P3.DataError;
 import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIGimbalError;
+import dji.sdk.util.CompletionTester;
 import dji.sdk.util.Util;
 
 import java.util.concurrent.CountDownLatch;
@@ -18,10 +19,19 @@ class AutoCalibrationCallback
 {
   final HandheldGimbal gimbal;
   private final DJIBaseComponent.DJICompletionCallback callback;
+  private AircraftGimbal aircraftGimbal;
 
   AutoCalibrationCallback(HandheldGimbal paramHandheldGimbal, DJIBaseComponent.DJICompletionCallback paramDJICompletionCallback)
   {
     this.gimbal = paramHandheldGimbal;
+    this.callback = paramDJICompletionCallback;
+  }
+
+  // AircraftGimbal's calibration ends when a state push stops reporting calibrating.
+  AutoCalibrationCallback(AircraftGimbal paramAircraftGimbal, DJIBaseComponent.DJICompletionCallback paramDJICompletionCallback)
+  {
+    this.gimbal = null;
+    this.aircraftGimbal = paramAircraftGimbal;
     this.callback = paramDJICompletionCallback;
   }
 
@@ -34,6 +44,13 @@ class AutoCalibrationCallback
 
   public void onSuccess(Object paramObject)
   {
+    if (this.callback != null && this.aircraftGimbal != null)
+    {
+      CompletionTester tester = new CompletionTester(this.callback, 300000, "GIMBAL_AUTO_CALIBRATION");
+      DJIBaseComponent.getCompletionCallbackHashMap().put("GIMBAL_AUTO_CALIBRATION", tester);
+      DJIBaseComponent.startCounting(tester);
+      return;
+    }
     if (this.callback != null)
     {
       // Wait for the calibration status pushes to report the end of calibration.

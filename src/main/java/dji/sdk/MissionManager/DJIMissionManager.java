@@ -33,7 +33,7 @@ import dji.sdk.base.DJIMissionManagerError;
 import dji.sdk.util.DJIVector;
 import dji.sdk.util.DirectionCalculate;
 import dji.sdk.util.MultiModeEnabledUtil;
-import dji.thirdparty.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -678,7 +678,7 @@ public class DJIMissionManager
    * Receives device pushes from EventBus on background threads and turns them into progress and
    * finish callbacks. It registers itself on construction.
    */
-  class InnerEventBus
+  public class InnerEventBus
   {
     private long lastTimeStamp;
     private DJIPanoramaMission.DJIPanoramaMissionStatus mPanoramaMissionStatus = null;

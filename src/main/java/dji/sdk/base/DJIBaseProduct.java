@@ -66,7 +66,7 @@ import dji.sdk.RemoteController.P3cRemoteController;
 import dji.sdk.RemoteController.StandardRemoteController;
 import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.util.ConnectivityUtil;
-import dji.thirdparty.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,7 +132,7 @@ public class DJIBaseProduct implements ChangeNotifier.ChangeListener<Key> {
         void onProductVersionChange(String oldVersion, String newVersion);
     }
 
-    private class InnerEventBus {
+    public class InnerEventBus {
         public InnerEventBus() {
             EventBus.getDefault().register(this);
         }

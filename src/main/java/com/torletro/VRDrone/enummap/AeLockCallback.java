@@ -3,7 +3,7 @@ package com.torletro.VRDrone.enummap;
 import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIError;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stores the AE lock result in cameraReady and posts it as a BooleanEvent; on failure both keep
@@ -23,7 +23,7 @@ class AeLockCallback implements DJIBaseComponent.DJICompletionCallbackWith<Boole
 
     public void onAeLockResult(Boolean lockResult) {
         DroneStatusFragment.cameraReady = lockResult;
-        c.a().c(new DroneStatusFragment.BooleanEvent(lockResult));
+        EventBus.getDefault().post(new DroneStatusFragment.BooleanEvent(lockResult));
     }
 
     @Override

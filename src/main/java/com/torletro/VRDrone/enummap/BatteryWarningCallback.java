@@ -4,7 +4,7 @@ import dji.sdk.Battery.DJIBattery;
 import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIError;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts the battery warning information unchanged as the event; failures are dropped, so listeners
@@ -23,7 +23,7 @@ class BatteryWarningCallback implements DJIBaseComponent.DJICompletionCallbackWi
     }
 
     public void onBatteryWarning(DJIBattery.DJIBatteryWarningInformation warningInformation) {
-        c.a().c(warningInformation);
+        EventBus.getDefault().post(warningInformation);
     }
 
     @Override

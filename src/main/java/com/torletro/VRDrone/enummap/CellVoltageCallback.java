@@ -6,7 +6,7 @@ import dji.sdk.base.DJIError;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Caches the cells and posts them with the lowest cell voltage.
@@ -34,7 +34,7 @@ class CellVoltageCallback implements DJIBaseComponent.DJICompletionCallbackWith<
             voltage = Math.min(voltage, cellVoltages.get(i).getVoltage());
         }
 
-        c.a().c(new DroneStatusFragment.BatteryCellsEvent(cellVoltages, voltage));
+        EventBus.getDefault().post(new DroneStatusFragment.BatteryCellsEvent(cellVoltages, voltage));
     }
 
     @Override

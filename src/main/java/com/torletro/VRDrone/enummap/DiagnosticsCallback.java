@@ -16,5 +16,6 @@ class DiagnosticsCallback implements DJIDiagnostics.UpdateDiagnosticsListCallbac
 
     @Override
     public void onDiagnosticsListUpdate(List<DJIDiagnostics> currentDiagnostics) {
+        this.owner.handleDiagnostics(currentDiagnostics);
     }
 }

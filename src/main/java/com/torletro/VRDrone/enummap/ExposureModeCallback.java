@@ -4,7 +4,7 @@ import dji.sdk.Camera.DJICameraSettingsDef;
 import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIError;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Caches the exposure mode and posts the mode itself as the bus event; on failure the cached value
@@ -24,7 +24,7 @@ class ExposureModeCallback implements DJIBaseComponent.DJICompletionCallbackWith
 
     public void onExposureMode(DJICameraSettingsDef.CameraExposureMode mode) {
         DroneStatusFragment.exposureMode = mode;
-        c.a().c(mode);
+        EventBus.getDefault().post(mode);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.torletro.VRDrone.enummap;
 import dji.sdk.Camera.DJICamera;
 import dji.sdk.Camera.DJIMedia;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 class NewMediaCallback implements DJICamera.CameraGeneratedNewMediaFileCallback {
     final DroneStatusFragment owner;
@@ -15,7 +15,7 @@ class NewMediaCallback implements DJICamera.CameraGeneratedNewMediaFileCallback 
     @Override
     public void onResult(DJIMedia djiMedia) {
         // The file name is always posted as a status message, even while interval shooting.
-        c.a().c(new DroneStatusFragment.StatusMessageEvent(djiMedia.getFileName()));
+        EventBus.getDefault().post(new DroneStatusFragment.StatusMessageEvent(djiMedia.getFileName()));
 
         // No toast is shown during interval shooting, to avoid one per frame; cameraSystemState
         // must already be set or this throws.
@@ -23,9 +23,9 @@ class NewMediaCallback implements DJICamera.CameraGeneratedNewMediaFileCallback 
             if (djiMedia.getMediaType() == DJIMedia.MediaType.DNG || djiMedia.getMediaType() == DJIMedia.MediaType.JPG || djiMedia.getMediaType() == DJIMedia.MediaType.Panorama) {
                 // A photo toast is not persistent, while a video toast uses the persistent
                 // constructor.
-                c.a().c(new AlertFragment.ToastEvent(String.format("Photo saved: %1$s", djiMedia.getFileName()), false));
+                EventBus.getDefault().post(new AlertFragment.ToastEvent(String.format("Photo saved: %1$s", djiMedia.getFileName()), false));
             } else {
-                c.a().c(new AlertFragment.ToastEvent(String.format("Video saved: %1$s", djiMedia.getFileName())));
+                EventBus.getDefault().post(new AlertFragment.ToastEvent(String.format("Video saved: %1$s", djiMedia.getFileName())));
             }
         }
     }

@@ -11,7 +11,7 @@ import dji.sdk.base.DJIBaseProduct;
 import dji.sdk.base.DJIError;
 import dji.sdk.base.DJIFlightControllerError;
 import dji.sdk.util.DJILocationCoordinate2D;
-import dji.thirdparty.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Listens on the default EventBus from construction for RTK status pushes and SDK manager events.

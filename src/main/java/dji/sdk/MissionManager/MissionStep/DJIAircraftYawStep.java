@@ -9,7 +9,7 @@ import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIError;
 import dji.sdk.base.DJIMissionManagerError;
-import dji.thirdparty.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -252,7 +252,7 @@ public class DJIAircraftYawStep extends DJIMissionStep {
      * Telemetry-driven state machine: it captures the start heading, rotates until checkYawAngle
      * is satisfied, then sends stop frames and restores the saved control modes.
      */
-    class InnerEventBus {
+    public class InnerEventBus {
 
         private int preCounter = 5;
 

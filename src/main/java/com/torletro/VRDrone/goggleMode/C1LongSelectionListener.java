@@ -1,0 +1,26 @@
+package com.torletro.VRDrone.goggleMode;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.torletro.VRDrone.Application;
+
+/**
+ * Stores the chosen C1 long press action; the position is the FlightAction ordinal.
+ */
+class C1LongSelectionListener implements AdapterView.OnItemSelectedListener {
+    final GoggleSettings activity;
+
+    C1LongSelectionListener(GoggleSettings activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        Application.getAppState().settings.setKeyVrC1Long(position);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

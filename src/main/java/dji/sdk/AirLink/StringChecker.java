@@ -1,0 +1,13 @@
+package dji.sdk.AirLink;
+
+/**
+ * Checks a Wi-Fi SSID: 1 to 32 characters, each a letter, a digit, '-' or '_'.
+ */
+final class StringChecker {
+    private StringChecker() {
+    }
+
+    static boolean isInvalid(String ssid) {
+        return ssid == null || !ssid.matches("[A-Za-z0-9_-]{1,32}");
+    }
+}

@@ -1,0 +1,95 @@
+package dji.sdk.MissionManager;
+
+import dji.sdk.base.DJIBaseComponent;
+import dji.sdk.base.DJIError;
+
+/**
+ * A mission the aircraft can carry out. DJIMissionManager prepares (uploads), starts, pauses,
+ * resumes, stops and downloads it; each kind of mission does those with its own commands.
+ */
+public abstract class DJIMission {
+    protected DJIMissionType mMissionType;
+    boolean isMissionExecuting = false;
+    boolean isMissionPaused = false;
+
+    public DJIMission(DJIMissionType type) {
+        this.mMissionType = type;
+    }
+
+    public DJIMissionType getMissionType() {
+        return this.mMissionType;
+    }
+
+    public boolean isMissionExecuting() {
+        return this.isMissionExecuting;
+    }
+
+    public boolean isMissionPaused() {
+        return this.isMissionPaused;
+    }
+
+    /**
+     * Only missions that override this can be paused and resumed.
+     */
+    public boolean isPausable() {
+        return false;
+    }
+
+    abstract void uploadMission(DJIMissionProgressHandler handler, DJIBaseComponent.DJICompletionCallback callback);
+
+    abstract void downloadMission(DJIMissionProgressHandler handler, DJIBaseComponent.DJICompletionCallbackWith<DJIMission> callback);
+
+    abstract void startMissionExecution(DJIBaseComponent.DJICompletionCallback callback);
+
+    abstract void pauseMissionExecution(DJIBaseComponent.DJICompletionCallback callback);
+
+    abstract void resumeMissionExecution(DJIBaseComponent.DJICompletionCallback callback);
+
+    abstract void stopMissionExecution(DJIBaseComponent.DJICompletionCallback callback);
+
+    public enum DJIMissionType {
+        Waypoint,
+        Hotpoint,
+        FollowMe,
+        Custom,
+        TapFly,
+        ActiveTrack,
+        Panorama,
+        Unknown
+    }
+
+    public enum DJIProgressType {
+        Upload,
+        Download
+    }
+
+    /**
+     * Told how far an upload or download has got, from 0 to 1.
+     */
+    public interface DJIMissionProgressHandler {
+        void onProgress(DJIProgressType type, float progress);
+    }
+
+    /**
+     * The state of the running mission, as the aircraft pushes it; the error is null while all is
+     * well.
+     */
+    public static class DJIMissionProgressStatus {
+        private DJIError mError;
+
+        public DJIMissionProgressStatus() {
+        }
+
+        public DJIMissionProgressStatus(DJIError error) {
+            this.mError = error;
+        }
+
+        public DJIError getError() {
+            return this.mError;
+        }
+
+        void setError(DJIError error) {
+            this.mError = error;
+        }
+    }
+}

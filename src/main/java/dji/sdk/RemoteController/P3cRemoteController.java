@@ -1,0 +1,7 @@
+package dji.sdk.RemoteController;
+
+/**
+ * Remote controller of the Phantom 3 Standard.
+ */
+public class P3cRemoteController extends DJIRemoteController {
+}

@@ -1,0 +1,14 @@
+package dji.sdk.util;
+
+/** A direction or position in three dimensions. */
+public class DJIVector {
+    public final float x;
+    public final float y;
+    public final float z;
+
+    public DJIVector(float x, float y, float z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+}

@@ -1,0 +1,6 @@
+// Part of the simulated-aircraft stand-in for the aircraft link (dji.midware), which cannot be had.
+package dji.midware.data.model.P3;
+
+/** Reads "camera.ExposureMode" (stored by DataCameraSetByKey "ExposureMode"). */
+public class DataCameraGetExposureMode extends DataBaseCameraGetting {
+}
