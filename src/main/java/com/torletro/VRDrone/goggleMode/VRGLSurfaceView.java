@@ -86,7 +86,8 @@ public class VRGLSurfaceView extends GLSurfaceView implements SensorEventListene
         if (!renderer.isHeadTrackingEnabled()) {
             return;
         }
-        int pitch = Math.round((float) Math.toDegrees(orientation[1]));
+        // Looking down raises the phone's pitch, which turns the gimbal down.
+        int pitch = -Math.round((float) Math.toDegrees(orientation[1]));
         int yaw = Math.round((float) Math.toDegrees(orientation[0] - startOrientation[0]));
         // Whole degrees only, so small tremors send no commands.
         if (pitch == lastPitch && yaw == lastYaw) {
