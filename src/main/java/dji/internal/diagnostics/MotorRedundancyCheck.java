@@ -449,7 +449,11 @@ public class MotorRedundancyCheck extends BaseDiagnostics {
         // or when the linked one currently reports nothing. Any finding there takes precedence
         // over this message.
         if (imuInitError && ( this.flightControllerDiagnostics == null || this.flightControllerDiagnostics.getDiagnostics().size() <= 0 )) {
-            diagnosticsList.add(imuInitFailDiagnostics(DataOsdGetPushCommon.IMU_INITFAIL_REASON.find(imuInitFailReason)));
+            DJIDiagnostics imuDiag = imuInitFailDiagnostics(DataOsdGetPushCommon.IMU_INITFAIL_REASON.find(imuInitFailReason));
+            // imuDiag is null for reasons that are no failure (e.g. still collecting data).
+            if (imuDiag != null) {
+                diagnosticsList.add(imuDiag);
+            }
         }
 
         if (motorStartFailed) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import de.greenrobot.event.EventBus;
 
+import dji.internal.FirmwareVersionTracker;
 import dji.internal.callback.CallbackDispatcher;
 import dji.midware.component.DJIComponentManager;
 import dji.midware.component.DJIComponentManager.PlatformType;
@@ -54,6 +55,8 @@ public class DJISDKManager {
     }
 
     public void startConnectionToProduct() {
+        // The tracker listens for the link coming up, so it must exist before the product attaches.
+        FirmwareVersionTracker.getInstance();
         DJIComponentManager.getInstance().connect();
         PlatformType platform = DJIComponentManager.getInstance().getPlatformType();
         Class<?> kind = platform == PlatformType.None ? null : platform == PlatformType.OSMO ? DJIHandHeld.class : DJIAircraft.class;

@@ -38,7 +38,11 @@ public class DataCameraGetPushNewFile {
     }
 
     public void post() {
-        EventBus.getDefault().post(this);
+        // Delivered on the link's own thread, as the aircraft's pushes arrive: background
+        // subscribers read the fields before the simulated camera changes them again.
+        Thread link = new Thread(() -> EventBus.getDefault().post(this));
+        link.start();
+        try { link.join(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
     }
 
     public int getIndex() { return index; }

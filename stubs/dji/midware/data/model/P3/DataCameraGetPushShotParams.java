@@ -33,7 +33,11 @@ public class DataCameraGetPushShotParams {
     /** Marks the parameters as received and posts them. */
     public void post() {
         this.getted = true;
-        EventBus.getDefault().post(this);
+        // Delivered on the link's own thread, as the aircraft's pushes arrive: background
+        // subscribers read the fields before the simulated camera changes them again.
+        Thread link = new Thread(() -> EventBus.getDefault().post(this));
+        link.start();
+        try { link.join(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
     }
 
     public boolean isGetted() { return getted; }
