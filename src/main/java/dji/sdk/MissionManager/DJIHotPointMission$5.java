@@ -3,7 +3,7 @@ package dji.sdk.MissionManager;
 import dji.internal.callback.CallbackDispatcher;
 import dji.midware.callback.DataCallback;
 import dji.midware.data.config.P3.DataError;
-import dji.midware.data.model.P3.DataFlycCancelFollowMeMission;
+import dji.midware.data.model.P3.DataFlycCancelHotPointMission;
 import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIMissionManagerError;
 
@@ -18,9 +18,7 @@ class DJIHotPointMission$5 implements DataCallback {
 
     @Override
     public void onSuccess(Object model) {
-        // The result code is read from the follow-me cancel model, not from the hotpoint cancel
-        // request that was sent.
-        int ret = DataFlycCancelFollowMeMission.getInstance().getResult();
+        int ret = DataFlycCancelHotPointMission.getInstance().getResult();
         if (ret == 0) {
             // On a zero result, mission execution is disabled, and the caller is told of success
             // without waiting for that to finish.

@@ -191,6 +191,10 @@ public class MissionManagerTest {
         assertEquals(20, back.radius, 1e-9);
         assertTrue(back.isClockwise);
         assertEquals(DJIHotPointMission.DJIHotPointHeading.AwayFromHotPoint, back.heading);
+        SimulatedAircraft.put("flyc.hp.result", 1);
+        m.stopMissionExecution(r);
+        assertNotNull(r.get());
+        SimulatedAircraft.put("flyc.hp.result", 0);
         m.stopMissionExecution(r);
         assertNull(r.get());
         assertEquals(Boolean.TRUE, SimulatedAircraft.get("flyc.hp.cancelled", false));
