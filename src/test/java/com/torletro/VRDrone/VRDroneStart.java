@@ -11,6 +11,7 @@ import android.view.View;
 import com.torletro.VRDrone.goggleMode.VRRenderer;
 
 import dji.midware.data.model.P3.DataCenterGetPushBatteryCommon;
+import dji.midware.data.model.P3.DataGimbalGetPushParams;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
 import dji.midware.data.model.P3.DataOsdGetPushHome;
 import dji.midware.data.model.P3.DataRcGetPushCustomButtons;
@@ -35,7 +36,8 @@ import org.robolectric.shadows.ShadowToast;
  * refused; behind it the simulated product named by -Dvrdrone.product is connected and fed the
  * input given as -Dvrdrone.battery=PERCENT, -Dvrdrone.position=LAT,LON,ALTITUDE_M,
  * -Dvrdrone.home=LAT,LON, -Dvrdrone.speed=NORTH,EAST,DOWN (m/s) and
- * -Dvrdrone.button=C1Short|C1Long|C2Short|C2Long. What the goggle screen shows is printed and
+ * -Dvrdrone.button=C1Short|C1Long|C2Short|C2Long[:ACTION] (ACTION as chosen on the settings
+ * screen, e.g. CAMERA_FORWARD_DOWN or HUD_TOGGLE). What the goggle screen shows is printed and
  * saved as target/goggle-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,10 +90,23 @@ public class VRDroneStart {
         osd.setZSpeed((int) Math.round(speed[2] * 10));
         osd.post();
         DataCenterGetPushBatteryCommon.getInstance().post();
+        DataGimbalGetPushParams.getInstance().post();
         settle();
 
-        String button = System.getProperty("vrdrone.button");
-        if (button != null) {
+        String[] press = System.getProperty("vrdrone.button", "").split(":");
+        String button = press[0];
+        if (!button.isEmpty()) {
+            if (press.length > 1) {
+                // The action the settings screen would store for this button.
+                int action = PhantomLiveFlightActivity.FlightAction.valueOf(press[1]).ordinal();
+                switch (button) {
+                    case "C1Short": Application.getAppState().settings.setKeyC1Short(action); break;
+                    case "C1Long": Application.getAppState().settings.setKeyVrC1Long(action); break;
+                    case "C2Short": Application.getAppState().settings.setKeyVrC2Short(action); break;
+                    default: Application.getAppState().settings.setKeyVrC2Long(action); break;
+                }
+                settle();
+            }
             DataRcGetPushCustomButtons buttons = DataRcGetPushCustomButtons.getInstance();
             buttons.setC1Down(button.startsWith("C1"));
             buttons.setC2Down(button.startsWith("C2"));
@@ -102,7 +117,7 @@ public class VRDroneStart {
             buttons.setC2Down(false);
             buttons.post();
             settle();
-            System.out.println("Button: " + button);
+            System.out.println("Button: " + System.getProperty("vrdrone.button"));
         }
 
         VRRenderer hud = activity.goggleView.renderer;
@@ -111,6 +126,7 @@ public class VRDroneStart {
         System.out.println("HUD shown: " + hud.isHudEnabled());
         System.out.println("Head tracking: " + hud.isHeadTrackingEnabled());
         System.out.println("Touch adjust (AE lock): " + activity.goggleView.getEnableTouchAdjust());
+        System.out.println("Camera pitch: " + DataGimbalGetPushParams.getInstance().getPitch() / 10f + " degrees");
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
