@@ -52,26 +52,16 @@ public abstract class DJICamera extends DJIBaseComponent {
     public static class CameraSystemState {
         private final DataCameraGetPushStateInfo.PhotoState photoState;
         private final boolean recording;
-        private final boolean storing;
-        private final boolean overHeated;
         private final CameraMode mode;
-        private final int recordingTime;
 
         CameraSystemState(DataCameraGetPushStateInfo push) {
             this.photoState = push.getPhotoState();
             this.recording = push.getRecordState() == DataCameraGetPushStateInfo.RecordType.RECORDING;
-            this.storing = push.getIsStoring();
-            this.overHeated = push.getHotState();
             this.mode = CameraMode.find(push.getMode().value());
-            this.recordingTime = push.getVideoRecordTime();
         }
 
         public boolean isShootingSinglePhoto() {
             return this.photoState == DataCameraGetPushStateInfo.PhotoState.SINGLE;
-        }
-
-        public boolean isShootingBurstPhoto() {
-            return this.photoState == DataCameraGetPushStateInfo.PhotoState.BURST;
         }
 
         public boolean isShootingIntervalPhoto() {
@@ -82,68 +72,31 @@ public abstract class DJICamera extends DJIBaseComponent {
             return this.recording;
         }
 
-        public boolean isStoringPhoto() {
-            return this.storing;
-        }
-
-        public boolean isCameraOverHeated() {
-            return this.overHeated;
-        }
-
         public CameraMode getCameraMode() {
             return this.mode;
         }
-
-        public int getCurrentVideoRecordingTimeInSeconds() {
-            return this.recordingTime;
-        }
     }
 
-    /** The card, from one state push; sizes in MB. */
+    /** The card, from one state push. */
     public static class CameraSDCardState {
-        private final boolean inserted;
-        private final int totalSpace;
-        private final int remainingSpace;
-
         CameraSDCardState(DataCameraGetPushStateInfo push) {
-            this.inserted = push.getSDCardInsertState();
-            this.totalSpace = push.getSDCardTotalSize();
-            this.remainingSpace = push.getSDCardFreeSize();
-        }
-
-        public boolean isInserted() {
-            return this.inserted;
-        }
-
-        public int getTotalSpaceInMB() {
-            return this.totalSpace;
-        }
-
-        public int getRemainingSpaceInMB() {
-            return this.remainingSpace;
         }
     }
 
     /** The exposure the camera uses now, from one shot-parameters push, in the camera's codes. */
     public static class DJICameraExposureParameters {
         private final int aperture;
-        private final int shutterSpeed;
         private final int iso;
         private final int exposureCompensation;
 
         DJICameraExposureParameters(DataCameraGetPushShotParams push) {
             this.aperture = push.getAperture();
-            this.shutterSpeed = push.getShutter();
             this.iso = push.getISO();
             this.exposureCompensation = push.getExposureCompensation();
         }
 
         public int getAperture() {
             return this.aperture;
-        }
-
-        public int getShutterSpeed() {
-            return this.shutterSpeed;
         }
 
         public int getISO() {

@@ -48,19 +48,6 @@ public class DJIFlightControllerDataType {
         }
     }
 
-    /** Attitude in degrees. */
-    public static class DJIAttitude {
-        public double pitch;
-        public double roll;
-        public double yaw;
-
-        public DJIAttitude(double pitch, double roll, double yaw) {
-            this.pitch = pitch;
-            this.roll = roll;
-            this.yaw = yaw;
-        }
-    }
-
     /** The flight controller's modes; the values are the aircraft's FLYC_STATE codes. */
     public enum DJIFlightControllerFlightMode {
         ManualMode(0),
@@ -332,7 +319,6 @@ public class DJIFlightControllerDataType {
         private int imuId;
         private DJIIMUCalibrationStatus calibrationStatus = DJIIMUCalibrationStatus.None;
         private int calibrationProgress;
-        private boolean temperatureReady;
 
         public int getIMUID() {
             return imuId;
@@ -344,10 +330,6 @@ public class DJIFlightControllerDataType {
 
         public int getCalibrationProgress() {
             return calibrationProgress;
-        }
-
-        public boolean isTemperatureReady() {
-            return temperatureReady;
         }
 
         void setIMUID(int imuId) {
@@ -362,9 +344,6 @@ public class DJIFlightControllerDataType {
             this.calibrationProgress = calibrationProgress;
         }
 
-        void setTemperatureReady(boolean temperatureReady) {
-            this.temperatureReady = temperatureReady;
-        }
     }
 
     /** Errors the flight controller reports in its pushed state. */
@@ -375,20 +354,18 @@ public class DJIFlightControllerDataType {
 
     /**
      * The aircraft's state as last pushed: location (altitude in meters above take-off), velocities
-     * in m/s (north, east, down), attitude in degrees, home, flight mode and GPS satellites.
+     * in m/s (north, east, down), home, flight mode and GPS satellites.
      */
     public static class DJIFlightControllerCurrentState {
         private DJILocationCoordinate3D aircraftLocation = new DJILocationCoordinate3D(0, 0, 0);
         private float velocityX;
         private float velocityY;
         private float velocityZ;
-        private DJIAttitude attitude = new DJIAttitude(0, 0, 0);
         private DJILocationCoordinate2D homeLocation = new DJILocationCoordinate2D(0, 0);
         private boolean homePointSet;
         private DJIFlightControllerFlightMode flightMode = DJIFlightControllerFlightMode.Unknown;
         private int satelliteCount;
         private boolean flying;
-        private boolean motorsOn;
         private DJIAircraftRemainingBatteryState remainingBattery = DJIAircraftRemainingBatteryState.Normal;
 
         public DJILocationCoordinate3D getAircraftLocation() {
@@ -405,10 +382,6 @@ public class DJIFlightControllerDataType {
 
         public float getVelocityZ() {
             return velocityZ;
-        }
-
-        public DJIAttitude getAttitude() {
-            return attitude;
         }
 
         public DJILocationCoordinate2D getHomeLocation() {
@@ -431,10 +404,6 @@ public class DJIFlightControllerDataType {
             return flying;
         }
 
-        public boolean areMotorsOn() {
-            return motorsOn;
-        }
-
         public DJIAircraftRemainingBatteryState getRemainingBattery() {
             return remainingBattery;
         }
@@ -447,10 +416,6 @@ public class DJIFlightControllerDataType {
             this.velocityX = velocityX;
             this.velocityY = velocityY;
             this.velocityZ = velocityZ;
-        }
-
-        void setAttitude(DJIAttitude attitude) {
-            this.attitude = attitude;
         }
 
         void setHomeLocation(DJILocationCoordinate2D homeLocation, boolean homePointSet) {
@@ -468,10 +433,6 @@ public class DJIFlightControllerDataType {
 
         void setFlying(boolean flying) {
             this.flying = flying;
-        }
-
-        void setMotorsOn(boolean motorsOn) {
-            this.motorsOn = motorsOn;
         }
 
         void setRemainingBattery(DJIAircraftRemainingBatteryState remainingBattery) {

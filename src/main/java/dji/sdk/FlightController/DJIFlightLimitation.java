@@ -3,7 +3,7 @@ package dji.sdk.FlightController;
 import dji.sdk.base.DJIBaseComponent;
 
 /**
- * The aircraft's flight limits: maximum height and, when enabled, maximum distance from home.
+ * The aircraft's flight limits: maximum height and maximum distance from home.
  */
 public abstract class DJIFlightLimitation {
 
@@ -14,8 +14,4 @@ public abstract class DJIFlightLimitation {
     public abstract void setMaxFlightRadius(float radius, DJIBaseComponent.DJICompletionCallback callback);
 
     public abstract void getMaxFlightRadius(DJIBaseComponent.DJICompletionCallbackWith<Float> callback);
-
-    public abstract void setMaxFlightRadiusLimitationEnabled(boolean enabled, DJIBaseComponent.DJICompletionCallback callback);
-
-    public abstract void getMaxFlightRadiusLimitationEnabled(DJIBaseComponent.DJICompletionCallbackWith<Boolean> callback);
 }

@@ -41,34 +41,13 @@ public class DJIIntelligentFlightAssistant {
         }
     }
 
-    /** One sector in front of the aircraft: distance to the nearest obstacle and its warning level (0 = none). */
-    public static class DJIVisionDetectionSector {
-        private final float obstacleDistanceInMeters;
-        private final int warningLevel;
-
-        public DJIVisionDetectionSector(float obstacleDistanceInMeters, int warningLevel) {
-            this.obstacleDistanceInMeters = obstacleDistanceInMeters;
-            this.warningLevel = warningLevel;
-        }
-
-        public float getObstacleDistanceInMeters() {
-            return obstacleDistanceInMeters;
-        }
-
-        public int getWarningLevel() {
-            return warningLevel;
-        }
-    }
-
     public static class DJIVisionDetectionState {
         private final boolean sensorWorking;
         private final DJIVisionSystemWarning systemWarning;
-        private final DJIVisionDetectionSector[] detectionSectors;
 
-        public DJIVisionDetectionState(boolean sensorWorking, DJIVisionSystemWarning systemWarning, DJIVisionDetectionSector[] detectionSectors) {
+        public DJIVisionDetectionState(boolean sensorWorking, DJIVisionSystemWarning systemWarning) {
             this.sensorWorking = sensorWorking;
             this.systemWarning = systemWarning;
-            this.detectionSectors = detectionSectors;
         }
 
         public boolean isSensorWorking() {
@@ -77,10 +56,6 @@ public class DJIIntelligentFlightAssistant {
 
         public DJIVisionSystemWarning getSystemWarning() {
             return systemWarning;
-        }
-
-        public DJIVisionDetectionSector[] getDetectionSectors() {
-            return detectionSectors;
         }
     }
 
@@ -97,13 +72,7 @@ public class DJIIntelligentFlightAssistant {
         if (callback == null) {
             return;
         }
-        float[] distances = avoidance.getSectorDistances();
-        int[] levels = avoidance.getSectorWarningLevels();
-        DJIVisionDetectionSector[] sectors = new DJIVisionDetectionSector[distances.length];
-        for (int i = 0; i < distances.length; i++) {
-            sectors[i] = new DJIVisionDetectionSector(distances[i], levels[i]);
-        }
-        final DJIVisionDetectionState state = new DJIVisionDetectionState(avoidance.isSensorWorking(), DJIVisionSystemWarning.find(avoidance.getSystemWarning()), sectors);
+        final DJIVisionDetectionState state = new DJIVisionDetectionState(avoidance.isSensorWorking(), DJIVisionSystemWarning.find(avoidance.getSystemWarning()));
         CallbackDispatcher.post(new Runnable() {
             @Override
             public void run() {

@@ -6,34 +6,16 @@ import java.util.ArrayList;
  * A no-fly zone the flight controller reports, as its bounds and type.
  */
 public class DJINoFlyZoneModel {
-    private int left;
-    private int top;
     private int right;
-    private int bottom;
     private NoFlyZoneInfo.NoFlyZoneType type;
 
     public DJINoFlyZoneModel(int left, int top, int right, int bottom, NoFlyZoneInfo.NoFlyZoneType type) {
-        this.left = left;
-        this.top = top;
         this.right = right;
-        this.bottom = bottom;
         this.type = type;
-    }
-
-    public int getLeft() {
-        return left;
-    }
-
-    public int getTop() {
-        return top;
     }
 
     public int getRight() {
         return right;
-    }
-
-    public int getBottom() {
-        return bottom;
     }
 
     public NoFlyZoneInfo.NoFlyZoneType getType() {

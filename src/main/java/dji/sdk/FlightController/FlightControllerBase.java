@@ -25,7 +25,6 @@ import dji.midware.data.model.P3.DataOsdGetPushCommon;
 import dji.midware.data.model.P3.DataOsdGetPushHome;
 import dji.midware.data.params.P3.ParamInfo;
 import dji.sdk.FlightController.DJIFlightControllerDataType.DJIAircraftRemainingBatteryState;
-import dji.sdk.FlightController.DJIFlightControllerDataType.DJIAttitude;
 import dji.sdk.FlightController.DJIFlightControllerDataType.DJIFCAircraftError;
 import dji.sdk.FlightController.DJIFlightControllerDataType.DJIFlightControllerCurrentState;
 import dji.sdk.FlightController.DJIFlightControllerDataType.DJIFlightControllerFlightMode;
@@ -33,7 +32,6 @@ import dji.sdk.FlightController.DJIFlightControllerDataType.DJIFlightFailsafeOpe
 import dji.sdk.FlightController.DJIFlightControllerDataType.DJIFlightOrientationMode;
 import dji.sdk.FlightController.DJIFlightControllerDataType.DJILocationCoordinate2D;
 import dji.sdk.FlightController.DJIFlightControllerDataType.DJILocationCoordinate3D;
-import dji.sdk.FlightController.DJIFlightControllerDelegate.FlightControllerEncounterErrorCallback;
 import dji.sdk.FlightController.DJIFlightControllerDelegate.FlightControllerIMUStateChangedCallback;
 import dji.sdk.FlightController.DJIFlightControllerDelegate.FlightControllerReceivedDataFromExternalDeviceCallback;
 import dji.sdk.FlightController.DJIFlightControllerDelegate.FlightControllerUpdateSystemStateCallback;
@@ -114,10 +112,6 @@ public class FlightControllerBase extends DJIFlightController {
     protected void handleParamsPush(DataFlycGetPushParamsByHash data) {
     }
 
-    public void setEncounterErrorCallback(FlightControllerEncounterErrorCallback callback) {
-        this.mErrorCallBack = callback;
-    }
-
     @Override
     public boolean isConnected() {
         return ConnectivityUtil.isFlightControllerConnected;
@@ -143,14 +137,12 @@ public class FlightControllerBase extends DJIFlightController {
             return;
         }
         final DJIFlightControllerCurrentState state = this.mCurrentState;
-        // Height and speeds come in decimeters, angles in tenths of a degree.
+        // Height and speeds come in decimeters.
         state.setAircraftLocation(new DJILocationCoordinate3D(osd.getLatitude(), osd.getLongitude(), osd.getHeight() / 10.0f));
         state.setVelocity(osd.getXSpeed() / 10.0f, osd.getYSpeed() / 10.0f, osd.getZSpeed() / 10.0f);
-        state.setAttitude(new DJIAttitude(osd.getPitch() / 10.0d, osd.getRoll() / 10.0d, osd.getYaw() / 10.0d));
         state.setFlightMode(DJIFlightControllerFlightMode.find(osd.getFlycState().value()));
         state.setSatelliteCount(osd.getGpsNum());
         state.setFlying(osd.groundOrSky() == 2);
-        state.setMotorsOn(osd.isMotorUp());
         state.setRemainingBattery(DJIAircraftRemainingBatteryState.find(osd.getVoltageWarning()));
 
         if (getCompletionCallbackHashMap().containsKey(TAKE_OFF_KEY)) {

@@ -16,7 +16,6 @@ import dji.sdk.base.DJIFlightControllerError;
 public class FlightLimitation extends DJIFlightLimitation {
     static final String MAX_HEIGHT = "g_config.flying_limit.max_height_0";
     static final String MAX_RADIUS = "g_config.flying_limit.max_radius_0";
-    static final String RADIUS_LIMIT_ENABLED = "g_config.advanced_function.radius_limit_enabled_0";
 
     @Override
     public void setMaxFlightHeight(float height, DJIBaseComponent.DJICompletionCallback callback) {
@@ -49,26 +48,6 @@ public class FlightLimitation extends DJIFlightLimitation {
             @Override
             public void onSuccess(Object model) {
                 CallbackDispatcher.postCompletionWithResult(callback, ParamManager.read(MAX_RADIUS).value.floatValue());
-            }
-
-            @Override
-            public void onFailure(DataError error) {
-                CallbackDispatcher.postCompletionWithError(callback, DJIFlightControllerError.getDJIError(error));
-            }
-        });
-    }
-
-    @Override
-    public void setMaxFlightRadiusLimitationEnabled(boolean enabled, DJIBaseComponent.DJICompletionCallback callback) {
-        setParam(RADIUS_LIMIT_ENABLED, enabled ? 1 : 0, callback);
-    }
-
-    @Override
-    public void getMaxFlightRadiusLimitationEnabled(final DJIBaseComponent.DJICompletionCallbackWith<Boolean> callback) {
-        new DataFlycGetParams().setInfos(new String[]{RADIUS_LIMIT_ENABLED}).start(new DataCallback() {
-            @Override
-            public void onSuccess(Object model) {
-                CallbackDispatcher.postCompletionWithResult(callback, ParamManager.read(RADIUS_LIMIT_ENABLED).value.intValue() == 1);
             }
 
             @Override

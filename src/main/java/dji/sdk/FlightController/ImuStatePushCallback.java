@@ -38,7 +38,6 @@ class ImuStatePushCallback implements DataCallback {
             states[i].setIMUID(i);
             states[i].setCalibrationStatus(DJIFlightControllerDataType.DJIIMUCalibrationStatus.find(ParamManager.read("g_status.acc_gyro[" + i + "].state_0").value.intValue()));
             states[i].setCalibrationProgress(ParamManager.read("g_status.acc_gyro[" + i + "].cali_cnt_0").value.intValue());
-            states[i].setTemperatureReady(ParamManager.read("g_status.acc_gyro[" + i + "].temp_ready_0").value.intValue() == 1);
         }
         CallbackDispatcher.post(new Runnable() {
             @Override

@@ -29,7 +29,6 @@ class ImuStatusCallback implements DataCallback {
             states[i].setIMUID(i);
             states[i].setCalibrationStatus(DJIFlightControllerDataType.DJIIMUCalibrationStatus.find(FlycParamInfoManager.read("g_status.acc_gyro[" + i + "].state_0").value.intValue()));
             states[i].setCalibrationProgress(FlycParamInfoManager.read("g_status.acc_gyro[" + i + "].cali_cnt_0").value.intValue());
-            states[i].setTemperatureReady(FlycParamInfoManager.read("g_status.acc_gyro[" + i + "].temp_ready_0").value.intValue() == 1);
         }
         CallbackDispatcher.post(new Runnable() {
             @Override

@@ -280,17 +280,6 @@ public abstract class DJIGimbal extends DJIBaseComponent {
     public static class DJIGimbalAdvancedSettingsState {
         private final DJIGimbalAdvancedSettingsProfile profile;
         private final boolean yawSmoothTrackEnabled;
-        private final boolean pitchSmoothTrackEnabled;
-        private final int yawSmoothTrackSpeed;
-        private final int pitchSmoothTrackSpeed;
-        private final int yawSmoothTrackDeadband;
-        private final int pitchSmoothTrackDeadband;
-        private final int yawSmoothTrackAcceleration;
-        private final int pitchSmoothTrackAcceleration;
-        private final int yawControllerSmoothingFactor;
-        private final int pitchControllerSmoothingFactor;
-        private final int yawControllerSpeedCoefficient;
-        private final int pitchControllerSpeedCoefficient;
 
         public DJIGimbalAdvancedSettingsState(DJIGimbalAdvancedSettingsProfile profile, boolean yawSmoothTrackEnabled,
                                               boolean pitchSmoothTrackEnabled, int yawSmoothTrackSpeed, int pitchSmoothTrackSpeed,
@@ -300,17 +289,6 @@ public abstract class DJIGimbal extends DJIBaseComponent {
                                               int yawControllerSpeedCoefficient, int pitchControllerSpeedCoefficient) {
             this.profile = profile;
             this.yawSmoothTrackEnabled = yawSmoothTrackEnabled;
-            this.pitchSmoothTrackEnabled = pitchSmoothTrackEnabled;
-            this.yawSmoothTrackSpeed = yawSmoothTrackSpeed;
-            this.pitchSmoothTrackSpeed = pitchSmoothTrackSpeed;
-            this.yawSmoothTrackDeadband = yawSmoothTrackDeadband;
-            this.pitchSmoothTrackDeadband = pitchSmoothTrackDeadband;
-            this.yawSmoothTrackAcceleration = yawSmoothTrackAcceleration;
-            this.pitchSmoothTrackAcceleration = pitchSmoothTrackAcceleration;
-            this.yawControllerSmoothingFactor = yawControllerSmoothingFactor;
-            this.pitchControllerSmoothingFactor = pitchControllerSmoothingFactor;
-            this.yawControllerSpeedCoefficient = yawControllerSpeedCoefficient;
-            this.pitchControllerSpeedCoefficient = pitchControllerSpeedCoefficient;
         }
 
         public DJIGimbalAdvancedSettingsProfile getAdvancedSettingsProfile() {
@@ -319,10 +297,6 @@ public abstract class DJIGimbal extends DJIBaseComponent {
 
         public boolean isSmoothTrackEnabledYaw() {
             return this.yawSmoothTrackEnabled;
-        }
-
-        public boolean isSmoothTrackEnabledPitch() {
-            return this.pitchSmoothTrackEnabled;
         }
     }
 

@@ -7,8 +7,6 @@ import dji.sdk.util.CompletionTester;
  * roll fine-tune and the pitch controller settings. A reset is done once the attitude is level.
  */
 public class P4Gimbal extends AircraftGimbal {
-    public static final String P4_TAG = "DJIP4Gimbal";
-
     public P4Gimbal() {
         initCapabilities();
         initCapabilityRange(DJIGimbalCapabilityKey.AdjustPitch, Integer.valueOf(-90), Integer.valueOf(30));

@@ -7,8 +7,6 @@ import dji.sdk.util.CompletionTester;
  * the attitude is level and facing forward.
  */
 public class RoninGimbal extends AircraftGimbal {
-    public static final String RONIN_TAG = "DJIRoninGimbal";
-
     public RoninGimbal() {
         initCapabilities();
         initCapabilityRange(DJIGimbalCapabilityKey.AdjustPitch, Integer.valueOf(-135), Integer.valueOf(45));

@@ -158,14 +158,6 @@ public class DJICustomMission extends DJIMission {
             this.mProgressStatus = progressStatus;
         }
 
-        public DJIMissionStep getCurrentExecutingStep() {
-            return this.mCurrentExecutingStep;
-        }
-
-        public DJIMissionProgressStatus getProgressStatus() {
-            return this.mProgressStatus;
-        }
-
         void setmCurrentExecutingStep(DJIMissionStep step) {
             this.mCurrentExecutingStep = step;
         }

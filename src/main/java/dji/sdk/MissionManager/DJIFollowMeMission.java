@@ -173,20 +173,14 @@ public class DJIFollowMeMission extends DJIMission {
 
     public static class DJIFollowMeMissionStatus extends DJIMissionProgressStatus {
         private DJIFollowMeMissionExecutionState mExecutionState;
-        private float mHorizontalDistance;
 
         public DJIFollowMeMissionStatus(DJIFollowMeMissionExecutionState executionState, float horizontalDistance, DJIError error) {
             super(error);
             this.mExecutionState = executionState;
-            this.mHorizontalDistance = horizontalDistance;
         }
 
         public DJIFollowMeMissionExecutionState getExecutionState() {
             return this.mExecutionState;
-        }
-
-        public float getHorizontalDistance() {
-            return this.mHorizontalDistance;
         }
     }
 }

@@ -20,10 +20,6 @@ public class DJIPanoramaMission extends DJIMission {
         this.mPanoramaMode = mode;
     }
 
-    public DJIPanoramaMode getPanoramaMode() {
-        return this.mPanoramaMode;
-    }
-
     /**
      * Nothing is sent ahead: the kind of panorama goes out when execution starts.
      */
@@ -107,10 +103,6 @@ public class DJIPanoramaMission extends DJIMission {
 
         public int getCurrentShotNumber() {
             return this.mCurrentShotNumber;
-        }
-
-        public int getCurrentSavedNumber() {
-            return this.mCurrentSavedNumber;
         }
 
         public int getTotalNumber() {

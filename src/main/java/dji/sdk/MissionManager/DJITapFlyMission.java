@@ -227,14 +227,6 @@ public class DJITapFlyMission extends DJIMission {
             return this.mExecutionState;
         }
 
-        public DJIVector getDirection() {
-            return this.mDirection;
-        }
-
-        public DJIBypassDirection getBypassDirection() {
-            return this.mBypassDirection;
-        }
-
         void setFlightState(DJITapFlyMissionExecutionState state) {
             this.mExecutionState = state;
         }

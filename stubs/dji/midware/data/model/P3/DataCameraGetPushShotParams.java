@@ -23,7 +23,6 @@ public class DataCameraGetPushShotParams {
     private int timeParamsPeriod;
     private int iso;
     private int aperture;
-    private int shutter;
     private int exposureCompensation;
 
     public static DataCameraGetPushShotParams getInstance() {
@@ -53,7 +52,6 @@ public class DataCameraGetPushShotParams {
     public int getTimeParamsPeriod() { return timeParamsPeriod; }
     public int getISO() { return iso; }
     public int getAperture() { return aperture; }
-    public int getShutter() { return shutter; }
     public int getExposureCompensation() { return exposureCompensation; }
 
     public DataCameraGetPushShotParams setDigitalZoomScale(int hundredths) { this.digitalZoomScale = hundredths; return this; }
@@ -66,8 +64,4 @@ public class DataCameraGetPushShotParams {
     public DataCameraGetPushShotParams setTimelapseSaveType(int saveType) { this.timelapseSaveType = saveType; return this; }
     public DataCameraGetPushShotParams setTimeParamsNum(int num) { this.timeParamsNum = num; return this; }
     public DataCameraGetPushShotParams setTimeParamsPeriod(int period) { this.timeParamsPeriod = period; return this; }
-    public DataCameraGetPushShotParams setISO(int iso) { this.iso = iso; return this; }
-    public DataCameraGetPushShotParams setAperture(int aperture) { this.aperture = aperture; return this; }
-    public DataCameraGetPushShotParams setShutter(int shutter) { this.shutter = shutter; return this; }
-    public DataCameraGetPushShotParams setExposureCompensation(int ev) { this.exposureCompensation = ev; return this; }
 }

@@ -36,8 +36,6 @@ public class DataCameraGetPushStateInfo {
     private boolean isStoring;
     private int verstion;
     private boolean sdCardInsert;
-    private int sdCardTotalSize;
-    private int sdCardFreeSize;
     private boolean sensorState;
     private boolean hotState;
     private DataCameraGetStateInfo.FirmErrorType firmUpgradeErrorState = DataCameraGetStateInfo.FirmErrorType.NO;
@@ -58,12 +56,8 @@ public class DataCameraGetPushStateInfo {
     public DataCameraGetMode.MODE getMode() { return mode; }
     public PhotoState getPhotoState() { return photoState; }
     public RecordType getRecordState() { return recordState; }
-    public int getVideoRecordTime() { return videoRecordTime; }
     public boolean getIsStoring() { return isStoring; }
     public int getVerstion() { return verstion; }
-    public boolean getSDCardInsertState() { return sdCardInsert; }
-    public int getSDCardTotalSize() { return sdCardTotalSize; }
-    public int getSDCardFreeSize() { return sdCardFreeSize; }
     public boolean getSensorState() { return sensorState; }
     public boolean getHotState() { return hotState; }
     public DataCameraGetStateInfo.FirmErrorType getFirmUpgradeErrorState() { return firmUpgradeErrorState; }
@@ -76,10 +70,5 @@ public class DataCameraGetPushStateInfo {
     public DataCameraGetPushStateInfo setIsStoring(boolean isStoring) { this.isStoring = isStoring; return this; }
     public DataCameraGetPushStateInfo setVerstion(int verstion) { this.verstion = verstion; return this; }
     public DataCameraGetPushStateInfo setSDCardInsertState(boolean inserted) { this.sdCardInsert = inserted; return this; }
-    public DataCameraGetPushStateInfo setSDCardTotalSize(int mb) { this.sdCardTotalSize = mb; return this; }
-    public DataCameraGetPushStateInfo setSDCardFreeSize(int mb) { this.sdCardFreeSize = mb; return this; }
-    public DataCameraGetPushStateInfo setSensorState(boolean error) { this.sensorState = error; return this; }
     public DataCameraGetPushStateInfo setHotState(boolean hot) { this.hotState = hot; return this; }
-    public DataCameraGetPushStateInfo setFirmUpgradeErrorState(DataCameraGetStateInfo.FirmErrorType type) { this.firmUpgradeErrorState = type; return this; }
-    public DataCameraGetPushStateInfo setEncryptStatus(EncryptStatus status) { this.encryptStatus = status; return this; }
 }

@@ -19,5 +19,4 @@ public class DataFlycGetPushSmartBattery {
     public int getBattery() { return battery; }
     public void setBattery(int battery) { this.battery = battery; }
     public int getVoltagePercent() { return voltagePercent; }
-    public void setVoltagePercent(int voltagePercent) { this.voltagePercent = voltagePercent; }
 }

@@ -68,12 +68,9 @@ public class DataOsdGetPushCommon {
     private int xSpeed;
     private int ySpeed;
     private int zSpeed;
-    private int pitch;
-    private int roll;
     private int yaw;
     private int gpsNum;
     private int groundOrSky;
-    private boolean motorUp;
     private int voltageWarning;
     private int battery;
     private BatteryType batteryType = BatteryType.Smart;
@@ -107,10 +104,6 @@ public class DataOsdGetPushCommon {
     public void setYSpeed(int ySpeed) { this.ySpeed = ySpeed; }
     public int getZSpeed() { return zSpeed; }
     public void setZSpeed(int zSpeed) { this.zSpeed = zSpeed; }
-    public int getPitch() { return pitch; }
-    public void setPitch(int pitch) { this.pitch = pitch; }
-    public int getRoll() { return roll; }
-    public void setRoll(int roll) { this.roll = roll; }
     public int getYaw() { return yaw; }
     public void setYaw(int yaw) { this.yaw = yaw; }
     public int getGpsNum() { return gpsNum; }
@@ -118,8 +111,6 @@ public class DataOsdGetPushCommon {
     /** 0 on the ground, 2 in the air. */
     public int groundOrSky() { return groundOrSky; }
     public void setGroundOrSky(int groundOrSky) { this.groundOrSky = groundOrSky; }
-    public boolean isMotorUp() { return motorUp; }
-    public void setMotorUp(boolean motorUp) { this.motorUp = motorUp; }
     /** 0 normal, 1 low (go home), 2 very low (land). */
     public int getVoltageWarning() { return voltageWarning; }
     public void setVoltageWarning(int voltageWarning) { this.voltageWarning = voltageWarning; }
@@ -131,9 +122,7 @@ public class DataOsdGetPushCommon {
     public void setFlycVersion(int flycVersion) { this.flycVersion = flycVersion; }
     /** True until the first post(), or after setPushLosed(true). */
     public boolean isPushLosed() { return pushLosed; }
-    public void setPushLosed(boolean pushLosed) { this.pushLosed = pushLosed; }
     public int getRecDataLen() { return recDataLen; }
-    public void setRecDataLen(int recDataLen) { this.recDataLen = recDataLen; }
     public boolean isImuInitError() { return imuInitError; }
     public void setImuInitError(boolean imuInitError) { this.imuInitError = imuInitError; }
     public IMU_INITFAIL_REASON getIMUinitFailReason() { return imuInitFailReason; }
