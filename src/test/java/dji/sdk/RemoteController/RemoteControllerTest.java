@@ -11,15 +11,13 @@ import dji.midware.data.model.P3.DataRcGetPushCustomButtons;
 import dji.midware.data.model.base.SimulatedAircraft;
 import dji.sdk.HandheldController.DJIHandheldController;
 import dji.sdk.Products.DJIAircraft;
+import dji.sdk.Products.DJIHandHeld;
 import dji.sdk.RemoteController.DJIRemoteController.DJIRCGimbalControlDirection;
 import dji.sdk.RemoteController.DJIRemoteController.DJIRCHardwareState;
 import dji.sdk.Simulation;
 import dji.sdk.base.DJIBaseComponent.DJICompletionCallbackWith;
-import dji.sdk.base.DJIBaseProduct;
 import dji.sdk.base.DJIError;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -83,13 +81,8 @@ public class RemoteControllerTest {
     }
 
     @Test
-    public void handheldPowerModeIsSent() throws Exception {
-        DJIBaseProduct osmo = Simulation.connect("OSMO");
-        // DJIHandHeld offers no getter for its handle (see report), so it is taken from the map.
-        Field field = DJIBaseProduct.class.getDeclaredField("mComponentMap");
-        field.setAccessible(true);
-        DJIHandheldController handle = (DJIHandheldController) ((Map<?, ?>) field.get(osmo))
-                .get(DJIBaseProduct.DJIComponentKey.HandHeldController);
+    public void handheldPowerModeIsSent() {
+        DJIHandheldController handle = ((DJIHandHeld) Simulation.connect("OSMO")).getHandheldController();
         AtomicReference<DJIError> done = new AtomicReference<>(DJIError.COMMON_UNKNOWN);
         handle.setHandheldPowerMode(DJIHandheldController.DJIHandheldPowerMode.Sleeping, done::set);
         Simulation.settle();
