@@ -2,9 +2,9 @@
 package dji.midware.flyzone;
 
 import android.content.Context;
+import android.location.Location;
 
-import dji.midware.flyzone.model.AirMapFlyZoneRecord;
-import dji.midware.flyzone.model.LocalFlyZoneRecord;
+import dji.midware.flyzone.model.FlyZoneRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,33 +32,13 @@ public class FlyZoneDatabase {
             if (!recordClass.isInstance(zone)) {
                 continue;
             }
-            double zoneLatitude;
-            double zoneLongitude;
-            int zoneRadius;
-            if (zone instanceof LocalFlyZoneRecord) {
-                LocalFlyZoneRecord record = (LocalFlyZoneRecord) zone;
-                zoneLatitude = record.latitude;
-                zoneLongitude = record.longitude;
-                zoneRadius = record.radius;
-            } else {
-                AirMapFlyZoneRecord record = (AirMapFlyZoneRecord) zone;
-                zoneLatitude = record.latitude;
-                zoneLongitude = record.longitude;
-                zoneRadius = record.radius;
-            }
-            if (distance(latitude, longitude, zoneLatitude, zoneLongitude) - zoneRadius <= radius) {
+            FlyZoneRecord record = (FlyZoneRecord) zone;
+            float[] distance = new float[1];
+            Location.distanceBetween(latitude, longitude, record.latitude, record.longitude, distance);
+            if (distance[0] - record.radius <= radius) {
                 result.add(recordClass.cast(zone));
             }
         }
         return result;
-    }
-
-    // Great-circle distance in meters.
-    private static double distance(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 6371000.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }

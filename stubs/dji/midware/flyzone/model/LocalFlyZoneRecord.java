@@ -1,35 +1,9 @@
 // Part of the simulated-aircraft stand-in for the aircraft link (dji.midware), which cannot be had.
 package dji.midware.flyzone.model;
 
-/** A fly zone from the local (DJI) database. Radius in meters, times in milliseconds. */
-public class LocalFlyZoneRecord {
-    public double latitude;
-    public double longitude;
-    public int radius;
-    public int type;
-    public int level;
-    public int index;
-    public String name;
-    public String country;
-    public long startTime;
-    public long endTime;
-    public int sourceId;
-    public String url;
-    public int version;
-
+/** A fly zone from the local database. */
+public class LocalFlyZoneRecord extends FlyZoneRecord {
     public LocalFlyZoneRecord(double latitude, double longitude, int radius, int type, int level, int index, String name, String country, long startTime, long endTime, int sourceId, String url, int version) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.radius = radius;
-        this.type = type;
-        this.level = level;
-        this.index = index;
-        this.name = name;
-        this.country = country;
-        this.startTime = startTime;
-        this.endTime = endTime;
-        this.sourceId = sourceId;
-        this.url = url;
-        this.version = version;
+        super(latitude, longitude, radius, type, level, index, name, country, startTime, endTime, sourceId, url, version);
     }
 }
