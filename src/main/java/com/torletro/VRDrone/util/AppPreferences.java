@@ -137,7 +137,7 @@ public class AppPreferences
     public AppPreferences(final Context context)
     {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        // Reload all cached values whenever any preference changes
+        // Reload all cached values whenever a preference other than the last location changes
         preferenceListener = new PrefChangeListener(this, context);
         preferences.registerOnSharedPreferenceChangeListener(preferenceListener);
         loadSettings(context);
