@@ -6,8 +6,8 @@ import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIBatteryError;
 
 /**
- * Reports the day count held in the manager's dayData; the model passed to onSuccess is ignored,
- * and the value is narrowed to short, so counts above 32767 wrap.
+ * Reports the day count held in the battery's selfDischarge model; the model passed to onSuccess
+ * is ignored, and the value is narrowed to short, so counts above 32767 wrap.
  */
 class GetDayCallback implements DataCallback {
 
@@ -22,7 +22,7 @@ class GetDayCallback implements DataCallback {
 
     @Override
     public void onSuccess(Object model) {
-        // Reads manager.dayData rather than the callback's model, so dayData must already be
+        // Reads manager.selfDischarge rather than the callback's model, so it must already be
         // filled when this runs.
         short releaseDays = (short) manager.selfDischarge.getDay();
         CallbackDispatcher.postCompletionWithResult(callback, releaseDays);
