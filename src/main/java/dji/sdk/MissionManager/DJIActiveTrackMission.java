@@ -110,11 +110,6 @@ public class DJIActiveTrackMission extends DJIMission {
         });
     }
 
-    @Override
-    void downloadMission(DJIMissionProgressHandler handler, DJIBaseComponent.DJICompletionCallbackWith<DJIMission> callback) {
-        CallbackDispatcher.postCompletionWithError(callback, DJIMissionManagerError.COMMON_UNSUPPORTED);
-    }
-
     /**
      * Tracking began when the target was accepted in preparation; from here on the aircraft follows
      * it.
@@ -123,16 +118,6 @@ public class DJIActiveTrackMission extends DJIMission {
     void startMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
         this.isMissionExecuting = true;
         CallbackDispatcher.postCompletionError(callback, null);
-    }
-
-    @Override
-    void pauseMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
-        CallbackDispatcher.postCompletionError(callback, DJIMissionManagerError.COMMON_UNSUPPORTED);
-    }
-
-    @Override
-    void resumeMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
-        CallbackDispatcher.postCompletionError(callback, DJIMissionManagerError.COMMON_UNSUPPORTED);
     }
 
     @Override

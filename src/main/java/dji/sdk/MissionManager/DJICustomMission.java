@@ -51,11 +51,6 @@ public class DJICustomMission extends DJIMission {
         });
     }
 
-    @Override
-    void downloadMission(DJIMissionProgressHandler handler, DJIBaseComponent.DJICompletionCallbackWith<DJIMission> callback) {
-        CallbackDispatcher.postCompletionWithError(callback, DJIMissionManagerError.COMMON_UNSUPPORTED);
-    }
-
     /**
      * The steps run on a thread of their own, as a step may itself go through the mission manager
      * (a waypoint step prepares and starts its waypoint mission there).

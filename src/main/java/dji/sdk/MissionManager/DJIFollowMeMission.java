@@ -57,12 +57,6 @@ public class DJIFollowMeMission extends DJIMission {
     }
 
     @Override
-    void downloadMission(DJIMissionProgressHandler handler, DJIBaseComponent.DJICompletionCallbackWith<DJIMission> callback) {
-        // The aircraft keeps no follow-me mission that could be read back.
-        CallbackDispatcher.postCompletionWithError(callback, DJIMissionManagerError.COMMON_UNSUPPORTED);
-    }
-
-    @Override
     void startMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
         if (!DJIMissionManager.checkValidGPSCoordinate(this.followMeLatitude, this.followMeLongitude)) {
             CallbackDispatcher.postCompletionError(callback, DJIMissionManagerError.MISSION_RESULT_MISSION_PARAM_INVALID);
@@ -75,15 +69,6 @@ public class DJIFollowMeMission extends DJIMission {
     /**
      * Follow-me cannot be paused.
      */
-    @Override
-    void pauseMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
-        CallbackDispatcher.postCompletionError(callback, DJIMissionManagerError.COMMON_UNSUPPORTED);
-    }
-
-    @Override
-    void resumeMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
-        CallbackDispatcher.postCompletionError(callback, DJIMissionManagerError.COMMON_UNSUPPORTED);
-    }
 
     @Override
     void stopMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {

@@ -1,7 +1,9 @@
 package dji.sdk.MissionManager;
 
+import dji.internal.callback.CallbackDispatcher;
 import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIError;
+import dji.sdk.base.DJIMissionManagerError;
 
 /**
  * A mission the aircraft can carry out. DJIMissionManager prepares (uploads), starts, pauses,
@@ -37,13 +39,21 @@ public abstract class DJIMission {
 
     abstract void uploadMission(DJIMissionProgressHandler handler, DJIBaseComponent.DJICompletionCallback callback);
 
-    abstract void downloadMission(DJIMissionProgressHandler handler, DJIBaseComponent.DJICompletionCallbackWith<DJIMission> callback);
+    /** A mission the aircraft can't read back answers that downloading is unsupported. */
+    void downloadMission(DJIMissionProgressHandler handler, DJIBaseComponent.DJICompletionCallbackWith<DJIMission> callback) {
+        CallbackDispatcher.postCompletionWithError(callback, DJIMissionManagerError.COMMON_UNSUPPORTED);
+    }
 
     abstract void startMissionExecution(DJIBaseComponent.DJICompletionCallback callback);
 
-    abstract void pauseMissionExecution(DJIBaseComponent.DJICompletionCallback callback);
+    /** A mission that can't be paused answers that pausing is unsupported. */
+    void pauseMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
+        CallbackDispatcher.postCompletionError(callback, DJIMissionManagerError.COMMON_UNSUPPORTED);
+    }
 
-    abstract void resumeMissionExecution(DJIBaseComponent.DJICompletionCallback callback);
+    void resumeMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
+        CallbackDispatcher.postCompletionError(callback, DJIMissionManagerError.COMMON_UNSUPPORTED);
+    }
 
     abstract void stopMissionExecution(DJIBaseComponent.DJICompletionCallback callback);
 

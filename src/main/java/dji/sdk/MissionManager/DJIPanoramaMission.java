@@ -38,24 +38,9 @@ public class DJIPanoramaMission extends DJIMission {
     }
 
     @Override
-    void downloadMission(DJIMissionProgressHandler handler, DJIBaseComponent.DJICompletionCallbackWith<DJIMission> callback) {
-        CallbackDispatcher.postCompletionWithError(callback, DJIMissionManagerError.COMMON_UNSUPPORTED);
-    }
-
-    @Override
     void startMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
         DataCameraSetPanorama.PanoMode mode = this.mPanoramaMode == DJIPanoramaMode.FullCircle ? DataCameraSetPanorama.PanoMode.FULL_CIRCLE : DataCameraSetPanorama.PanoMode.HALF_CIRCLE;
         DataCameraSetPanorama.getInstance().setMode(mode).start(new PanoramaCallback(callback, true));
-    }
-
-    @Override
-    void pauseMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
-        CallbackDispatcher.postCompletionError(callback, DJIMissionManagerError.COMMON_UNSUPPORTED);
-    }
-
-    @Override
-    void resumeMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
-        CallbackDispatcher.postCompletionError(callback, DJIMissionManagerError.COMMON_UNSUPPORTED);
     }
 
     @Override

@@ -117,24 +117,9 @@ public class DJITapFlyMission extends DJIMission {
     }
 
     @Override
-    void downloadMission(DJIMissionProgressHandler handler, DJIBaseComponent.DJICompletionCallbackWith<DJIMission> callback) {
-        CallbackDispatcher.postCompletionWithError(callback, DJIMissionManagerError.COMMON_UNSUPPORTED);
-    }
-
-    @Override
     void startMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
         this.isInStop = false;
         new DataEyeTapFlyControl().setControlType(DataEyeTapFlyControl.ControlType.START).start(new SendCallback(callback, 1));
-    }
-
-    @Override
-    void pauseMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
-        CallbackDispatcher.postCompletionError(callback, DJIMissionManagerError.COMMON_UNSUPPORTED);
-    }
-
-    @Override
-    void resumeMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
-        CallbackDispatcher.postCompletionError(callback, DJIMissionManagerError.COMMON_UNSUPPORTED);
     }
 
     @Override
