@@ -28,11 +28,6 @@ import java.util.List;
 import java.util.Map;
 
 public class ExifWriter {
-    // Sanselan 0.97 writes a string only into a tag typed with its shared ASCII field type, which its
-    // own Exif date tags are not; these are the same two tags typed with it.
-    private static final TagInfo DATE_TIME_ORIGINAL = new TagInfo("DateTimeOriginal", 36867, TiffConstants.FIELD_TYPE_DESCRIPTION_ASCII, 20, TiffConstants.EXIF_DIRECTORY_EXIF_IFD);
-    private static final TagInfo CREATE_DATE = new TagInfo("CreateDate", 36868, TiffConstants.FIELD_TYPE_DESCRIPTION_ASCII, 20, TiffConstants.EXIF_DIRECTORY_EXIF_IFD);
-
     /**
      * Finds the destination directory with the same type key as the source one, adding it when
      * absent; returns null if the add fails.
@@ -97,9 +92,9 @@ public class ExifWriter {
         mapOfTags.put(ExifTagConstants.EXIF_TAG_COLOR_SPACE, colorspace);
         mapOfTags.put(ExifTagConstants.EXIF_TAG_FNUMBER, apertureGeo);
         mapOfTags.put(TiffConstants.TIFF_TAG_MAKE, make);
-        mapOfTags.put(DATE_TIME_ORIGINAL, date);
+        mapOfTags.put(ExifTagConstants.EXIF_TAG_DATE_TIME_ORIGINAL, date);
         // The same date string fills both tag keys.
-        mapOfTags.put(CREATE_DATE, date);
+        mapOfTags.put(ExifTagConstants.EXIF_TAG_CREATE_DATE, date);
         writeExifMap(fd, mapOfTags);
     }
 
@@ -125,7 +120,10 @@ public class ExifWriter {
                 if (element.getValue() instanceof Number) {
                     directory.add(TiffOutputField.create(element.getKey(), dstMetaData.byteOrder, (Number) element.getValue()));
                 } else if (element.getValue() instanceof String) {
-                    directory.add(TiffOutputField.create(element.getKey(), dstMetaData.byteOrder, (String) element.getValue()));
+                    // Sanselan 0.97's create(TagInfo, int, String) counts a string as one byte, so
+                    // the ASCII field is built with the length of the encoded string.
+                    byte[] bytes = TiffConstants.FIELD_TYPE_ASCII.writeData(element.getValue(), dstMetaData.byteOrder);
+                    directory.add(new TiffOutputField(element.getKey(), TiffConstants.FIELD_TYPE_ASCII, bytes.length, bytes));
                 } else {
                     directory.add(TiffOutputField.create(element.getKey(), dstMetaData.byteOrder, (Number[]) element.getValue()));
                 }

@@ -14,6 +14,7 @@ import org.apache.sanselan.Sanselan;
 import org.apache.sanselan.formats.jpeg.JpegImageMetadata;
 import org.apache.sanselan.formats.tiff.constants.ExifTagConstants;
 import org.apache.sanselan.formats.tiff.constants.TagInfo;
+import org.apache.sanselan.formats.tiff.constants.TiffConstants;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -45,6 +46,8 @@ public class ExifWriterTest {
         assertEquals(400, read.findEXIFValue(ExifTagConstants.EXIF_TAG_ISO).getIntValue());
         assertEquals(6, read.findEXIFValue(ExifTagConstants.EXIF_TAG_ORIENTATION).getIntValue());
         assertEquals(16, read.findEXIFValue(ExifTagConstants.EXIF_TAG_EXIF_IMAGE_WIDTH).getIntValue());
+        assertEquals("VRDrone", read.findEXIFValue(TiffConstants.TIFF_TAG_MAKE).getStringValue());
+        assertEquals("2026:12:13 10:00:00", read.findEXIFValue(ExifTagConstants.EXIF_TAG_DATE_TIME_ORIGINAL).getStringValue());
         assertFalse(new File(photo.getPath() + ".tmp").exists());
     }
 
