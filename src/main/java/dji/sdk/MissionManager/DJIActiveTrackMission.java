@@ -44,6 +44,37 @@ public class DJIActiveTrackMission extends DJIMission {
     }
 
     /**
+     * Confirms the target the aircraft asked about (WaitingForConfirmation); answered once it tracks.
+     */
+    public static void acceptConfirmation(DJIBaseComponent.DJICompletionCallback callback) {
+        DJIActiveTrackMission mission = current(callback);
+        if (mission != null) {
+            mission.mConfirmCallback = callback;
+            new DataEyeTrackControl().setControlType(DataEyeTrackControl.ControlType.CONFIRM).start(mission.new SendCallback(callback, 2));
+        }
+    }
+
+    /**
+     * Declines the target the aircraft asked about; answered once tracking has ended.
+     */
+    public static void rejectConfirmation(DJIBaseComponent.DJICompletionCallback callback) {
+        DJIActiveTrackMission mission = current(callback);
+        if (mission != null) {
+            mission.mRejectCallback = callback;
+            new DataEyeTrackControl().setControlType(DataEyeTrackControl.ControlType.REJECT).start(mission.new SendCallback(callback, 3));
+        }
+    }
+
+    private static DJIActiveTrackMission current(DJIBaseComponent.DJICompletionCallback callback) {
+        DJIMission mission = DJIMissionManager.getInstance().getCurrentExecutingMission();
+        if (mission instanceof DJIActiveTrackMission) {
+            return (DJIActiveTrackMission) mission;
+        }
+        CallbackDispatcher.postCompletionError(callback, DJIMissionManagerError.MISSION_RESULT_MISSION_NOT_EXIST);
+        return null;
+    }
+
+    /**
      * Called for each tracking push; only the first after a preparation answers it.
      */
     void onPrepareGetResult(boolean success, DJIError error) {
@@ -128,7 +159,7 @@ public class DJIActiveTrackMission extends DJIMission {
     }
 
     /**
-     * Answer of a tracking command (0 prepare, 1 stop). Each is answered by a
+     * Answer of a tracking command (0 prepare, 1 stop, 2 confirm, 3 reject). Each is answered by a
      * later push; a command that could not be sent is answered at once.
      */
     class SendCallback implements DataCallback {
@@ -155,6 +186,11 @@ public class DJIActiveTrackMission extends DJIMission {
                 case 1:
                     DJIActiveTrackMission.this.mStopCallback = null;
                     break;
+                case 2:
+                    DJIActiveTrackMission.this.mConfirmCallback = null;
+                    break;
+                default:
+                    DJIActiveTrackMission.this.mRejectCallback = null;
             }
             CallbackDispatcher.postCompletionError(this.callback, DJIError.getDJIError(error));
         }

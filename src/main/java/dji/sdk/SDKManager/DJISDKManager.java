@@ -17,8 +17,8 @@ import dji.sdk.base.DJISDKError;
 
 /**
  * Registers the app with the maker's server and connects to the attached product. The product is
- * rebuilt when its kind (aircraft or handheld) changes; otherwise the manager is posted on the SDK
- * bus so the product refreshes its components.
+ * rebuilt when its kind (aircraft or handheld) changes; on every connection the manager is posted on
+ * the SDK bus so the product refreshes its components.
  */
 public class DJISDKManager {
     public static final String USB_ACCESSORY_ATTACHED = "dji.sdk.USB_ACCESSORY_ATTACHED";
@@ -61,14 +61,18 @@ public class DJISDKManager {
         PlatformType platform = DJIComponentManager.getInstance().getPlatformType();
         Class<?> kind = platform == PlatformType.None ? null : platform == PlatformType.OSMO ? DJIHandHeld.class : DJIAircraft.class;
         DJIBaseProduct oldProduct = this.product;
-        if (oldProduct != null && oldProduct.getClass() == kind) {
-            EventBus.getDefault().post(this);
-            return;
+        boolean rebuilt = oldProduct == null || oldProduct.getClass() != kind;
+        if (rebuilt) {
+            if (oldProduct != null) {
+                oldProduct.destroy();
+            }
+            this.product = kind == null ? null : kind == DJIHandHeld.class ? new DJIHandHeld() : new DJIAircraft();
         }
-        if (oldProduct != null) {
-            oldProduct.destroy();
+        // Posted before the product change is announced, so a product built just now refreshes
+        // its components before anyone listens to it.
+        EventBus.getDefault().post(this);
+        if (rebuilt) {
+            CallbackDispatcher.postSdkProductChanged(this.callback, oldProduct, this.product);
         }
-        this.product = kind == null ? null : kind == DJIHandHeld.class ? new DJIHandHeld() : new DJIAircraft();
-        CallbackDispatcher.postSdkProductChanged(this.callback, oldProduct, this.product);
     }
 }

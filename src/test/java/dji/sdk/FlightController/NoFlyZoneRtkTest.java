@@ -75,6 +75,14 @@ public class NoFlyZoneRtkTest {
     }
 
     @Test
+    public void rtkIsSupportedOnTheFirstConnectionOfAnM600Only() {
+        Simulation.connect("None");
+        assertTrue(((DJIAircraft) Simulation.connect("M600")).getFlightController().getRtk().getIsRtkSupported());
+        Simulation.connect("None");
+        assertFalse(((DJIAircraft) Simulation.connect("P3x")).getFlightController().getRtk().getIsRtkSupported());
+    }
+
+    @Test
     public void rtkEnableAndPushedStatus() {
         DJIRtk rtk = ((DJIAircraft) Simulation.connect("M600")).getFlightController().getRtk();
         List<Object> r = new CopyOnWriteArrayList<>();

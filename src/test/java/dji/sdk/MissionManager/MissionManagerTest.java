@@ -308,6 +308,32 @@ public class MissionManagerTest {
     }
 
     @Test
+    public void activeTrackTargetIsConfirmedAndRejectNeedsAnActiveTrack() {
+        Res r = new Res();
+        m.prepareMission(new DJIActiveTrackMission(new RectF(0.4f, 0.4f, 0.6f, 0.7f)), null, r);
+        Simulation.settle();
+        DataEyeGetPushTrackStatus ts = DataEyeGetPushTrackStatus.getInstance();
+        ts.setRectMode(DataEyeGetPushTrackStatus.TrackMode.CONFIRM);
+        ts.post();
+        assertNull(r.get());
+        Simulation.settle();
+        assertEquals(DJIActiveTrackMission.DJIActiveTrackMissionExecutionState.WaitingForConfirmation,
+                ((DJIActiveTrackMission.DJIActiveTrackMissionProgressStatus) last()).getExecutionState());
+        DJIActiveTrackMission.acceptConfirmation(r);
+        Simulation.settle();
+        assertEquals(DataEyeTrackControl.ControlType.CONFIRM, SimulatedAircraft.get("eye.track.control", null));
+        assertTrue(r.q.isEmpty());
+        ts.setRectMode(DataEyeGetPushTrackStatus.TrackMode.TRACKING);
+        ts.post();
+        assertNull(r.get());
+
+        m.prepareMission(new DJIFollowMeMission(22.5, 113.9, 10f), null, r);
+        assertNull(r.get());
+        DJIActiveTrackMission.rejectConfirmation(r);
+        assertSame(DJIMissionManagerError.MISSION_RESULT_MISSION_NOT_EXIST, r.get());
+    }
+
+    @Test
     public void missionsTheCodeRefusesUploadNothing() {
         Res r = new Res();
         m.prepareMission(new DJIWaypointMission(), null, r);
