@@ -51,12 +51,17 @@ public class DroneStatusMonitoringTest {
     }
 
     private boolean received(Class<?> type) {
+        return last(type) != null;
+    }
+
+    private <T> T last(Class<T> type) {
+        T found = null;
         for (Object event : events) {
             if (type.isInstance(event)) {
-                return true;
+                found = type.cast(event);
             }
         }
-        return false;
+        return found;
     }
 
     @Test
@@ -85,6 +90,8 @@ public class DroneStatusMonitoringTest {
         DataOsdGetPushSignalQuality.getInstance().setUpSignalQuality(80);
         DataOsdGetPushSignalQuality.getInstance().post();
         DataCameraGetPushStateInfo.getInstance().setSDCardInsertState(true).post();
+        DataEyeGetPushFrontAvoidance.getInstance().setSensorWorking(true);
+        DataEyeGetPushFrontAvoidance.getInstance().setSystemWarning(2);
         DataEyeGetPushFrontAvoidance.getInstance().post();
         DataFlycGetPushCheckStatus.getInstance().setIMUInitStatus(true);
         DataFlycGetPushCheckStatus.getInstance().post();
@@ -93,7 +100,9 @@ public class DroneStatusMonitoringTest {
         Simulation.settle();
         assertTrue(messages().toString(), messages().contains("RC signal: 80%"));
         assertTrue(received(DJICamera.CameraSDCardState.class));
-        assertTrue(received(DJIIntelligentFlightAssistant.DJIVisionDetectionState.class));
+        DJIIntelligentFlightAssistant.DJIVisionDetectionState vision = last(DJIIntelligentFlightAssistant.DJIVisionDetectionState.class);
+        assertTrue(vision.isSensorWorking());
+        assertEquals(DJIIntelligentFlightAssistant.DJIVisionSystemWarning.Dangerous, vision.getSystemWarning());
         assertTrue(messages().toString(), messages().contains("DJI_0001.JPG"));
         assertTrue(received(AlertFragment.ToastEvent.class));
         assertTrue(messages().toString(), messages().contains(controller.get().getString(R.string.dji_check_fc_imu_init_error_reason)));

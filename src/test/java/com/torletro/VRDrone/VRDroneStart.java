@@ -15,6 +15,7 @@ import dji.midware.data.model.P3.DataGimbalGetPushParams;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
 import dji.midware.data.model.P3.DataOsdGetPushHome;
 import dji.midware.data.model.P3.DataRcGetPushCustomButtons;
+import dji.midware.data.model.P3.DataSmartBatteryGetPushDynamicData;
 import dji.midware.looper.BackgroundLooper;
 import dji.sdk.SDKManager.DJISDKManager;
 
@@ -68,6 +69,10 @@ public class VRDroneStart {
         System.out.println("Registration: " + ShadowToast.getTextOfLatestToast());
         PhantomLiveFlightActivity activity = Robolectric.buildActivity(PhantomLiveFlightActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
 
+        // An M600's smart batteries report the percent in their dynamic data, polled from the
+        // connection on.
+        int battery = Integer.parseInt(System.getProperty("vrdrone.battery", "76"));
+        DataSmartBatteryGetPushDynamicData.getInstance().setRelativeCapacityPercentage(battery);
         // Behind the refused registration: the connection the app would start after it.
         DJISDKManager.getInstance().startConnectionToProduct();
         settle();
@@ -81,7 +86,7 @@ public class VRDroneStart {
         DataOsdGetPushHome.getInstance().setHomeRecord(true);
         DataOsdGetPushHome.getInstance().post();
         DataOsdGetPushCommon osd = DataOsdGetPushCommon.getInstance();
-        osd.setBattery(Integer.parseInt(System.getProperty("vrdrone.battery", "76")));
+        osd.setBattery(battery);
         osd.setLatitude(position[0]);
         osd.setLongitude(position[1]);
         osd.setHeight((int) Math.round(position[2] * 10));
@@ -89,6 +94,8 @@ public class VRDroneStart {
         osd.setYSpeed((int) Math.round(speed[1] * 10));
         osd.setZSpeed((int) Math.round(speed[2] * 10));
         osd.post();
+        // A handheld's battery reports the percent as its relative capacity.
+        DataCenterGetPushBatteryCommon.getInstance().setRelativeCapacity(battery);
         DataCenterGetPushBatteryCommon.getInstance().post();
         DataGimbalGetPushParams.getInstance().post();
         settle();

@@ -150,7 +150,7 @@ public class CameraTest {
     }
 
     @Test
-    public void audioZoomFilterAndFanOnTheX3() {
+    public void audioZoomFilterFanAndSlowMotionOnTheX3() {
         DJICamera camera = camera("OSMO:X3", 4);
         camera.setAudioRecordEnabled(true, done());
         camera.getAudioRecordEnabled(value());
@@ -165,6 +165,10 @@ public class CameraTest {
         assertEquals(List.of("ok"), answers());
         camera.getDigitalZoomScale(value());
         assertEquals(List.of(1.5f), answers());
+        camera.setVideoSlowMotionEnabled(true, null);
+        Simulation.settle();
+        camera.getVideoSlowMotionEnabled(value());
+        assertEquals(List.of(true), answers());
     }
 
     @Test

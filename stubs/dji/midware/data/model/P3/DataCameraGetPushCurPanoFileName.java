@@ -27,6 +27,8 @@ public class DataCameraGetPushCurPanoFileName {
     public int getCurTakenNumber() { return curTakenNumber; }
     public int getTotalNumber() { return totalNumber; }
 
+    public DataCameraGetPushCurPanoFileName setIndex(long index) { this.index = index; return this; }
+    public DataCameraGetPushCurPanoFileName setCreateTime(long createTime) { this.createTime = createTime; return this; }
     public DataCameraGetPushCurPanoFileName setCurSavedNumber(int number) { this.curSavedNumber = number; return this; }
     public DataCameraGetPushCurPanoFileName setCurTakenNumber(int number) { this.curTakenNumber = number; return this; }
     public DataCameraGetPushCurPanoFileName setTotalNumber(int number) { this.totalNumber = number; return this; }

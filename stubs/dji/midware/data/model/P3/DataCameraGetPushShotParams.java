@@ -64,4 +64,7 @@ public class DataCameraGetPushShotParams {
     public DataCameraGetPushShotParams setTimelapseSaveType(int saveType) { this.timelapseSaveType = saveType; return this; }
     public DataCameraGetPushShotParams setTimeParamsNum(int num) { this.timeParamsNum = num; return this; }
     public DataCameraGetPushShotParams setTimeParamsPeriod(int period) { this.timeParamsPeriod = period; return this; }
+    public DataCameraGetPushShotParams setISO(int iso) { this.iso = iso; return this; }
+    public DataCameraGetPushShotParams setAperture(int aperture) { this.aperture = aperture; return this; }
+    public DataCameraGetPushShotParams setExposureCompensation(int ev) { this.exposureCompensation = ev; return this; }
 }

@@ -70,5 +70,8 @@ public class DataCameraGetPushStateInfo {
     public DataCameraGetPushStateInfo setIsStoring(boolean isStoring) { this.isStoring = isStoring; return this; }
     public DataCameraGetPushStateInfo setVerstion(int verstion) { this.verstion = verstion; return this; }
     public DataCameraGetPushStateInfo setSDCardInsertState(boolean inserted) { this.sdCardInsert = inserted; return this; }
+    public DataCameraGetPushStateInfo setSensorState(boolean error) { this.sensorState = error; return this; }
     public DataCameraGetPushStateInfo setHotState(boolean hot) { this.hotState = hot; return this; }
+    public DataCameraGetPushStateInfo setFirmUpgradeErrorState(DataCameraGetStateInfo.FirmErrorType type) { this.firmUpgradeErrorState = type; return this; }
+    public DataCameraGetPushStateInfo setEncryptStatus(EncryptStatus status) { this.encryptStatus = status; return this; }
 }

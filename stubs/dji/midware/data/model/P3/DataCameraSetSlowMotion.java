@@ -5,13 +5,16 @@ import dji.midware.data.model.base.SimulatedCommand;
 
 /**
  * Turns slow-motion video on: a() selects it, a(int) the video format and b(int) the fps code.
- * The simulated camera pushes that format and rate in the shot parameters.
+ * The simulated camera pushes slow motion as video record mode 2, with that format and rate, in
+ * the shot parameters.
  */
 public class DataCameraSetSlowMotion extends SimulatedCommand {
+    private boolean slowMotion;
     private int videoFormat;
     private int videoFps;
 
     public DataCameraSetSlowMotion a() {
+        this.slowMotion = true;
         return this;
     }
 
@@ -27,6 +30,10 @@ public class DataCameraSetSlowMotion extends SimulatedCommand {
 
     @Override
     protected void apply() {
-        DataCameraGetPushShotParams.getInstance().setVideoFormat(this.videoFormat).setVideoFps(this.videoFps).post();
+        DataCameraGetPushShotParams params = DataCameraGetPushShotParams.getInstance();
+        if (this.slowMotion) {
+            params.setVideoRecordMode(2);
+        }
+        params.setVideoFormat(this.videoFormat).setVideoFps(this.videoFps).post();
     }
 }

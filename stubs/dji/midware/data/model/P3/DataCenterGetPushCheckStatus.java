@@ -13,7 +13,9 @@ public class DataCenterGetPushCheckStatus {
     public static DataCenterGetPushCheckStatus getInstance() { return instance; }
     public void post() { EventBus.getDefault().post(this); }
     public boolean getBatteryConnectStatus() { return batteryConnect; }
+    public void setBatteryConnectStatus(boolean batteryConnect) { this.batteryConnect = batteryConnect; }
     public boolean getGpsConnectStatus() { return gpsConnect; }
     public void setGpsConnectStatus(boolean gpsConnect) { this.gpsConnect = gpsConnect; }
     public boolean getMcConnectStatus() { return mcConnect; }
+    public void setMcConnectStatus(boolean mcConnect) { this.mcConnect = mcConnect; }
 }

@@ -12,6 +12,7 @@ public class DataDm368GetPushCheckStatus {
     public static DataDm368GetPushCheckStatus getInstance() { return instance; }
     public void post() { EventBus.getDefault().post(this); }
     public boolean getEncryptStatus() { return encrypt; }
+    public void setEncryptStatus(boolean encrypt) { this.encrypt = encrypt; }
     public boolean get68013ConnectStatus() { return connect68013; }
     public void set68013ConnectStatus(boolean connect68013) { this.connect68013 = connect68013; }
 }

@@ -23,12 +23,19 @@ public class DataEyeGetPushException {
     public AircraftVisionStatus getVisionStatus() { return visionStatus; }
     public void setVisionStatus(AircraftVisionStatus visionStatus) { this.visionStatus = visionStatus; }
     public boolean isUserQuickPullPitch() { return userQuickPullPitch; }
+    public void setUserQuickPullPitch(boolean userQuickPullPitch) { this.userQuickPullPitch = userQuickPullPitch; }
     public boolean isUserTapStop() { return userTapStop; }
+    public void setUserTapStop(boolean userTapStop) { this.userTapStop = userTapStop; }
     public boolean rcNotInFMode() { return rcNotInFMode; }
+    public void setRcNotInFMode(boolean rcNotInFMode) { this.rcNotInFMode = rcNotInFMode; }
     public DataEyeGetPushTrackStatus.TrackException getTrackStatus() { return trackStatus; }
+    public void setTrackStatus(DataEyeGetPushTrackStatus.TrackException trackStatus) { this.trackStatus = trackStatus; }
     public boolean detourLeft() { return detourLeft; }
+    public void setDetourLeft(boolean detourLeft) { this.detourLeft = detourLeft; }
     public boolean detourRight() { return detourRight; }
+    public void setDetourRight(boolean detourRight) { this.detourRight = detourRight; }
     public boolean detourUp() { return detourUp; }
+    public void setDetourUp(boolean detourUp) { this.detourUp = detourUp; }
 
     public enum AircraftVisionStatus { NONE, POINTING_CONTROL, TRACKING_CONTROL }
 }

@@ -15,5 +15,7 @@ public class DataEyeGetPushFrontAvoidance {
     public static DataEyeGetPushFrontAvoidance getInstance() { return instance; }
     public void post() { EventBus.getDefault().post(this); }
     public boolean isSensorWorking() { return sensorWorking; }
+    public void setSensorWorking(boolean sensorWorking) { this.sensorWorking = sensorWorking; }
     public int getSystemWarning() { return systemWarning; }
+    public void setSystemWarning(int systemWarning) { this.systemWarning = systemWarning; }
 }

@@ -21,6 +21,7 @@ public class DataEyeGetPushPointState {
     public float getAxisX() { return axisX; }
     public float getAxisY() { return axisY; }
     public float getAxisZ() { return axisZ; }
+    public void setAxis(float axisX, float axisY, float axisZ) { this.axisX = axisX; this.axisY = axisY; this.axisZ = axisZ; }
 
     public enum PointMode {
         HIDE(0), CANT_FLY(1), FLYING(2);

@@ -23,6 +23,7 @@ public class DataEyeGetPushTrackStatus {
     public TrackMode getRectMode() { return rectMode; }
     public void setRectMode(TrackMode rectMode) { this.rectMode = rectMode; }
     public TrackException getException() { return exception; }
+    public void setException(TrackException exception) { this.exception = exception; }
     public float getCenterX() { return centerX; }
     public float getCenterY() { return centerY; }
     public float getWidth() { return width; }
@@ -31,6 +32,7 @@ public class DataEyeGetPushTrackStatus {
         this.centerX = centerX; this.centerY = centerY; this.width = width; this.height = height;
     }
     public boolean isHumanTarget() { return humanTarget; }
+    public void setHumanTarget(boolean humanTarget) { this.humanTarget = humanTarget; }
 
     public enum TrackMode { LOST, NORMAL, WEAK, DETECT_AFTER_LOST, TRACKING, CONFIRM }
 

@@ -19,4 +19,5 @@ public class DataFlycGetPushSmartBattery {
     public int getBattery() { return battery; }
     public void setBattery(int battery) { this.battery = battery; }
     public int getVoltagePercent() { return voltagePercent; }
+    public void setVoltagePercent(int voltagePercent) { this.voltagePercent = voltagePercent; }
 }

@@ -17,4 +17,5 @@ public class DataFlycGetPushWayPointMissionCurrentEvent {
     public int getEventType() { return eventType; }
     public void setEventType(int eventType) { this.eventType = eventType; }
     public int getFinishIncidentIsRepeat() { return finishIncidentIsRepeat; }
+    public void setFinishIncidentIsRepeat(int finishIncidentIsRepeat) { this.finishIncidentIsRepeat = finishIncidentIsRepeat; }
 }

@@ -33,14 +33,19 @@ public class DataFlycGetPushWayPointMissionInfo {
     public RunningStatus getRunningStatus() { return runningStatus; }
     public void setRunningStatus(RunningStatus runningStatus) { this.runningStatus = runningStatus; }
     public int getErrorNotification() { return errorNotification; }
+    public void setErrorNotification(int errorNotification) { this.errorNotification = errorNotification; }
     public int getHotPointMissionStatus() { return hotPointMissionStatus; }
     public void setHotPointMissionStatus(int hotPointMissionStatus) { this.hotPointMissionStatus = hotPointMissionStatus; }
     public int getHotPointRadius() { return hotPointRadius; }
     public void setHotPointRadius(int hotPointRadius) { this.hotPointRadius = hotPointRadius; }
     public int getHotPointReason() { return hotPointReason; }
+    public void setHotPointReason(int hotPointReason) { this.hotPointReason = hotPointReason; }
     public int getFollowMeStatus() { return followMeStatus; }
+    public void setFollowMeStatus(int followMeStatus) { this.followMeStatus = followMeStatus; }
     public int getFollowMeDistance() { return followMeDistance; }
+    public void setFollowMeDistance(int followMeDistance) { this.followMeDistance = followMeDistance; }
     public int getFollowMeReason() { return followMeReason; }
+    public void setFollowMeReason(int followMeReason) { this.followMeReason = followMeReason; }
 
     public enum RunningStatus { NotRunning, Running, Paused }
 }

@@ -14,4 +14,5 @@ public class DataGimbalGetPushAutoCalibrationStatus {
     public static DataGimbalGetPushAutoCalibrationStatus getInstance() { return instance; }
     public void post() { EventBus.getDefault().post(this); }
     public int getStatus() { return SimulatedAircraft.get("gimbal.calibrationStatus", 0); }
+    public void setStatus(int status) { SimulatedAircraft.put("gimbal.calibrationStatus", status); }
 }

@@ -15,9 +15,13 @@ public class DataGimbalGetPushCheckStatus {
     public static DataGimbalGetPushCheckStatus getInstance() { return instance; }
     public void post() { EventBus.getDefault().post(this); }
     public boolean getGyroscopeStatus() { return gyroscope; }
+    public void setGyroscopeStatus(boolean error) { this.gyroscope = error; }
     public boolean getPitchStatus() { return pitch; }
     public void setPitchStatus(boolean error) { this.pitch = error; }
     public boolean getRollStatus() { return roll; }
+    public void setRollStatus(boolean error) { this.roll = error; }
     public boolean getYawStatus() { return yaw; }
+    public void setYawStatus(boolean error) { this.yaw = error; }
     public boolean getDataReceiveStatus() { return dataReceive; }
+    public void setDataReceiveStatus(boolean error) { this.dataReceive = error; }
 }

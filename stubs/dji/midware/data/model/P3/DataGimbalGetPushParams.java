@@ -23,11 +23,17 @@ public class DataGimbalGetPushParams {
     public void setYaw(int yaw) { SimulatedAircraft.put("gimbal.yaw", yaw); }
     /** Yaw relative to the aircraft heading. */
     public int getYawAngle() { return SimulatedAircraft.get("gimbal.yawAngle", 0); }
+    public void setYawAngle(int yawAngle) { SimulatedAircraft.put("gimbal.yawAngle", yawAngle); }
     public int getRollAdjust() { return SimulatedAircraft.get("gimbal.rollAdjust", 0); }
+    public void setRollAdjust(int rollAdjust) { SimulatedAircraft.put("gimbal.rollAdjust", rollAdjust); }
     public DataGimbalControl.MODE getMode() { return SimulatedAircraft.get("gimbal.mode", DataGimbalControl.MODE.YawFollow); }
+    public void setMode(DataGimbalControl.MODE mode) { SimulatedAircraft.put("gimbal.mode", mode); }
     public boolean isAutoCalibration() { return SimulatedAircraft.get("gimbal.autoCalibration", false); }
     public void setAutoCalibration(boolean calibrating) { SimulatedAircraft.put("gimbal.autoCalibration", calibrating); }
     public boolean isPitchInLimit() { return SimulatedAircraft.get("gimbal.pitchInLimit", false); }
+    public void setPitchInLimit(boolean inLimit) { SimulatedAircraft.put("gimbal.pitchInLimit", inLimit); }
     public boolean isRollInLimit() { return SimulatedAircraft.get("gimbal.rollInLimit", false); }
+    public void setRollInLimit(boolean inLimit) { SimulatedAircraft.put("gimbal.rollInLimit", inLimit); }
     public boolean isYawInLimit() { return SimulatedAircraft.get("gimbal.yawInLimit", false); }
+    public void setYawInLimit(boolean inLimit) { SimulatedAircraft.put("gimbal.yawInLimit", inLimit); }
 }

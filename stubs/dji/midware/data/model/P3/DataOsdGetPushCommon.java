@@ -123,6 +123,7 @@ public class DataOsdGetPushCommon {
     /** True until the first post(), or after setPushLosed(true). */
     public boolean isPushLosed() { return pushLosed; }
     public int getRecDataLen() { return recDataLen; }
+    public void setRecDataLen(int recDataLen) { this.recDataLen = recDataLen; }
     public boolean isImuInitError() { return imuInitError; }
     public void setImuInitError(boolean imuInitError) { this.imuInitError = imuInitError; }
     public IMU_INITFAIL_REASON getIMUinitFailReason() { return imuInitFailReason; }

@@ -11,4 +11,5 @@ public class DataOsdGetPushSweepFrequency {
     public static DataOsdGetPushSweepFrequency getInstance() { return instance; }
     public void post() { EventBus.getDefault().post(this); }
     public int[] getSignalList() { return signalList; }
+    public void setSignalList(int[] signalList) { this.signalList = signalList; }
 }

@@ -22,12 +22,21 @@ public class DataRcGetPushCheckStatus {
     public boolean getIsFpgaInitError() { return fpgaInitError; }
     public void setIsFpgaInitError(boolean error) { this.fpgaInitError = error; }
     public boolean getIs5_8ModuleInitError() { return module58InitError; }
+    public void setIs5_8ModuleInitError(boolean error) { this.module58InitError = error; }
     public boolean getIsF330ModuleInitError() { return f330ModuleInitError; }
+    public void setIsF330ModuleInitError(boolean error) { this.f330ModuleInitError = error; }
     public boolean getIsGpsInitError() { return gpsInitError; }
+    public void setIsGpsInitError(boolean error) { this.gpsInitError = error; }
     public boolean getIsEncryptionError() { return encryptionError; }
+    public void setIsEncryptionError(boolean error) { this.encryptionError = error; }
     public boolean getNeedCalibration() { return needCalibration; }
+    public void setNeedCalibration(boolean need) { this.needCalibration = need; }
     public boolean getIsRcBatteryTooLow() { return batteryTooLow; }
+    public void setIsRcBatteryTooLow(boolean low) { this.batteryTooLow = low; }
     public boolean getIsIdleTooLong() { return idleTooLong; }
+    public void setIsIdleTooLong(boolean idle) { this.idleTooLong = idle; }
     public boolean getIsReseted() { return reseted; }
+    public void setIsReseted(boolean reseted) { this.reseted = reseted; }
     public boolean getIsRcOverHeat() { return overHeat; }
+    public void setIsRcOverHeat(boolean overHeat) { this.overHeat = overHeat; }
 }

@@ -11,4 +11,5 @@ public class DataRcGetPushConnectStatus {
     public static DataRcGetPushConnectStatus getInstance() { return instance; }
     public void post() { EventBus.getDefault().post(this); }
     public boolean isPushLosed() { return pushLosed; }
+    public void setPushLosed(boolean pushLosed) { this.pushLosed = pushLosed; }
 }

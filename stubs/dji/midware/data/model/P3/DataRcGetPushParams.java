@@ -17,4 +17,5 @@ public class DataRcGetPushParams {
     public int getMode() { return mode; }
     public void setMode(int mode) { this.mode = mode; }
     public int getBandWidth() { return bandWidth; }
+    public void setBandWidth(int bandWidth) { this.bandWidth = bandWidth; }
 }

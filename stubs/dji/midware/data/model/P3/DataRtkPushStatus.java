@@ -39,14 +39,21 @@ public class DataRtkPushStatus {
     public int getMainGpsInfo() { return mainGpsInfo; }
     public void setMainGpsInfo(int mainGpsInfo) { this.mainGpsInfo = mainGpsInfo; }
     public int getAuxGpsInfo() { return auxGpsInfo; }
+    public void setAuxGpsInfo(int auxGpsInfo) { this.auxGpsInfo = auxGpsInfo; }
     public int getBsGpsInfo() { return bsGpsInfo; }
     public void setBsGpsInfo(int bsGpsInfo) { this.bsGpsInfo = bsGpsInfo; }
     public int getMainBeiDouInfo() { return mainBeiDouInfo; }
+    public void setMainBeiDouInfo(int mainBeiDouInfo) { this.mainBeiDouInfo = mainBeiDouInfo; }
     public int getAuxBeiDouInfo() { return auxBeiDouInfo; }
+    public void setAuxBeiDouInfo(int auxBeiDouInfo) { this.auxBeiDouInfo = auxBeiDouInfo; }
     public int getBsBeiDouInfo() { return bsBeiDouInfo; }
+    public void setBsBeiDouInfo(int bsBeiDouInfo) { this.bsBeiDouInfo = bsBeiDouInfo; }
     public int getMainGlonassInfo() { return mainGlonassInfo; }
+    public void setMainGlonassInfo(int mainGlonassInfo) { this.mainGlonassInfo = mainGlonassInfo; }
     public int getAuxGlonassInfo() { return auxGlonassInfo; }
+    public void setAuxGlonassInfo(int auxGlonassInfo) { this.auxGlonassInfo = auxGlonassInfo; }
     public int getBsGlonassInfo() { return bsGlonassInfo; }
+    public void setBsGlonassInfo(int bsGlonassInfo) { this.bsGlonassInfo = bsGlonassInfo; }
     public double getAirSideLatitude() { return airSideLatitude; }
     public double getAirSideLongitude() { return airSideLongitude; }
     public float getAirSideAltitude() { return airSideAltitude; }
@@ -61,8 +68,16 @@ public class DataRtkPushStatus {
     public double getGroundBsLongitude() { return groundBsLongitude; }
     public float getGroundBsAltitude() { return groundBsAltitude; }
 
+    public void setGroundBs(double latitude, double longitude, float altitude) {
+        this.groundBsLatitude = latitude;
+        this.groundBsLongitude = longitude;
+        this.groundBsAltitude = altitude;
+    }
+
     public float getDirection() { return direction; }
+    public void setDirection(float direction) { this.direction = direction; }
     public boolean isDirectionValid() { return directionValid; }
+    public void setDirectionValid(boolean directionValid) { this.directionValid = directionValid; }
     public boolean isRtkEnabled() { return rtkEnabled; }
     public void setRtkEnabled(boolean rtkEnabled) { this.rtkEnabled = rtkEnabled; }
 }

@@ -20,4 +20,5 @@ public class DataSmartBatteryGetPushCellVoltage extends SimulatedCommand {
     public DataSmartBatteryGetPushCellVoltage setIndex(int index) { this.index = index; return this; }
     public DataSmartBatteryGetPushCellVoltage setRequestPush(boolean requestPush) { this.requestPush = requestPush; return this; }
     public int[] getVoltages() { return voltages; }
+    public void setVoltages(int[] voltages) { this.voltages = voltages; }
 }

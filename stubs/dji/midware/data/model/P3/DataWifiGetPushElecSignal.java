@@ -27,4 +27,5 @@ public class DataWifiGetPushElecSignal {
     /** True once a push has been received. */
     public boolean isGetted() { return getted; }
     public SIGNAL_STATUS getSignalStatus() { return signalStatus; }
+    public void setSignalStatus(SIGNAL_STATUS signalStatus) { this.signalStatus = signalStatus; }
 }

@@ -14,4 +14,5 @@ public class DataWifiGetPushSignal {
     /** True once a push has been received. */
     public boolean isGetted() { return getted; }
     public int getSignal() { return signal; }
+    public void setSignal(int signal) { this.signal = signal; }
 }
