@@ -113,12 +113,13 @@ public class DroneUtils {
             // Children are removed before the directory itself, because a non-empty directory
             // can't be deleted.
             if (source.isDirectory() && (source.listFiles() != null) && (source.listFiles().length > 0)) {
-                // The listing is re-read on each pass, so entries removed during the loop change
-                // its length and index positions.
-                for (int i = 0; i < source.listFiles().length; i++) {
+                // The listing is read once, so entries removed during the loop don't shift the
+                // ones still to visit.
+                File[] children = source.listFiles();
+                for (int i = 0; i < children.length; i++) {
                     // A failing entry does not stop the others
                     try {
-                        deleteStaleFiles(source.listFiles()[i], forceDelete);
+                        deleteStaleFiles(children[i], forceDelete);
                     } catch (Exception e) {
                         continue;
                     }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 
 public class DroneUtilsTest {
@@ -25,5 +28,16 @@ public class DroneUtilsTest {
         assertFalse(DroneUtils.isValidCoordinate(47.5, 181));
         assertFalse(DroneUtils.isValidCoordinate(Double.NaN, 8.5));
         assertFalse(DroneUtils.isValidCoordinate(null));
+    }
+
+    @Test
+    public void deleteStaleFilesRemovesEveryEmptyFileInTheFolder() throws Exception {
+        File folder = Files.createTempDirectory("DebugLogs").toFile();
+        for (String name : new String[] {"a.txt", "b.txt", "c.txt", "d.txt"}) {
+            assertTrue(new File(folder, name).createNewFile());
+        }
+        DroneUtils.deleteStaleFiles(folder, false);
+        assertEquals(0, folder.list().length);
+        folder.delete();
     }
 }
