@@ -22,6 +22,8 @@ import dji.sdk.Gimbal.DJIGimbal;
 import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.base.DJIBaseProduct;
 
+import java.util.ArrayList;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -48,17 +50,18 @@ public class PhantomLiveFlightActivity extends FullscreenFragmentActivityBase {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		// Permissions are requested one at a time, so only the first entry is examined.
+		// All missing permissions are requested together, so each entry is examined.
 		if (permissions.length == 0 || grantResults.length == 0)
 			return;
-		switch(permissions[0]) {
+		for (int i = 0; i < permissions.length && i < grantResults.length; i++)
+		switch(permissions[i]) {
 		// These two permissions are ignored even when they are denied.
 		case Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS:
 		case Manifest.permission.SYSTEM_ALERT_WINDOW:
 			break;
 		default:
-			if(grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED)
-				Application.getAppState().getLogger().log("Permission " + permissions[0] + " not granted.");
+			if(grantResults.length > 0 && grantResults[i] != PackageManager.PERMISSION_GRANTED)
+				Application.getAppState().getLogger().log("Permission " + permissions[i] + " not granted.");
 			break;
 		}
 	}
@@ -84,10 +87,13 @@ public class PhantomLiveFlightActivity extends FullscreenFragmentActivityBase {
 					Manifest.permission.ACCESS_FINE_LOCATION
 			};
 
-			// Each missing permission triggers a separate request, all sharing one request code.
+			// The missing permissions go in one request, as only one request can be pending.
+			ArrayList<String> missing = new ArrayList<>();
 			for(String perm : permissions)
 				if(ActivityCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED)
-					ActivityCompat.requestPermissions(this, new String[]{ perm }, REQUEST_CODE_PERMISSION);
+					missing.add(perm);
+			if(!missing.isEmpty())
+				ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), REQUEST_CODE_PERMISSION);
 		}
 
 		Intent intent = getIntent();

@@ -29,6 +29,7 @@ import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIError;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -112,7 +113,9 @@ public class PhantomLiveFlightActivityTest {
         open(UsbManager.ACTION_USB_ACCESSORY_ATTACHED);
         assertNotNull(activity.findViewById(R.id.imageViewSettingsLock));
         assertNotNull(activity.findViewById(R.id.imageViewSettings));
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        // Only one request can be pending, so it holds every permission still missing.
+        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions).containsAll(List.of(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)));
         assertEquals(DJISDKManager.USB_ACCESSORY_ATTACHED, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
     }
 
