@@ -128,9 +128,10 @@ public class AlertFragment extends Fragment {
                     .setTitle(getString(R.string.labelWarning))
                     .setMessage(event.message)
                     .setPositiveButton(getString(R.string.labelOK), new DialogDismissListener(this)).create();
-            // Only the OK button closes the dialog, and its listener resets alertDialog so the
-            // next warning can appear.
+            // Only OK or back closes the dialog, and either resets alertDialog so the next warning
+            // can appear.
             alertDialog.setCanceledOnTouchOutside(false);
+            alertDialog.setOnCancelListener(new DialogDismissListener(this));
             alertDialog.show();
         }
     }

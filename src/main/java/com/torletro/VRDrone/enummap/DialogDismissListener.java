@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Clears the fragment's dialog reference so that WarningDialogEvent can show a new warning.
  */
-class DialogDismissListener implements DialogInterface.OnClickListener {
+class DialogDismissListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
     final AlertFragment fragment;
 
     DialogDismissListener(AlertFragment fragment) {
@@ -15,5 +15,14 @@ class DialogDismissListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         this.fragment.alertDialog = null;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // The cancel is delivered later; a newer warning shown after ClearWarningEvent keeps its
+        // reference.
+        if (this.fragment.alertDialog == dialog) {
+            this.fragment.alertDialog = null;
+        }
     }
 }

@@ -90,6 +90,22 @@ public class AlertFragmentTest {
         assertTrue(fragment.alertDialog.isShowing());
     }
 
+    @Test
+    public void warningClosedWithBackLetsTheNextWarningShow() {
+        AlertFragment.WarningDialogEvent event = new AlertFragment.WarningDialogEvent();
+        event.warningId = 7;
+        event.message = "no-fly zone";
+        post(event);
+        fragment.alertDialog.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        AlertFragment.WarningDialogEvent next = new AlertFragment.WarningDialogEvent();
+        next.warningId = 8;
+        next.message = "low satellite count";
+        post(next);
+        assertTrue(fragment.alertDialog.isShowing());
+        assertEquals("low satellite count", ((ShadowAlertDialog) Shadow.extract(fragment.alertDialog)).getMessage());
+    }
+
     private static String shadowTitle(AlertDialog dialog) {
         return String.valueOf(((ShadowAlertDialog) Shadow.extract(dialog)).getTitle());
     }
