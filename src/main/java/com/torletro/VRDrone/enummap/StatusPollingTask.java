@@ -48,6 +48,7 @@ class StatusPollingTask implements Runnable {
                 try {
                     Application.getCurrentProduct().getBattery().getCellVoltages(new CellVoltageCallback(this));
                 } catch (Exception e) {
+                    Log.d("TEST", "getCellVoltages: fail");
                 }
             } catch (Exception e) {
                 // only reached when logging one of the failures above throws

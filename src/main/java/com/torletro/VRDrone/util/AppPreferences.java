@@ -467,7 +467,7 @@ public class AppPreferences
         }
         catch (NumberFormatException e)
         {
-            compassTrackingAccuracy = 0;
+            compassTrackingAccuracy = 5;
         }
 
         try
@@ -489,7 +489,7 @@ public class AppPreferences
         }
         catch (NumberFormatException e)
         {
-            delayCameraAndLogStopMillis = 1000;
+            delayCameraAndLogStopMillis = 2000;
         }
 
         try
@@ -517,7 +517,7 @@ public class AppPreferences
         }
         catch (NumberFormatException e)
         {
-            gsMaximumAltitudeMeters = 200;
+            gsMaximumAltitudeMeters = 121.92f;
         }
 
         try
@@ -544,7 +544,7 @@ public class AppPreferences
         }
         catch (NumberFormatException e)
         {
-            gsDefaultSpeedMetersPerSecond = 20;
+            gsDefaultSpeedMetersPerSecond = 5;
         }
 
         try
@@ -639,7 +639,7 @@ public class AppPreferences
      */
     public void setKeyC1Short(int keyC1Short)
     {
-        this.keyC1Short = keyC1Short;
+        this.keyVrC1Short = keyC1Short;
         preferences
                 .edit()
                 .putString("keyVrC1Short", Integer.toString(keyC1Short))

@@ -63,7 +63,15 @@ public class DebugLogger
         }
         catch (IOException e)
         {
-            // After any write error the file is abandoned for the rest of this logger's life.
+            // After any write error the file is closed and abandoned for the rest of this logger's
+            // life.
+            try
+            {
+                writer.close();
+            }
+            catch (IOException ignored)
+            {
+            }
             writer = null;
         }
     }
