@@ -13,12 +13,15 @@ import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIBaseProduct;
 import dji.sdk.base.DJIError;
 
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Issue 3: where the SDK's results are delivered. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +60,16 @@ public class CallbackDispatcherTest {
         product.getCamera().getFirmwareVersion(callback);
         Simulation.settle();
         assertSame(BackgroundLooper.getLooper(), looper.get());
+    }
+
+    @Test
+    public void aDelayedRunnableWaitsItsDelayOnTheMainLooperToo() {
+        AtomicInteger runs = new AtomicInteger();
+        CallbackDispatcher.setPreferMainThread(true);
+        CallbackDispatcher.postDelayed(runs::incrementAndGet, 1000L);
+        ShadowLooper.idleMainLooper(999, TimeUnit.MILLISECONDS);
+        assertEquals(0, runs.get());
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        assertEquals(1, runs.get());
     }
 }

@@ -135,12 +135,11 @@ public class CallbackDispatcher {
     }
 
     /**
-     * The useNewThread flag is not consulted here. When preferMainThread is set, the delay
-     * argument is not passed on and the runnable is posted without it.
+     * The useNewThread flag is not consulted here.
      */
     public static void postDelayed(Runnable r, long delayMs) {
         if (preferMainThread) {
-            mainHandler.post(r);
+            mainHandler.postDelayed(r, delayMs);
         } else {
             workerHandler.postDelayed(r, delayMs);
         }

@@ -106,8 +106,9 @@ public class RemoteControllerDiagnostics extends BaseDiagnostics {
         this.resetError = rcCheckStatus.getIsReseted();
         this.overHeatError = rcCheckStatus.getIsRcOverHeat();
         // Calls getDiagnostics just to count the entries, which builds the full list of localized
-        // strings on every push.
-        DJILogHelper.getInstance().LOGD("", new StringBuilder(String.valueOf(getClass().getSimpleName())).append(": diagnostic count: ").append(getDiagnostics().size()).toString(), true, true);
+        // strings on every push; without resources it is null and counts as none.
+        List<DJIDiagnostics> found = getDiagnostics();
+        DJILogHelper.getInstance().LOGD("", new StringBuilder(String.valueOf(getClass().getSimpleName())).append(": diagnostic count: ").append(found == null ? 0 : found.size()).toString(), true, true);
         // The arrays must list flags in the same order. A shifted position would compare unrelated
         // flags.
         if (!sameFlags(new boolean[]{this.fpgaError, this.transmitterError, this.batteryError, this.gpsError, this.encryptionError, this.needCalibration, this.batteryLow, this.idleTooLong, this.resetError, this.overHeatError},

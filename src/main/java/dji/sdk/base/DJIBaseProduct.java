@@ -273,6 +273,7 @@ public class DJIBaseProduct implements ChangeNotifier.ChangeListener<Key> {
             if (componentKey.equals(DJIComponentKey.Battery)) {
                 Log.e(TAG, "put battery component");
                 this.mComponentGroupMap.put(DJIComponentGroupKey.BatteryGroup, comList);
+                this.batteries = null;
             }
             if (notify && this.mProductListener != null) {
                 log(String.format("onComponentChange key: %s, old: %s, new: %s", new Object[]{componentKey, oldComponent, newComponent}));
@@ -582,10 +583,13 @@ public class DJIBaseProduct implements ChangeNotifier.ChangeListener<Key> {
 
     public ArrayList<DJIBattery> getBatteries() {
         Log.e(TAG, "getBatteryGroup");
-        // Built once from the battery group on first call; later calls return the same list even
-        // after the group is replaced.
+        // Built from the battery group on the first call after the group is put; later calls
+        // return the same list. With no battery group the list is empty.
         if (this.batteries == null) {
             ArrayList<DJIBaseComponent> list = (ArrayList) this.mComponentGroupMap.get(DJIComponentGroupKey.BatteryGroup);
+            if (list == null) {
+                return new ArrayList();
+            }
             this.batteries = new ArrayList();
             for (int i = 0; i < list.size(); i++) {
                 this.batteries.add((DJIBattery) list.get(i));

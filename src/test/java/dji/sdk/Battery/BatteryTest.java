@@ -247,4 +247,13 @@ public class BatteryTest {
         assertSame(DJIError.COMMON_TIMEOUT, settled(day).error);
         SimulatedAircraft.failWith(null);
     }
+
+    @Test
+    public void batteryListFollowsTheAttachedAircraft() {
+        Simulation.connect("None");
+        assertEquals(0, Simulation.connect("LB2").getBatteries().size()); // no battery on a Lightbridge
+        Simulation.connect("None");
+        assertEquals(1, Simulation.connect("P3x").getBatteries().size());
+        assertEquals(6, Simulation.connect("M600").getBatteries().size());
+    }
 }
