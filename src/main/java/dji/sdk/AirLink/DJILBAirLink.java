@@ -457,11 +457,13 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
                 }
                 // Both conditions are required. A null listener skips delivery, and an empty list
                 // means this push carried Lightbridge data instead.
-                if (DJILBAirLink.this.mALUpdatedRemoteControllerSignalInformationCallback != null && rcSignalList.size() > 0) {
-                    DJILBAirLink.this.mALUpdatedRemoteControllerSignalInformationCallback.onResult(rcSignalList);
+                DJILBAirLinkUpdatedRemoteControllerSignalInformationCallback rcCallback = DJILBAirLink.this.mALUpdatedRemoteControllerSignalInformationCallback;
+                DJILBAirLinkUpdatedLightbridgeModuleSignalInformationCallback lbCallback = DJILBAirLink.this.mALUpdatedLightbridgeModuleSignalInformationCallback;
+                if (rcCallback != null && rcSignalList.size() > 0) {
+                    rcCallback.onResult(rcSignalList);
                 }
-                if (DJILBAirLink.this.mALUpdatedLightbridgeModuleSignalInformationCallback != null && lbSignalList.size() > 0) {
-                    DJILBAirLink.this.mALUpdatedLightbridgeModuleSignalInformationCallback.onResult(lbSignalList);
+                if (lbCallback != null && lbSignalList.size() > 0) {
+                    lbCallback.onResult(lbSignalList);
                 }
             }
         }

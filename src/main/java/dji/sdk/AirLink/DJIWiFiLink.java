@@ -166,14 +166,16 @@ public abstract class DJIWiFiLink {
          * These handlers run on the event bus's background delivery, not on the caller's thread.
          */
         public void onEventBackgroundThread(DataWifiGetPushElecSignal event) {
-            if (DJIWiFiLink.this.handheldWiFiElectricSignalChangedCallback != null) {
-                DJIWiFiLink.this.handheldWiFiElectricSignalChangedCallback.onResult(DJIWiFiSignalQuality.find(event.getSignalStatus().value()));
+            DJIWiFiSignalQualityChangedCallback callback = DJIWiFiLink.this.handheldWiFiElectricSignalChangedCallback;
+            if (callback != null) {
+                callback.onResult(DJIWiFiSignalQuality.find(event.getSignalStatus().value()));
             }
         }
 
         public void onEventBackgroundThread(DataWifiGetPushSignal event) {
-            if (DJIWiFiLink.this.wifiConfiguratorGetSignalChangedCallback != null) {
-                DJIWiFiLink.this.wifiConfiguratorGetSignalChangedCallback.onResult(event.getSignal());
+            DJIWiFiGetSignalChangedCallback callback = DJIWiFiLink.this.wifiConfiguratorGetSignalChangedCallback;
+            if (callback != null) {
+                callback.onResult(event.getSignal());
             }
         }
     }

@@ -61,7 +61,7 @@ public class DefaultWiFiLink extends DJIWiFiLink {
 
     public void setWiFiSSID(String WiFiSSID, DJIBaseComponent.DJICompletionCallback djiCompletionCallback) {
         // SSIDs that StringValidator rejects are answered with COMMON_PARAM_ILLEGAL.
-        if (StringValidator.isInvalid(WiFiSSID) && djiCompletionCallback != null) {
+        if (StringValidator.isInvalid(WiFiSSID)) {
             CallbackDispatcher.postCompletionError(djiCompletionCallback, DJIError.COMMON_PARAM_ILLEGAL);
             return;
         }

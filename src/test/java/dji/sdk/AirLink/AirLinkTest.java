@@ -198,5 +198,10 @@ public class AirLinkTest {
         Simulation.settle();
         assertEquals(List.of(DJIError.COMMON_PARAM_ILLEGAL, DJIError.COMMON_PARAM_ILLEGAL), done);
         assertTrue(SimulatedAircraft.get("wifi.password", "").isEmpty());
+        // without a callback a refused SSID is not sent either
+        wifi.setWiFiSSID("no spaces", null);
+        wifi.setWiFiSSID(null, null);
+        Simulation.settle();
+        assertTrue(SimulatedAircraft.get("wifi.ssid", "").isEmpty());
     }
 }
