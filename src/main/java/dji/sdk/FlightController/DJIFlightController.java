@@ -204,8 +204,11 @@ public abstract class DJIFlightController extends DJIBaseComponent {
             @Override
             public void onReceivingNoFlyZone(DJINoFlyZoneState state) {
                 // Reads the field at event time, so a later call replaces the receiver; a field
-                // set to null here would throw on the next event.
-                mReceivedNoFlyZoneFromFlightControllerCallback.onReceivingNoFlyZone(state);
+                // set to null drops the event.
+                ReceivedNoFlyZoneFromFlightControllerCallback receiver = mReceivedNoFlyZoneFromFlightControllerCallback;
+                if (receiver != null) {
+                    receiver.onReceivingNoFlyZone(state);
+                }
             }
         });
     }

@@ -171,9 +171,9 @@ public class FlycPushHelper {
     }
 
     /**
-     * A new group fits while all registered names plus the new ones stay at or under 40. Names
-     * that appear in several groups count once per group. An existing group is checked only while
-     * fewer than 4 groups exist; otherwise it reports full.
+     * A new group fits while fewer than 4 groups exist and all registered names plus the new ones
+     * stay at or under 40. Names that appear in several groups count once per group. An existing
+     * group fits while its new names keep the total at or under 40.
      */
     private boolean isFull(String[] names, int groupId) {
         boolean isFull = true;
@@ -184,10 +184,10 @@ public class FlycPushHelper {
             countContainsSame = names.length + this.getAllParams().length;
             String paramList = "Flyc push helper: count 01: " + countContainsSame;
             DJILogHelper.getInstance().LOGD("", paramList, true, true);
-            if (countContainsSame <= 40) {
+            if (countContainsSame <= 40 && this.groupedParams.size() < 4) {
                 isFull = false;
             }
-        } else if (this.groupedParams.size() < 4) {
+        } else {
             HashMap<String, Integer> subMap = (HashMap) this.groupedParams.get(groupId);
             countContainsSame = this.getAllParams().length;
             String[] nameArray = names;

@@ -154,7 +154,8 @@ public class NoFlyZoneInfo implements Comparable {
     private int zoneKey;
 
     /**
-     * The constructor stores every argument as given and does not validate any of them.
+     * The constructor stores every argument as given and does not validate any of them. The
+     * index is also the zone's key.
      */
     public NoFlyZoneInfo(double latitude, double longitude, int radius, NoFlyZoneType type, NoFlyZoneLevel level, int index, String name, String country, long startTime, long endTime, int sourceId, String url, int version) {
         this.latitude = latitude;
@@ -163,6 +164,7 @@ public class NoFlyZoneInfo implements Comparable {
         this.type = type;
         this.level = level;
         this.index = index;
+        this.zoneKey = index;
         this.name = name;
         this.country = country;
         this.startTime = startTime;

@@ -16,14 +16,17 @@ import dji.sdk.base.DJIError;
 import dji.sdk.base.DJIFlightControllerError;
 import dji.sdk.base.DJIMissionManagerError;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Issue 8: the flight controller's jobs, through the connected product. */
 @RunWith(RobolectricTestRunner.class)
@@ -279,5 +282,29 @@ public class FlightControllerTest {
         fc.goHome(r);
         assertSame(DJIFlightControllerError.FLIGHT_CONTROLLER_UNSUPPORT, r.get());
         assertNull(SimulatedAircraft.get("flyc.command", null));
+    }
+
+    @Test
+    public void pushGroupsFillFourSlotsAndARegisteredGroupCanGrow() {
+        fc("P3x");
+        FlycPushHelper helper = FlycPushHelper.getInstance();
+        for (int group = 11; group <= 15; group++) {
+            helper.enqueueAdd(new String[]{"test.group" + group}, group);
+        }
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertNull(SimulatedAircraft.get("flyc.pushGroup.4", null)); // a fifth group is refused
+        helper.enqueueAdd(new String[]{"test.more"}, 11);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        boolean sent = false;
+        for (int slot = 0; slot < 4; slot++) {
+            String[] names = SimulatedAircraft.get("flyc.pushGroup." + slot, null);
+            sent |= names != null && Arrays.asList(names).contains("test.more");
+        }
+        assertTrue(sent);
+        helper.enqueueRemove(new String[]{"test.more"}, 11);
+        for (int group = 11; group <= 15; group++) {
+            helper.enqueueRemove(new String[]{"test.group" + group}, group);
+        }
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 }

@@ -1,6 +1,14 @@
 package dji.sdk.FlightController;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.SubscriberExceptionEvent;
+
+import dji.internal.callback.CallbackDispatcher;
 
 import dji.midware.data.config.P3.Ccode;
 import dji.midware.data.model.P3.DataFlycGetPushForbidStatus;
@@ -18,12 +26,14 @@ import dji.sdk.base.DJIFlightControllerError;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Issue 8: no-fly zones near a location, the flight controller's no-fly state, RTK. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +84,45 @@ public class NoFlyZoneRtkTest {
         assertNull(s.getNoFlyZones());
     }
 
+    /** Collects what the SDK bus's subscribers threw. */
+    public static class BusErrors {
+        final List<Throwable> thrown = new CopyOnWriteArrayList<>();
+
+        public void onEvent(SubscriberExceptionEvent event) {
+            thrown.add(event.throwable);
+        }
+    }
+
+    @Test
+    public void aRemovedNoFlyZoneCallbackLeavesZoneEventsUnheard() {
+        DJIFlightController fc = ((DJIAircraft) Simulation.connect("P3x")).getFlightController();
+        List<DJINoFlyZoneState> got = new CopyOnWriteArrayList<>();
+        fc.setReceivedNoFlyZoneCallback(got::add);
+        fc.setReceivedNoFlyZoneCallback(null);
+        BusErrors errors = new BusErrors();
+        EventBus.getDefault().register(errors);
+        DataFlycGetPushForbidStatus p = DataFlycGetPushForbidStatus.getInstance();
+        p.setFlightLimitAreaModels(new ArrayList<>(Arrays.asList(new FlightLimitArea(11, 12, 13, 14, 0))));
+        p.post();
+        Simulation.settle();
+        p.setFlightLimitAreaModels(new ArrayList<>());
+        p.post();
+        Simulation.settle();
+        EventBus.getDefault().unregister(errors);
+        assertEquals(List.of(), errors.thrown);
+        assertEquals(List.of(), got);
+    }
+
+    @Test
+    public void zonesOfOneVersionAreOrderedByLocation() {
+        NoFlyZoneInfo north = new NoFlyZoneInfo(22.40, 113.91, 500, NoFlyZoneInfo.NoFlyZoneType.Airport, NoFlyZoneInfo.NoFlyZoneLevel.Warning_NoFlyZone, 8, "North", "HK", 0, 0, 0, "", 1);
+        NoFlyZoneInfo south = new NoFlyZoneInfo(22.30, 113.91, 500, NoFlyZoneInfo.NoFlyZoneType.Airport, NoFlyZoneInfo.NoFlyZoneLevel.Warning_NoFlyZone, 7, "South", "HK", 0, 0, 0, "", 1);
+        List<NoFlyZoneInfo> zones = new ArrayList<>(Arrays.asList(north, south));
+        Collections.sort(zones);
+        assertEquals(Arrays.asList(south, north), zones);
+        assertEquals(1, north.compareTo(south));
+    }
+
     @Test
     public void rtkIsSupportedOnTheFirstConnectionOfAnM600Only() {
         Simulation.connect("None");
@@ -118,5 +167,25 @@ public class NoFlyZoneRtkTest {
         rtk.setRtkEnabled(false, e -> r.add(e));
         Simulation.settle();
         assertSame(DJIError.COMMON_TIMEOUT, r.get(r.size() - 1));
+    }
+
+    @Test
+    public void anRtkPushUnderWayReachesTheListenerSetWhenItArrived() throws InterruptedException {
+        DJIRtk rtk = ((DJIAircraft) Simulation.connect("M600")).getFlightController().getRtk();
+        List<DJIRtk.DJIRtkState> states = new CopyOnWriteArrayList<>();
+        rtk.setUpdateRtkStateCallback(states::add);
+        CallbackDispatcher.setPreferMainThread(true);
+        try {
+            DataRtkPushStatus.getInstance().post();
+            // the bus's thread reads the push and posts the listener's call to the main looper
+            for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                Thread.sleep(5);
+            }
+            rtk.setUpdateRtkStateCallback(null);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            CallbackDispatcher.setPreferMainThread(false);
+        }
+        assertEquals(1, states.size());
     }
 }

@@ -338,13 +338,14 @@ public class DJIRtk {
     public void onEventBackgroundThread(DataRtkPushStatus event) {
         // Without a listener the push is dropped unparsed. Example: a receiver value of 13 (binary
         // 1101) gives available with 6 satellites, and 12 gives unavailable with 6.
-        if (this.updateRtkStateCallback != null) {
+        final UpdateRtkStateCallback callback = this.updateRtkStateCallback;
+        if (callback != null) {
             final DJIRtkState state = new DJIRtkState(getRtkErrorFromErrorCode(event.getErrorCode()), DJIRTKPositioningSolution.find(event.getPositioningSolution()), new DJIRTKReceiverInfo((event.getMainGpsInfo() & 1) == 1, event.getMainGpsInfo() >>> 1), new DJIRTKReceiverInfo((event.getAuxGpsInfo() & 1) == 1, event.getAuxGpsInfo() >>> 1), new DJIRTKReceiverInfo((event.getBsGpsInfo() & 1) == 1, event.getBsGpsInfo() >>> 1), new DJIRTKReceiverInfo((event.getMainBeiDouInfo() & 1) == 1, event.getMainBeiDouInfo() >>> 1), new DJIRTKReceiverInfo((event.getAuxBeiDouInfo() & 1) == 1, event.getAuxBeiDouInfo() >>> 1), new DJIRTKReceiverInfo((event.getBsBeiDouInfo() & 1) == 1, event.getBsBeiDouInfo() >>> 1), new DJIRTKReceiverInfo((event.getMainGlonassInfo() & 1) == 1, event.getMainGlonassInfo() >>> 1), new DJIRTKReceiverInfo((event.getAuxGlonassInfo() & 1) == 1, event.getAuxGlonassInfo() >>> 1), new DJIRTKReceiverInfo((event.getBsGlonassInfo() & 1) == 1, event.getBsGlonassInfo() >>> 1), new DJILocationCoordinate2D(event.getAirSideLatitude(), event.getAirSideLongitude()), event.getAirSideAltitude(), new DJILocationCoordinate2D(event.getGroundBsLatitude(), event.getGroundBsLongitude()), event.getGroundBsAltitude(), event.getDirection(), event.isDirectionValid(), event.isRtkEnabled());
-            // The snapshot is built on the background thread, and the listener is then called
-            // through CallbackDispatcher.post.
+            // The snapshot is built on the background thread, and the listener of this push is
+            // then called through CallbackDispatcher.post.
             CallbackDispatcher.post(new Runnable() {
                 public void run() {
-                    DJIRtk.this.updateRtkStateCallback.onRtkStateUpdated(state);
+                    callback.onRtkStateUpdated(state);
                 }
             });
         }
