@@ -36,14 +36,14 @@ class CellVoltageCallback implements DataCallback {
         int[] voltages = voltage.getVoltages();
         // Assumes getVoltages never returns null; a null here throws.
         int length = voltages.length;
-        // Only reported when some cell has a voltage; cells are listed up to the first zero.
+        // A list is reported when some cell has a voltage; cells are listed up to the first zero.
         for (int vol : voltages) {
             if (vol != 0) {
                 final List<DJIBattery.DJIBatteryCell> list = new ArrayList<>();
                 for (int i = 0; i < length; i++) {
                     int cell = voltages[i];
-                    // Stops at the first zero, so {3700, 0, 3800} yields one cell; all zeros post
-                    // nothing and the caller never hears back.
+                    // Stops at the first zero, so {3700, 0, 3800} yields one cell; all zeros give
+                    // COMMON_UNKNOWN below.
                     if (cell == 0) {
                         break;
                     }
@@ -53,5 +53,6 @@ class CellVoltageCallback implements DataCallback {
                 return;
             }
         }
+        CallbackDispatcher.postCompletionWithError(callback, DJIBatteryError.COMMON_UNKNOWN);
     }
 }

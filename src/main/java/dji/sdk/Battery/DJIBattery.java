@@ -43,8 +43,7 @@ public abstract class DJIBattery extends DJIBaseComponent {
     }
 
     /**
-     * Builds a battery with a preset state snapshot. The index argument is not stored, so getIndex
-     * still returns 0.
+     * Builds a battery with a preset state snapshot and the given index.
      */
     public DJIBattery(int index, int fullChargeEnergy, int currentEnergy,
             int currentVoltage, int currentCurrent, int lifetimeRemainingPercent,
@@ -53,6 +52,7 @@ public abstract class DJIBattery extends DJIBaseComponent {
     ) {
         this();
 
+        this.index = index;
         this.mBatteryState = new DJIBattery.DJIBatteryState();
         this.mBatteryState.mFullChargeEnergy = fullChargeEnergy;
         this.mBatteryState.mCurrentEnergy = currentEnergy;

@@ -117,8 +117,11 @@ public class DJIM600SmartBattery extends DJIBattery {
     public void setBatteryStateUpdateCallback(DJIBatteryStateUpdateCallback callback) {
         this.mBatteryStateUpdateCallback = callback;
         if (mBatteryStateUpdateCallback != null) {
-            // A new Timer is made on every non-null set; an earlier timer keeps running if the
-            // callback is set twice without clearing.
+            // A new Timer is made on every non-null set; an earlier one is cancelled first, so
+            // setting the callback twice without clearing leaves one poll running.
+            if (pollTask != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             startPolling();
         } else if (pollTask != null) {
@@ -131,10 +134,12 @@ public class DJIM600SmartBattery extends DJIBattery {
 
     @Override
     public void setSelfDischargeDay(short cycleTime, DJIBaseComponent.DJICompletionCallback callback) {
-        // Accepted range is 1 to 10 days inclusive. With a null callback the check is skipped and
-        // any value is sent.
-        if ((cycleTime < 1 || cycleTime > 10) && callback != null) {
-            callback.onResult(DJIBatteryError.COMMON_PARAM_ILLEGAL);
+        // Accepted range is 1 to 10 days inclusive; other values are not sent, with or without a
+        // callback.
+        if (cycleTime < 1 || cycleTime > 10) {
+            if (callback != null) {
+                callback.onResult(DJIBatteryError.COMMON_PARAM_ILLEGAL);
+            }
             return;
         }
         DataSmartBatteryGetSetSelfDischargeDays.getInstance()

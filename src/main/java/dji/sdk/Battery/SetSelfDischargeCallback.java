@@ -20,7 +20,7 @@ class SetSelfDischargeCallback implements DataCallback {
 
     @Override
     public void onFailure(dji.midware.data.config.P3.DataError error) {
-        // Callback may be null when setSelfDischargeDay skipped its range check with no callback.
+        // Callback may be null when the caller passed none.
         CallbackDispatcher.postCompletionError(callback, DJIBatteryError.getDJIError(error));
     }
 

@@ -32,12 +32,13 @@ class WarningHistoryCallback implements DataCallback {
         if (list != null) {
             DJILogHelper.getInstance().LOGD("DJIAircraftBattery", "history length " + list.length);
         }
-        // A null or empty history ends here and nothing is posted to the callback.
+        // A null or empty history ends here with an empty list.
         if (list == null || list.length <= 0) {
+            CallbackDispatcher.postCompletionWithResult(this.callback, warnings);
             return;
         }
         // Each entry is a status bit field; cell indices sit in 3-bit fields at bits 7 and 10
-        for (int i = 1; i < list.length; i++) {
+        for (int i = 0; i < list.length; i++) {
             // Example: entry 1157 (0x485) sets bits 0 and 2, so the discharge and overheat flags
             // are true. Both cell fields come out as 1: (1157 >> 7) & 7 = 1 and (1157 >> 10) & 7 =
             // 1. Bits 1, 3 and 5 are not read.

@@ -41,15 +41,14 @@ class WarningRecordsCallback implements DataCallback {
         if (records != null) {
             DJILogHelper.getInstance().LOGD(DJIM600SmartBattery.logTag, "history length " + records.length);
         }
-        // A null or empty history posts nothing, so the caller gets no result at all.
+        // A null or empty history posts an empty list.
         if (records != null && records.length > 0) {
-            // The first record is not reported.
-            for (int i = 1; i < records.length; i++) {
+            for (int i = 0; i < records.length; i++) {
                 // Bits 0x1, 0x4, 0x10, 0x40 are flags; 0x200000 clear gives true; masked fields
-                // 0xF80 and 0x1F000 are passed unshifted, e.g. 0x180 gives 384, not 3.
-                list.add(battery.new DJIBatteryWarningInformation((1 & records[i]) == 1, (4 & records[i]) == 4, (16 & records[i]) == 16, (64 & records[i]) == 64, (2097152 & records[i]) == 0, (short) ((int) (3968 & records[i])), (short) ((int) (126976 & records[i]))));
+                // 0xF80 and 0x1F000 are shifted down, e.g. 0x180 gives 3.
+                list.add(battery.new DJIBatteryWarningInformation((1 & records[i]) == 1, (4 & records[i]) == 4, (16 & records[i]) == 16, (64 & records[i]) == 64, (2097152 & records[i]) == 0, (short) ((int) ((3968 & records[i]) >> 7)), (short) ((int) ((126976 & records[i]) >> 12))));
             }
-            CallbackDispatcher.postCompletionWithResult(callback, list);
         }
+        CallbackDispatcher.postCompletionWithResult(callback, list);
     }
 }

@@ -10,6 +10,7 @@ import dji.midware.data.model.P3.DataBatteryGetPushCheckStatus;
 import dji.midware.data.model.P3.DataCenterGetPushBatteryCommon;
 import dji.midware.data.model.P3.DataFlycGetPushSmartBattery;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
+import dji.midware.data.model.P3.DataSmartBatteryGetPushCellVoltage;
 import dji.midware.data.model.P3.DataSmartBatteryGetPushDynamicData;
 import dji.midware.data.model.base.SimulatedAircraft;
 import dji.sdk.Simulation;
@@ -102,6 +103,13 @@ public class BatteryTest {
         Result<List<DJIBattery.DJIBatteryCell>> none = new Result<>();
         battery.getCellVoltages(none);
         assertSame(DJIError.COMMON_UNKNOWN, settled(none).error);
+
+        DJIBattery m600 = Simulation.connect("M600").getBattery();
+        DataSmartBatteryGetPushCellVoltage.getInstance().setVoltages(new int[]{0, 0, 0, 0, 0, 0});
+        Result<List<DJIBattery.DJIBatteryCell>> m600None = new Result<>();
+        m600.getCellVoltages(m600None);
+        assertSame(DJIError.COMMON_UNKNOWN, settled(m600None).error);
+        DataSmartBatteryGetPushCellVoltage.getInstance().setVoltages(new int[0]);
     }
 
     private static String flags(DJIBattery.DJIBatteryWarningInformation w) {
@@ -125,12 +133,40 @@ public class BatteryTest {
         DJIBattery.DJIBatteryWarningInformation w = settled(now).value;
         assertEquals("false true false true 2 3", flags(w));
 
-        SimulatedAircraft.put("battery.history", new int[]{0, 0x485});
+        SimulatedAircraft.put("battery.history", new int[]{0x485});
         Result<List<DJIBattery.DJIBatteryWarningInformation>> records = new Result<>();
         battery.getWarningInformationRecords(records);
         List<DJIBattery.DJIBatteryWarningInformation> list = settled(records).value;
         assertEquals(1, list.size());
         assertEquals("true true false false 1 1", flags(list.get(0)));
+
+        SimulatedAircraft.put("battery.history", new int[0]);
+        Result<List<DJIBattery.DJIBatteryWarningInformation>> none = new Result<>();
+        battery.getWarningInformationRecords(none);
+        assertTrue(settled(none).value.isEmpty());
+    }
+
+    @Test
+    public void m600CurrentWarningAndWarningRecords() {
+        DJIBattery battery = Simulation.connect("M600").getBattery();
+        // Cell fields: under-voltage cell 3 in bits 7-11, damaged cell 2 in bits 12-16.
+        DataSmartBatteryGetPushDynamicData.getInstance().setStatus(0x2185L);
+        Result<DJIBattery.DJIBatteryWarningInformation> now = new Result<>();
+        battery.getCurrentWarningInformation(now);
+        assertEquals("true true false false 3 2", flags(settled(now).value));
+        DataSmartBatteryGetPushDynamicData.getInstance().setStatus(0L);
+
+        SimulatedAircraft.put("smartBattery.history", new long[]{0x2185L});
+        Result<List<DJIBattery.DJIBatteryWarningInformation>> records = new Result<>();
+        battery.getWarningInformationRecords(records);
+        List<DJIBattery.DJIBatteryWarningInformation> list = settled(records).value;
+        assertEquals(1, list.size());
+        assertEquals("true true false false 3 2", flags(list.get(0)));
+
+        SimulatedAircraft.put("smartBattery.history", new long[0]);
+        Result<List<DJIBattery.DJIBatteryWarningInformation>> none = new Result<>();
+        battery.getWarningInformationRecords(none);
+        assertTrue(settled(none).value.isEmpty());
     }
 
     private static short setThenGet(DJIBattery battery, short day, DJIError expectedSetResult) {
@@ -205,6 +241,24 @@ public class BatteryTest {
         assertFalse(s.getBatteryDisconnected());
         assertFalse(s.hasDamagedCell());
         d.setStatus(0L);
+    }
+
+    @Test
+    public void m600PollingStopsWhenTheCallbackIsClearedAfterBeingSetTwice() throws InterruptedException {
+        DJIM600SmartBattery battery = (DJIM600SmartBattery) Simulation.connect("M600").getBattery();
+        DataSmartBatteryGetPushDynamicData d = DataSmartBatteryGetPushDynamicData.getInstance();
+        d.setVoltage(44000);
+        battery.setBatteryStateUpdateCallback(s -> { });
+        battery.setBatteryStateUpdateCallback(s -> { });
+        Thread.sleep(200);
+        Simulation.settle();
+        battery.setBatteryStateUpdateCallback(null);
+        Simulation.settle();
+        d.setVoltage(43000);
+        Thread.sleep(1500); // past the next one-second tick
+        Simulation.settle();
+        assertEquals(44000, battery.mBatteryState.getCurrentVoltage());
+        d.setVoltage(0);
     }
 
     @Test
