@@ -5,7 +5,7 @@ import dji.midware.data.config.P3.DataError;
 import dji.midware.data.model.P3.DataCommonGetVersion;
 import dji.internal.callback.CallbackDispatcher;
 import dji.sdk.base.DJIBaseComponent;
-import dji.sdk.base.DJIBatteryError;
+import dji.sdk.base.DJICameraError;
 
 /**
  * Posts the camera firmware version as a dot-separated string.
@@ -25,7 +25,7 @@ class GetFirmwareVersionCallback implements DataCallback {
     public void onFailure(DataError error) {
         // With no callback, a failure is dropped quietly instead of being posted.
         if (this.callback != null) {
-            CallbackDispatcher.postCompletionWithError(this.callback, DJIBatteryError.getDJIError(error));
+            CallbackDispatcher.postCompletionWithError(this.callback, DJICameraError.getDJIError(error));
         }
     }
 

@@ -24,9 +24,11 @@ class GetPhotoFileFormatCallback implements DataCallback {
 
     @Override
     public void onSuccess(Object o) {
-        // The raw value is used directly as an ordinal, so it must fall within the
-        // CameraPhotoFileFormat values; anything outside throws ArrayIndexOutOfBoundsException.
-        CallbackDispatcher.postCompletionWithResult(this.callbackWith, DJICameraSettingsDef.CameraPhotoFileFormat.values()[this.getting.getValue()]);
+        // The raw value is used directly as an ordinal; a value outside the CameraPhotoFileFormat
+        // values gives Unknown.
+        int value = this.getting.getValue();
+        DJICameraSettingsDef.CameraPhotoFileFormat[] formats = DJICameraSettingsDef.CameraPhotoFileFormat.values();
+        CallbackDispatcher.postCompletionWithResult(this.callbackWith, value >= 0 && value < formats.length ? formats[value] : DJICameraSettingsDef.CameraPhotoFileFormat.Unknown);
     }
 
     @Override

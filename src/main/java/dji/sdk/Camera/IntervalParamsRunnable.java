@@ -28,13 +28,10 @@ class IntervalParamsRunnable implements Runnable {
         // If no shot params have been pushed yet, the shot fails with a parameters-get error
         // instead of using the default count and period.
         if (getter.isGetted()) {
-            // With a null callback nothing is copied or posted, so the shot never starts.
-            if (this.callback != null) {
-                new DJICameraSettingsDef.CameraPhotoIntervalParam();
-                this.params[0] = getter.getTimeParamsNum();
-                this.params[1] = getter.getTimeParamsPeriod();
-                this.owner.mainHandler.post(this.nextStep);
-            }
+            new DJICameraSettingsDef.CameraPhotoIntervalParam();
+            this.params[0] = getter.getTimeParamsNum();
+            this.params[1] = getter.getTimeParamsPeriod();
+            this.owner.mainHandler.post(this.nextStep);
         } else if (this.callback != null) {
             CallbackDispatcher.postCompletionError(this.callback, DJICameraError.CAMERA_PARAMETERS_GET_FAILED);
         }

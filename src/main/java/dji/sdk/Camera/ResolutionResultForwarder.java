@@ -5,8 +5,7 @@ import dji.sdk.base.DJIBaseComponent.DJICompletionCallback;
 import dji.sdk.base.DJIError;
 
 /**
- * Forwards the parent class's resolution result to the caller, which may also receive the
- * slow-motion-off result.
+ * Forwards the parent class's resolution result to the caller, once slow motion is off.
  */
 class ResolutionResultForwarder implements DJICompletionCallback {
     final ZenmuseX3Camera camera;

@@ -7,8 +7,8 @@ import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJICameraError;
 
 /**
- * On success posts the next step to the camera's main handler. With a null callback the chain
- * stops here silently, on success and failure alike.
+ * On success posts the next step to the camera's main handler, with or without a callback. A
+ * failure reaches only a callback that was given.
  */
 class SingleShotCallback implements DataCallback {
     final SingleShotRunnable owner;
@@ -23,9 +23,7 @@ class SingleShotCallback implements DataCallback {
 
     @Override
     public void onSuccess(Object object) {
-        if (this.callback != null) {
-            this.owner.owner.mainHandler.post(this.nextStep);
-        }
+        this.owner.owner.mainHandler.post(this.nextStep);
     }
 
     @Override

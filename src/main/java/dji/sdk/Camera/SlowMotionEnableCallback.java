@@ -7,7 +7,7 @@ import dji.sdk.base.DJIBaseComponent.DJICompletionCallback;
 import dji.sdk.base.DJICameraError;
 
 /**
- * On success it reports completion, then posts the follow-up time-lapse reset to the main thread.
+ * On success it posts the follow-up time-lapse reset to the main thread, which reports the result.
  */
 class SlowMotionEnableCallback implements DataCallback {
     final ZenmuseX3Camera camera;
@@ -22,12 +22,8 @@ class SlowMotionEnableCallback implements DataCallback {
 
     @Override
     public void onSuccess(Object model) {
-        // When the callback is null the reset is never posted, so that step depends on the caller
-        // supplying a callback.
-        if (this.callback != null) {
-            CallbackDispatcher.postCompletionError(this.callback, null);
-            this.camera.handler.post(this.nextTask);
-        }
+        // Posted with or without a callback; the caller hears once, from the reset.
+        this.camera.handler.post(this.nextTask);
     }
 
     @Override

@@ -5,7 +5,7 @@ import dji.sdk.base.DJIBaseComponent.DJICompletionCallback;
 import dji.sdk.base.DJIError;
 
 /**
- * Passes the slow-motion enable results, possibly two, straight to the caller.
+ * Passes the slow-motion enable result straight to the caller.
  */
 class SlowMotionOnResultForwarder implements DJICompletionCallback {
     final ZenmuseX3Camera camera;

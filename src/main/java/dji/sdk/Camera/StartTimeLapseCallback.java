@@ -23,10 +23,8 @@ class StartTimeLapseCallback implements DataCallback {
 
     @Override
     public void onSuccess(Object model) {
-        // With a null callback the chain stops here and the photo is never taken.
-        if (this.callback != null) {
-            this.owner.camera.handler.post(this.onSuccessTask);
-        }
+        // Posted with or without a callback, so the photo is taken either way.
+        this.owner.camera.handler.post(this.onSuccessTask);
     }
 
     @Override

@@ -307,10 +307,9 @@ public class ZenmuseX3Camera extends CameraController {
             setVideoSlowMotionEnabled(true, new SlowMotionOnResultForwarder(this, callback));
             return;
         }
-        // Both requests are started without waiting for each other, so the caller's callback can
-        // be invoked twice, once per request.
-        setVideoSlowMotionEnabled(false, new SlowMotionOffResultForwarder(this, callback));
-        super.setVideoResolutionAndFrameRate(resolution, frameRate, new ResolutionResultForwarder(this, callback));
+        // The resolution is set only after slow motion is off, and the caller hears once.
+        setVideoSlowMotionEnabled(false, new SlowMotionOffResultForwarder(this, callback,
+                () -> super.setVideoResolutionAndFrameRate(resolution, frameRate, new ResolutionResultForwarder(this, callback))));
     }
 
     /**

@@ -150,6 +150,33 @@ public class CameraTest {
     }
 
     @Test
+    public void shootingWithoutACallbackStillTakesThePhoto() {
+        for (String product : new String[]{"OSMO:X3", "OSMO:X5"}) {
+            DJICamera camera = camera(product, 4);
+            DataCameraGetPushShotParams.getInstance().setTimeParamsNum(3).setTimeParamsPeriod(5).post();
+            camera.startShootPhoto(CameraShootPhotoMode.Interval, null);
+            Simulation.settle();
+            assertEquals(product, 6, (int) SimulatedAircraft.get("camera.Photo", 0));
+        }
+        DJICamera x3 = camera("OSMO:X3", 4);
+        x3.startShootPhoto(CameraShootPhotoMode.TimeLapse, null);
+        Simulation.settle();
+        assertEquals("Timelapse", SimulatedAircraft.get("camera.ShootMode", ""));
+        assertEquals(6, (int) SimulatedAircraft.get("camera.Photo", 0));
+    }
+
+    @Test
+    public void x3ResolutionAndSlowMotionAnswerOnce() {
+        DJICamera camera = camera("OSMO:X3", 4);
+        camera.setVideoResolutionAndFrameRate(CameraVideoResolution.Resolution_3840x2160, CameraVideoFrameRate.FrameRate_30fps, done());
+        assertEquals(List.of("ok"), answers());
+        camera.setVideoSlowMotionEnabled(true, done());
+        assertEquals(List.of("ok"), answers());
+        camera.setVideoResolutionAndFrameRate(CameraVideoResolution.Resolution_1920x1080, CameraVideoFrameRate.FrameRate_120fps, done());
+        assertEquals(List.of("ok"), answers());
+    }
+
+    @Test
     public void audioZoomFilterFanAndSlowMotionOnTheX3() {
         DJICamera camera = camera("OSMO:X3", 4);
         camera.setAudioRecordEnabled(true, done());
