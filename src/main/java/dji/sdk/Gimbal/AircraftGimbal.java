@@ -764,9 +764,9 @@ public class AircraftGimbal extends DJIGimbal {
             }
             return;
         }
-        // Degrees are truncated to whole degrees before scaling to tenths, so 2.7 sends 20 and
-        // -0.9 sends 0. The limit of 10 gives 100, which fits in a byte.
-        int adjusted = ((int) degrees) * 10;
+        // Degrees are scaled to tenths, then truncated, so 2.7 sends 27 and -0.9 sends -9. The
+        // limit of 10 gives 100, which fits in a byte.
+        int adjusted = (int) (degrees * 10.0f);
         DataGimbalRollFinetune.getInstance().setFineTuneValue((byte) (adjusted)).start(new RollFineTuneCallback(this, callback));
     }
 

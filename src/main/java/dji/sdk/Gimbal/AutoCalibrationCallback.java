@@ -56,9 +56,9 @@ class AutoCalibrationCallback
       // Wait for the calibration status pushes to report the end of calibration.
       this.gimbal.calibrationLatch = new CountDownLatch(1);
       // Blocks the calling thread for up to 300000 ms (five minutes); if no end status arrives in
-      // time, the last stored success flag is reported.
+      // time, a timeout is reported.
       Util.cdlAwait(this.gimbal.calibrationLatch, 300000);
-      CallbackDispatcher.postCompletionError(this.callback, this.gimbal.calibrationSucceeded ? null : DJIGimbalError.GIMBAL_RESULT_FAILED);
+      CallbackDispatcher.postCompletionError(this.callback, this.gimbal.calibrationLatch.getCount() > 0 ? DJIGimbalError.COMMON_TIMEOUT : this.gimbal.calibrationSucceeded ? null : DJIGimbalError.GIMBAL_RESULT_FAILED);
     }    
   }
 }

@@ -18,11 +18,11 @@ class Phantom3ResetTester
 
     public boolean Verify()
     {
-        // Only the first pair of conditions can hold, because an absolute value is never below
-        // -88, so only a pitch with magnitude under 2 passes.
+        // The pushed pitch is in tenths of a degree: level (under 2 tenths either way) or pointing
+        // down (-88 to -91 degrees) passes.
         return Math.abs(DataGimbalGetPushParams.getInstance().getPitch()) < 2
                 && Math.abs(DataGimbalGetPushParams.getInstance().getPitch()) > -2
-                || Math.abs(DataGimbalGetPushParams.getInstance().getPitch()) < -88
-                && Math.abs(DataGimbalGetPushParams.getInstance().getPitch()) > -91;
+                || DataGimbalGetPushParams.getInstance().getPitch() < -880
+                && DataGimbalGetPushParams.getInstance().getPitch() > -910;
     }
 }

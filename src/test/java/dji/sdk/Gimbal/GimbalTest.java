@@ -141,6 +141,18 @@ public class GimbalTest {
     }
 
     @Test
+    public void phantom3ResetCountsLevelOrStraightDownAsDone() {
+        BaseGimbal gimbal = (BaseGimbal) connect("P3x");
+        DataGimbalGetPushParams.getInstance().setPitch(-900);
+        assertTrue(gimbal.resetTester.Verify());
+        DataGimbalGetPushParams.getInstance().setPitch(0);
+        assertTrue(gimbal.resetTester.Verify());
+        DataGimbalGetPushParams.getInstance().setPitch(-450);
+        assertFalse(gimbal.resetTester.Verify());
+        DataGimbalGetPushParams.getInstance().setPitch(0);
+    }
+
+    @Test
     public void workModeCompletesOnceThePushedStateShowsIt() {
         DJIGimbal gimbal = connect("P4");
         Done done = new Done();
@@ -212,6 +224,10 @@ public class GimbalTest {
         assertNull(done.error);
         push();
         assertEquals(20, state.get().getRollFineTuneInDegrees());
+        gimbal.fineTuneGimbalRollInDegrees(0.5f, null);
+        Simulation.settle();
+        push();
+        assertEquals(25, state.get().getRollFineTuneInDegrees());
     }
 
     @Test
