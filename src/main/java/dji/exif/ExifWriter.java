@@ -69,7 +69,7 @@ public class ExifWriter {
         return dstMetaData == null ? new TiffOutputSet(dstExif != null ? dstExif.contents.header.byteOrder : imageType) : dstMetaData;
     }
 
-    public static void writeExifData(File fd, Float apertureGeo, String shutterSpeed, Integer iso, Integer orientation, Integer colorspace, String make, String date) {
+    public static boolean writeExifData(File fd, Float apertureGeo, String shutterSpeed, Integer iso, Integer orientation, Integer colorspace, String make, String date) {
         try {
             // The exposure time goes through ExifInterface and is saved first, so the library
             // write below starts from a file that already holds it.
@@ -95,10 +95,10 @@ public class ExifWriter {
         mapOfTags.put(ExifTagConstants.EXIF_TAG_DATE_TIME_ORIGINAL, date);
         // The same date string fills both tag keys.
         mapOfTags.put(ExifTagConstants.EXIF_TAG_CREATE_DATE, date);
-        writeExifMap(fd, mapOfTags);
+        return writeExifMap(fd, mapOfTags);
     }
 
-    public static void writeExifMap(File file, HashMap<TagInfo, Object> data) {
+    public static boolean writeExifMap(File file, HashMap<TagInfo, Object> data) {
         String newFileName = file.getAbsolutePath() + ".tmp";
         File dstFile = new File(newFileName);
         try {
@@ -131,12 +131,14 @@ public class ExifWriter {
             // Output goes to a ".tmp" sibling; the original is replaced only after it is deleted,
             // and a failed rename leaves the data only in the temp file.
             os = new BufferedOutputStream(new FileOutputStream(dstFile));
-            // The stream is not closed when this write throws, and errors are only printed, so
-            // callers see no failure.
-            new ExifRewriter().updateExifMetadataLossless(file, os, dstMetaData);
-            os.close();
+            // The stream is closed even when this write throws; errors are printed and answer false.
+            try {
+                new ExifRewriter().updateExifMetadataLossless(file, os, dstMetaData);
+            } finally {
+                os.close();
+            }
             if (file.delete()) {
-                dstFile.renameTo(file);
+                return dstFile.renameTo(file);
             }
         } catch (ImageWriteException e) {
             e.printStackTrace();
@@ -147,6 +149,7 @@ public class ExifWriter {
         } catch (IOException e4) {
             e4.printStackTrace();
         }
+        return false;
     }
 
     public static boolean copyExifTags(File src, File dst, List<TagInfo> ignoreTags) {
@@ -198,9 +201,9 @@ public class ExifWriter {
             // On success the temp file has been renamed, so the cleanup below finds nothing; after
             // a failure it deletes the partial temp file.
             if (dst.delete()) {
-                dstFile.renameTo(dst);
+                return dstFile.renameTo(dst);
             }
-            return true;
+            return false;
         } catch (ImageReadException e1) {
             e1.printStackTrace();
             return false;
