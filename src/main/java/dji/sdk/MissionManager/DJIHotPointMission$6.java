@@ -34,8 +34,7 @@ class DJIHotPointMission$6 implements DataCallback {
             hotpointMission.longitude = DJIMissionManager.Degree(this.val$hotPointMissionDownload.getHotPointLongitude());
             hotpointMission.altitude = this.val$hotPointMissionDownload.getHotPointAttitude();
             hotpointMission.radius = this.val$hotPointMissionDownload.getHotPointRadius();
-            // The int cast drops the fractional part of the angular speed, e.g. 12.7 becomes 12.
-            hotpointMission.angularVelocity = (int) this.val$hotPointMissionDownload.getHotPointAngleSpeed();
+            hotpointMission.angularVelocity = this.val$hotPointMissionDownload.getHotPointAngleSpeed();
             // Code 1 means clockwise, mirroring the encoding used when starting.
             hotpointMission.isClockwise = this.val$hotPointMissionDownload.getHotPointClockWise().value() == 1;
             // Unknown start-point and heading codes fall back to the enum defaults.

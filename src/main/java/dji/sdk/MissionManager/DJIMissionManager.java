@@ -92,13 +92,13 @@ public class DJIMissionManager
    * report MISSION_RESULT_USER_STOPPED instead of the device's error.
    */
   boolean isRCFlightModeChanged = false;
-  static boolean inProcess = false;
+  static volatile boolean inProcess = false;
   
-  static boolean needRepeat;
-  static boolean needReupload;
+  static volatile boolean needRepeat;
+  static volatile boolean needReupload;
   static int reuploadCache;
   static int reuploadMark;
-  static boolean uploadAck;
+  static volatile boolean uploadAck;
   private DJIWaypointMission.DJIWaypointMissionStatus waypointMissionStatus;
   
   /**
@@ -549,11 +549,12 @@ public class DJIMissionManager
     else
     {
       DJIFlightControllerDataType.DJIFlightControllerFlightMode flightMode = DJIFlightControllerDataType.DJIFlightControllerFlightMode.find(DataOsdGetPushCommon.getInstance().getFlycState().value());
-      // A mission that is already running is reported as an error, but the code then still goes on
-      // to store and prepare the new mission.
+      // A mission that is already running is reported as an error, and the new mission is neither
+      // stored nor prepared.
       if ((flightMode == DJIFlightControllerDataType.DJIFlightControllerFlightMode.GPSWaypoint) || (flightMode == DJIFlightControllerDataType.DJIFlightControllerFlightMode.GPSHotPoint) || (flightMode == DJIFlightControllerDataType.DJIFlightControllerFlightMode.GPSFollowMe))
       {
         CallbackDispatcher.postCompletionError(callback, DJIMissionManagerError.MISSION_RESULT_AIRCRAFT_RUNNING_MISSION);
+        return;
       }
       else
       {
@@ -615,10 +616,17 @@ public class DJIMissionManager
   {
     this.isRCFlightModeChanged = false;
     this.mInnerEventBus.onEventBackgroundThread(DataGimbalGetPushParams.getInstance());
-    // Mission start is only queued when one of these checks fails, and that includes the case
-    // where there is no aircraft. When every check passes, nothing is done and the callback is
-    // never called.
-    if ((DJISDKManager.getInstance() == null) || (DJISDKManager.getInstance().getDJIProduct() == null) || (!(DJISDKManager.getInstance().getDJIProduct() instanceof DJIAircraft)) || (!MultiModeEnabledUtil.verifyRCMode(callback)))
+    // Mission start is only queued for a connected aircraft whose remote controller is in a mode
+    // that lets it fly a mission; verifyRCMode has told the callback otherwise.
+    if ((DJISDKManager.getInstance() == null) || (DJISDKManager.getInstance().getDJIProduct() == null))
+    {
+      CallbackDispatcher.postCompletionError(callback, DJIError.COMMON_DISCONNECTED);
+    }
+    else if (!(DJISDKManager.getInstance().getDJIProduct() instanceof DJIAircraft))
+    {
+      CallbackDispatcher.postCompletionError(callback, DJIError.COMMON_UNSUPPORTED);
+    }
+    else if (!MultiModeEnabledUtil.verifyRCMode(callback))
     {
       if (this.mCurrentExecutingMission == null)
       {
@@ -1022,9 +1030,10 @@ public class DJIMissionManager
         if ((DJIMissionManager.this.waypointMissionStatus.getExecState() == DJIWaypointMission.DJIWaypointMissionExecuteState.FinishedAction) && (DJIMissionManager.this.mCurrentExecutingMission != null) && ((DJIMissionManager.this.mCurrentExecutingMission instanceof DJIWaypointMission)))
         {
           // When the last FinishedAction push names a target index equal to the waypoint count,
-          // the mission is flagged as having reached its last point.
+          // the mission is flagged as having reached its last point. The pushed index is read, as
+          // the status's index was clamped to 0 above.
           DJIWaypointMission waypointMission = (DJIWaypointMission)DJIMissionManager.this.mCurrentExecutingMission;
-          if (DJIMissionManager.this.waypointMissionStatus.getTargetWaypointIndex() == waypointMission.getWaypointCount()) {
+          if (missionInfo.getTargetWayPoint() == waypointMission.getWaypointCount()) {
             waypointMission.mIsReachLastPoint = true;
           }
         }
@@ -1117,8 +1126,8 @@ public class DJIMissionManager
             if (i == 5)
             {
               // mMissionProgressStatus may be null here, for example when no mission-info push has
-              // arrived yet or when the last push had an unknown type.
-              DJIMissionManager.this.invokeFinishCallback(DJIMissionManager.this.isRCFlightModeChanged ? DJIMissionManagerError.MISSION_RESULT_USER_STOPPED : DJIMissionManager.this.mMissionProgressStatus.getError());
+              // arrived yet or when the last push had an unknown type; the finish then has no error.
+              DJIMissionManager.this.invokeFinishCallback(DJIMissionManager.this.isRCFlightModeChanged ? DJIMissionManagerError.MISSION_RESULT_USER_STOPPED : (DJIMissionManager.this.mMissionProgressStatus == null ? null : DJIMissionManager.this.mMissionProgressStatus.getError()));
               break;
             }
             try
@@ -1133,7 +1142,7 @@ public class DJIMissionManager
         }
         else if ((DJIMissionManager.this.mLastFlycState == DJIFlightControllerDataType.DJIFlightControllerFlightMode.GPSHotPoint) || (DJIMissionManager.this.mLastFlycState == DJIFlightControllerDataType.DJIFlightControllerFlightMode.GPSFollowMe))
         {
-          DJIMissionManager.this.invokeFinishCallback(DJIMissionManager.this.isRCFlightModeChanged ? DJIMissionManagerError.MISSION_RESULT_USER_STOPPED : DJIMissionManager.this.mMissionProgressStatus.getError());
+          DJIMissionManager.this.invokeFinishCallback(DJIMissionManager.this.isRCFlightModeChanged ? DJIMissionManagerError.MISSION_RESULT_USER_STOPPED : (DJIMissionManager.this.mMissionProgressStatus == null ? null : DJIMissionManager.this.mMissionProgressStatus.getError()));
         }
       }
       // The previous mode is only updated at the end, so the comparison above sees the mode from

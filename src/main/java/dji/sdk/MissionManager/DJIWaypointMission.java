@@ -133,8 +133,9 @@ public class DJIWaypointMission extends DJIMission {
                                 DJIMissionManager.needReupload = false;
                                 DJIMissionManager.reuploadCache = 0;
                                 DJIMissionManager.reuploadMark = -1;
-                                // Sends one waypoint at a time, waiting for the previous one to be acknowledged
-                                for (int i2 = 0; i2 < count && DJIMissionManager.inProcess; i2++) {
+                                // Sends one waypoint at a time, waiting for the previous one to be acknowledged;
+                                // past the last index it waits for the last one's answer, which may ask for a repeat
+                                for (int i2 = 0; i2 <= count && DJIMissionManager.inProcess; i2++) {
                                     if (DJIMissionManager.uploadAck) {
                                         DJIMissionManager.uploadAck = false;
                                         if (DJIMissionManager.needReupload) {
@@ -147,6 +148,9 @@ public class DJIWaypointMission extends DJIMission {
                                             // instead of the next one.
                                             i2--;
                                             DJIMissionManager.needRepeat = false;
+                                        }
+                                        if (i2 == count) {
+                                            break;
                                         }
                                         DJIWaypoint wp = DJIWaypointMission.this.waypointsList.get(i2);
                                         DJIWaypointMission.uploadWayPointMsgByIndex.setAltitude(wp.altitude);
@@ -184,13 +188,14 @@ public class DJIWaypointMission extends DJIMission {
                                                 }
                                                 if (tmp_act.value() == ACTION.WP_ACTION_CRAFT_YAW.value()) {
                                                     // A craft-yaw parameter is reduced with Java's
-                                                    // remainder, which keeps the sign. Anything above
-                                                    // 180 is then turned into 180 minus the value. For
-                                                    // example, 450 becomes 90, 270 becomes -90, and -200
-                                                    // stays -200.
+                                                    // remainder, which keeps the sign, then brought into
+                                                    // -180 to 180. For example, 450 becomes 90, 200
+                                                    // becomes -160, and -200 becomes 160.
                                                     tmp_param %= 360;
                                                     if (tmp_param > 180) {
-                                                        tmp_param = 180 - tmp_param;
+                                                        tmp_param -= 360;
+                                                    } else if (tmp_param < -180) {
+                                                        tmp_param += 360;
                                                     }
                                                 }
                                                 if (tmp_act.value() == ACTION.WP_ACTION_STAY.value()) {
@@ -243,11 +248,11 @@ public class DJIWaypointMission extends DJIMission {
                                                     DJIMissionManager.reuploadMark = -1;
                                                     DJIMissionManager.reuploadCache = 0;
                                                 }
-                                                // uploadAck is set for every nonzero result, so the
-                                                // sending loop can go on, either to resend this
-                                                // index or to see that inProcess was cleared.
+                                                // uploadAck is set for result 219 once the repeat or
+                                                // abort is recorded, so the sending loop can go on,
+                                                // either to resend this index or to see that
+                                                // inProcess was cleared.
                                                 if (result != 0) {
-                                                    DJIMissionManager.uploadAck = true;
                                                     // Any nonzero result other than 219 ends the upload
                                                     // at once. It clears inProcess, which also stops the
                                                     // sending loop, and reports the mapped error.
@@ -286,6 +291,7 @@ public class DJIWaypointMission extends DJIMission {
                                                             CallbackDispatcher.postCompletionError(dJICompletionCallback, DJIMissionManager.getDJIErrorByCode(result));
                                                         }
                                                     }
+                                                    DJIMissionManager.uploadAck = true;
                                                 }
                                             }
 
@@ -300,9 +306,8 @@ public class DJIWaypointMission extends DJIMission {
                                         i2--;
                                     }
                                 }
-                                // inProcess is cleared when the loop exits. This covers the case
-                                // where the loop ran out of indices before every callback had
-                                // arrived.
+                                // inProcess is cleared when the loop exits, once the last index was
+                                // acknowledged or the upload was ended.
                                 DJIMissionManager.inProcess = false;
                             }
 
@@ -409,14 +414,9 @@ public class DJIWaypointMission extends DJIMission {
 
         @Override
         public void onSuccess(Object model) {
-            boolean z = false;
-            DJIWaypointMission dJIWaypointMission = DJIWaypointMission.this;
-            // After a stop succeeds, isMissionExecuting becomes true only if the mission was
-            // neither executing nor paused. Otherwise it becomes false.
-            if (!(DJIWaypointMission.this.isMissionExecuting() || DJIWaypointMission.this.isMissionPaused())) {
-                z = true;
-            }
-            dJIWaypointMission.isMissionExecuting = z;
+            // After a stop succeeds, the mission is neither executing nor paused.
+            DJIWaypointMission.this.isMissionExecuting = false;
+            DJIWaypointMission.this.isMissionPaused = false;
             if (this.callback != null) {
                 this.callback.onResult(null);
             }
@@ -486,8 +486,8 @@ public class DJIWaypointMission extends DJIMission {
         if (DJIMissionManager.inProcess) {
             CallbackDispatcher.postCompletionWithError(djiCompletionCallbackWith, DJIMissionManagerError.MISSION_RESULT_WAYPOINT_UPLOADING);
         } else {
-            DJIMissionManager.inProcess = true;
             if (djiCompletionCallbackWith != null) {
+                DJIMissionManager.inProcess = true;
                 final DJIMissionProgressHandler dJIProgressHandler = handler;
                 downloadWayPointMissionMsg.start(new DataCallback() {
                     @Override
@@ -625,6 +625,13 @@ public class DJIWaypointMission extends DJIMission {
                                 }
                             }
                             DJIMissionManager.inProcess = false;
+                            // A mission of no waypoints is complete once its header is read.
+                            if (wp_respond_count == 0) {
+                                CallbackDispatcher.postCompletionWithResult(djiCompletionCallbackWith, tmp_wp_mission);
+                            }
+                        } else {
+                            DJIMissionManager.inProcess = false;
+                            CallbackDispatcher.postCompletionWithError(djiCompletionCallbackWith, DJIMissionManagerError.MISSION_RESULT_FAILED);
                         }
                     }
 

@@ -103,6 +103,7 @@ public class MissionManagerTest {
         DJIWaypoint wp1 = wm.getWaypointAtIndex(1);
         wp1.addAction(new DJIWaypoint.DJIWaypointAction(DJIWaypoint.DJIWaypointActionType.Stay, 2000));
         wp1.addAction(new DJIWaypoint.DJIWaypointAction(DJIWaypoint.DJIWaypointActionType.StartTakePhoto, 0));
+        wm.getWaypointAtIndex(0).addAction(new DJIWaypoint.DJIWaypointAction(DJIWaypoint.DJIWaypointActionType.RotateAircraft, 200));
         List<Float> upload = new CopyOnWriteArrayList<>();
         Res r = new Res();
         m.prepareMission(wm, (t, p) -> upload.add(p), r);
@@ -112,6 +113,7 @@ public class MissionManagerTest {
             assertEquals(Math.toRadians(22.5 + i * 0.001), SimulatedAircraft.get("flyc.wp." + i + ".latitude", 0.0), 1e-9);
         }
         assertEquals(2, ((Number) SimulatedAircraft.get("flyc.wp.1.actionNum", 0)).intValue());
+        assertEquals(Arrays.asList(-160), SimulatedAircraft.get("flyc.wp.0.paramsList", null));
         assertEquals(1f, upload.get(upload.size() - 1), 1e-6);
 
         m.startMissionExecution(r);
@@ -129,6 +131,13 @@ public class MissionManagerTest {
         assertEquals(1, ws.getTargetWaypointIndex());
         assertEquals(DJIWaypointMission.DJIWaypointMissionExecuteState.Moving, ws.getExecState());
         assertTrue(ws.isWaypointReached());
+        info.setTargetWayPoint(3);
+        info.setCurrentStatus(6);
+        info.post();
+        Simulation.settle();
+        assertTrue(wm.mIsReachLastPoint);
+        m.prepareMission(new DJIHotPointMission(22.5, 113.9), null, r);
+        assertSame(DJIMissionManagerError.MISSION_RESULT_AIRCRAFT_RUNNING_MISSION, r.get());
 
         m.pauseMissionExecution(r);
         assertNull(r.get());
@@ -148,6 +157,9 @@ public class MissionManagerTest {
         m.stopMissionExecution(r);
         assertNull(r.get());
         assertEquals(DataFlycWayPointMissionSwitch.CMD.CANCEL, SimulatedAircraft.get("flyc.wpm.switch", null));
+        m.stopMissionExecution(r);
+        assertNull(r.get());
+        assertFalse(wm.isMissionExecuting());
         flyWaypoints();
         assertNull(finished.get());
     }
@@ -223,7 +235,9 @@ public class MissionManagerTest {
         DJIWaypointMission wm = new DJIWaypointMission();
         wm.addWaypoint(new DJIWaypoint(22.501, 113.9, 30f));
         wm.addWaypoint(new DJIWaypoint(22.502, 113.9, 30f));
-        m.prepareMission(new DJICustomMission(Arrays.asList(new DJIGoToStep(22.51, 113.91, 40f, goTo),
+        DJIGoToStep goToStep = new DJIGoToStep(22.51, 113.91, 40f, goTo);
+        goToStep.setFlightSpeed(5f);
+        m.prepareMission(new DJICustomMission(Arrays.asList(goToStep,
                 new DJIAircraftYawStep(10, 20, yaw), new DJIGoHomeStep(home), new DJIWaypointStep(wm, way))), null, r);
         assertNull(r.get());
         m.startMissionExecution(r);
@@ -231,6 +245,7 @@ public class MissionManagerTest {
 
         for (int i = 0; i < 20 && goTo.q.isEmpty(); i++) flyOnceUploaded(22.51);
         assertNull(goTo.get());
+        assertEquals(5f, SimulatedAircraft.get("flyc.wpm.idleSpeed", 0f), 1e-6);
         assertTrue(yaw.q.isEmpty());
 
         DataOsdGetPushCommon o = DataOsdGetPushCommon.getInstance();
@@ -339,6 +354,8 @@ public class MissionManagerTest {
         m.prepareMission(new DJIWaypointMission(), null, r);
         assertSame(DJIMissionManagerError.MISSION_RESULT_FAILED, r.get());
         assertNull(SimulatedAircraft.get("flyc.wpm.count", null));
+        m.downloadMission(null, r);
+        assertEquals(0, ((DJIWaypointMission) r.get()).getWaypointCount());
 
         DJIHotPointMission hp = new DJIHotPointMission(22.5, 113.9);
         hp.radius = 600;
@@ -354,5 +371,43 @@ public class MissionManagerTest {
         assertSame(DJIMissionManagerError.MISSION_RESULT_RC_MODE_ERROR, r.get());
         assertNull(SimulatedAircraft.get("flyc.hp.radius", null));
         DataRcGetPushParams.getInstance().setMode(2);
+
+        m = Simulation.connect("OSMO").getMissionManager();
+        m.startMissionExecution(r);
+        assertSame(DJIError.COMMON_UNSUPPORTED, r.get());
+        assertNull(SimulatedAircraft.get("flyc.hp.radius", null));
+    }
+
+    @Test
+    public void aMissionEndingWithNoStoredStatusStillFinishes() {
+        m.isRCFlightModeChanged = false; // the manager outlives each test; no RC switch moved here
+        DataFlycGetPushWayPointMissionInfo info = DataFlycGetPushWayPointMissionInfo.getInstance();
+        info.setMissionType(9); // no mission the manager knows: no status is kept
+        info.post();
+        Simulation.settle();
+        m.setMissionProgressStatusCallback(null);
+        osd(FLYC_STATE.GPS_HotPoint);
+        osd(FLYC_STATE.GPS_Atti);
+        assertNull(finished.get());
+        osd(FLYC_STATE.NaviGo);
+        osd(FLYC_STATE.GPS_Atti);
+        assertNull(finished.get());
+    }
+
+    @Test
+    public void cancellingAGoHomeStepStopsTheGoHomeAndTheMission() {
+        Res home = new Res(), r = new Res();
+        m.prepareMission(new DJICustomMission(Arrays.asList(new DJIGoHomeStep(home))), null, r);
+        assertNull(r.get());
+        m.startMissionExecution(r);
+        assertNull(r.get());
+        for (int i = 0; i < 40 && SimulatedAircraft.get("flyc.command", null) != DataFlycFunctionControl.FLYC_COMMAND.GOHOME; i++) {
+            Simulation.settle();
+        }
+        m.stopMissionExecution(r);
+        assertNull(r.get());
+        assertEquals(DataFlycFunctionControl.FLYC_COMMAND.DROP_GOHOME, SimulatedAircraft.get("flyc.command", null));
+        assertSame(DJIMissionManagerError.MISSION_RESULT_USER_STOPPED, home.get());
+        assertSame(DJIMissionManagerError.MISSION_RESULT_USER_STOPPED, finished.get());
     }
 }

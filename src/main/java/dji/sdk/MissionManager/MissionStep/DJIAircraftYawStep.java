@@ -271,7 +271,13 @@ public class DJIAircraftYawStep extends DJIMissionStep {
             if (mDjiGoggleData.groundOrSky() != 2) {
                 eventCount++;
                 DJILog.d("Test", "Enter GroundorSky: " + (eventCount - 1), true, true);
-                mInnerEventBus.destroy();
+                destroy();
+                // Control modes saved on the first frame are put back.
+                if (!checkOnce) {
+                    getFlightController().setRollPitchControlMode(oldRollPitchControlMode);
+                    getFlightController().setYawControlMode(oldYawControlMode);
+                    getFlightController().setVerticalControlMode(oldVerticalControlMode);
+                }
                 stepComplete(DJIMissionManagerError.MISSION_RESULT_AIRCRAFT_NOT_IN_THE_AIR);
                 return;
             }
@@ -282,7 +288,7 @@ public class DJIAircraftYawStep extends DJIMissionStep {
 
                 if (stopCounter > 10) {
 
-                    mInnerEventBus.destroy();
+                    destroy();
                     getFlightController().setRollPitchControlMode(oldRollPitchControlMode);
                     getFlightController().setYawControlMode(oldYawControlMode);
                     getFlightController().setVerticalControlMode(oldVerticalControlMode);

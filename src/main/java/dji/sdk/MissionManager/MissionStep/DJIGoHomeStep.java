@@ -1,5 +1,6 @@
 package dji.sdk.MissionManager.MissionStep;
 
+import dji.internal.callback.CallbackDispatcher;
 import dji.log.DJILogHelper;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
 import dji.sdk.FlightController.DJIFlightController;
@@ -116,5 +117,13 @@ public class DJIGoHomeStep extends DJIMissionStep {
 
     @Override
     public void onCancel(final DJIBaseComponent.DJICompletionCallback djiCompletionCallback) {
+        // Cancelling stops the go home and ends the step, which no longer waits for the landing.
+        EventBus.getDefault().unregister(this);
+        if (mFlightController != null) {
+            mFlightController.cancelGoHome(djiCompletionCallback);
+        } else {
+            CallbackDispatcher.postCompletionError(djiCompletionCallback, null);
+        }
+        stepComplete(DJIMissionManagerError.MISSION_RESULT_USER_STOPPED);
     }
 }

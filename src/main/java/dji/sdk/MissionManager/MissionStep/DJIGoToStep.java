@@ -47,6 +47,7 @@ public class DJIGoToStep extends DJIWaypointStep {
         this.mTargetLatitude = targetLatitude;
         this.mTargetLongetude = targetLongitude;
         this.mTargetAltitude = targetAltitude;
+        this.mWaypointMission.autoFlightSpeed = 8.0f;
     }
 
     /**
@@ -95,8 +96,6 @@ public class DJIGoToStep extends DJIWaypointStep {
      * @param flightSpeed The auto flight speed.
      */
     public void setFlightSpeed(float flightSpeed) {
-        // The run method overwrites this value with 8.0, so a speed set before run does not take
-        // effect.
         this.mWaypointMission.autoFlightSpeed = flightSpeed;
     }
 
@@ -123,7 +122,6 @@ public class DJIGoToStep extends DJIWaypointStep {
             mWaypointMission.addWaypoint(target);
 
             mWaypointMission.maxFlightSpeed = 15.0f;
-            mWaypointMission.autoFlightSpeed = 8.0f;
             mWaypointMission.finishedAction = DJIWaypointMission.DJIWaypointMissionFinishedAction.NoAction;
             mWaypointMission.headingMode = DJIWaypointMission.DJIWaypointMissionHeadingMode.Auto;
             mWaypointMission.flightPathMode = DJIWaypointMission.DJIWaypointMissionFlightPathMode.Normal;
