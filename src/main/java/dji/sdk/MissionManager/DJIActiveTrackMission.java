@@ -18,8 +18,6 @@ import dji.sdk.base.DJIMissionManagerError;
  */
 public class DJIActiveTrackMission extends DJIMission {
     public RectF rect;
-    private DJIBaseComponent.DJICompletionCallback mPrepareCallback;
-    private DJIMissionProgressHandler mPrepareProgressHandler;
     private DJIBaseComponent.DJICompletionCallback mStopCallback;
     private DJIBaseComponent.DJICompletionCallback mConfirmCallback;
     private DJIBaseComponent.DJICompletionCallback mRejectCallback;
@@ -72,24 +70,6 @@ public class DJIActiveTrackMission extends DJIMission {
         }
         CallbackDispatcher.postCompletionError(callback, DJIMissionManagerError.MISSION_RESULT_MISSION_NOT_EXIST);
         return null;
-    }
-
-    /**
-     * Called for each tracking push; only the first after a preparation answers it.
-     */
-    void onPrepareGetResult(boolean success, DJIError error) {
-        DJIBaseComponent.DJICompletionCallback callback = this.mPrepareCallback;
-        DJIMissionProgressHandler handler = this.mPrepareProgressHandler;
-        if (callback == null && handler == null) {
-            return;
-        }
-        this.mPrepareCallback = null;
-        this.mPrepareProgressHandler = null;
-        DJIMissionManager.getInstance().isMissionReadyToExecute = success;
-        if (success && handler != null) {
-            CallbackDispatcher.post(() -> handler.onProgress(DJIProgressType.Upload, 1.0f));
-        }
-        CallbackDispatcher.postCompletionError(callback, success ? null : error);
     }
 
     void onConfirmGetResult(boolean success, DJIError error) {

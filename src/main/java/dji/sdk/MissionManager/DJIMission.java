@@ -13,6 +13,9 @@ public abstract class DJIMission {
     protected DJIMissionType mMissionType;
     boolean isMissionExecuting = false;
     boolean isMissionPaused = false;
+    /** A vision mission (TapFly, ActiveTrack) is prepared when a later push answers. */
+    DJIBaseComponent.DJICompletionCallback mPrepareCallback;
+    DJIMissionProgressHandler mPrepareProgressHandler;
 
     public DJIMission(DJIMissionType type) {
         this.mMissionType = type;
@@ -56,6 +59,24 @@ public abstract class DJIMission {
     }
 
     abstract void stopMissionExecution(DJIBaseComponent.DJICompletionCallback callback);
+
+    /**
+     * Called for each vision push; only the first after a preparation answers it.
+     */
+    void onPrepareGetResult(boolean success, DJIError error) {
+        DJIBaseComponent.DJICompletionCallback callback = this.mPrepareCallback;
+        DJIMissionProgressHandler handler = this.mPrepareProgressHandler;
+        if (callback == null && handler == null) {
+            return;
+        }
+        this.mPrepareCallback = null;
+        this.mPrepareProgressHandler = null;
+        DJIMissionManager.getInstance().isMissionReadyToExecute = success;
+        if (success && handler != null) {
+            CallbackDispatcher.post(() -> handler.onProgress(DJIProgressType.Upload, 1.0f));
+        }
+        CallbackDispatcher.postCompletionError(callback, success ? null : error);
+    }
 
     public enum DJIMissionType {
         Waypoint,

@@ -26,8 +26,6 @@ public class DJITapFlyMission extends DJIMission {
     public float autoFlightSpeed = 5.0f;
     /** Set while a stop waits for the vision system to leave TapFly. */
     boolean isInStop = false;
-    private DJIBaseComponent.DJICompletionCallback mPrepareCallback;
-    private DJIMissionProgressHandler mPrepareProgressHandler;
     private DJIBaseComponent.DJICompletionCallback mStopCallback;
 
     public DJITapFlyMission() {
@@ -58,24 +56,6 @@ public class DJITapFlyMission extends DJIMission {
             errors.add(DJIMissionManagerError.MISSION_RESULT_FAILED);
         }
         return errors;
-    }
-
-    /**
-     * Called for each point-state push; only the first after a preparation answers it.
-     */
-    void onPrepareGetResult(boolean success, DJIError error) {
-        DJIBaseComponent.DJICompletionCallback callback = this.mPrepareCallback;
-        DJIMissionProgressHandler handler = this.mPrepareProgressHandler;
-        if (callback == null && handler == null) {
-            return;
-        }
-        this.mPrepareCallback = null;
-        this.mPrepareProgressHandler = null;
-        DJIMissionManager.getInstance().isMissionReadyToExecute = success;
-        if (success && handler != null) {
-            CallbackDispatcher.post(() -> handler.onProgress(DJIProgressType.Upload, 1.0f));
-        }
-        CallbackDispatcher.postCompletionError(callback, success ? null : error);
     }
 
     /**
