@@ -7,8 +7,15 @@ import com.torletro.VRDrone.Application;
 import dji.midware.data.model.base.SimulatedAircraft;
 import dji.midware.looper.BackgroundLooper;
 import dji.sdk.SDKManager.DJISDKManager;
+import dji.sdk.base.DJIBaseComponent.DJICompletionCallback;
+import dji.sdk.base.DJIBaseComponent.DJICompletionCallbackWith;
 import dji.sdk.base.DJIBaseProduct;
+import dji.sdk.base.DJIError;
 
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.junit.Assert;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -40,5 +47,21 @@ public final class Simulation {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Collects completion results; get() waits (settling the SDK threads) for the next one. */
+    public static class Res<T> implements DJICompletionCallback, DJICompletionCallbackWith<T> {
+        private static final Object OK = new Object();
+        public final BlockingQueue<Object> q = new LinkedBlockingQueue<>();
+        public void onResult(DJIError e) { q.add(e == null ? OK : e); }
+        public void onSuccess(T t) { q.add(t); }
+        public void onFailure(DJIError e) { q.add(e); }
+        public Object get() {
+            for (int i = 0; i < 100 && q.isEmpty(); i++) settle();
+            Object o = q.poll();
+            Assert.assertNotNull("no answer", o);
+            return o == OK ? null : o;
+        }
+        public boolean none() { settle(); return q.isEmpty(); }
     }
 }

@@ -10,17 +10,14 @@ import dji.midware.data.model.base.SimulatedAircraft;
 import dji.sdk.FlightController.DJIFlightControllerDataType.*;
 import dji.sdk.Products.DJIAircraft;
 import dji.sdk.Simulation;
-import dji.sdk.base.DJIBaseComponent.DJICompletionCallback;
-import dji.sdk.base.DJIBaseComponent.DJICompletionCallbackWith;
+import dji.sdk.Simulation.Res;
 import dji.sdk.base.DJIError;
 import dji.sdk.base.DJIFlightControllerError;
 import dji.sdk.base.DJIMissionManagerError;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -31,23 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** Issue 8: the flight controller's jobs, through the connected product. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightControllerTest {
-    private static final Object OK = new Object();
-
-    /** Collects completion results; get() waits (settling the SDK threads) for the next one. */
-    static class Res<T> implements DJICompletionCallback, DJICompletionCallbackWith<T> {
-        final BlockingQueue<Object> q = new LinkedBlockingQueue<>();
-        public void onResult(DJIError e) { q.add(e == null ? OK : e); }
-        public void onSuccess(T t) { q.add(t); }
-        public void onFailure(DJIError e) { q.add(e); }
-        Object get() {
-            for (int i = 0; i < 100 && q.isEmpty(); i++) Simulation.settle();
-            Object o = q.poll();
-            assertNotNull("no answer", o);
-            return o == OK ? null : o;
-        }
-        boolean none() { Simulation.settle(); return q.isEmpty(); }
-    }
-
     static DJIFlightController fc(String product) {
         DJIFlightController fc = ((DJIAircraft) Simulation.connect(product)).getFlightController();
         assertNotNull(fc);

@@ -11,16 +11,13 @@ import dji.midware.data.model.P3.DataOsdGetPushCommon.FLYC_STATE;
 import dji.midware.data.model.base.SimulatedAircraft;
 import dji.sdk.MissionManager.MissionStep.*;
 import dji.sdk.Simulation;
-import dji.sdk.base.DJIBaseComponent.DJICompletionCallback;
-import dji.sdk.base.DJIBaseComponent.DJICompletionCallbackWith;
+import dji.sdk.Simulation.Res;
 import dji.sdk.base.DJIError;
 import dji.sdk.base.DJIMissionManagerError;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,25 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 9: missions through the product's mission manager. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionManagerTest {
-    private static final Object OK = new Object();
-
-    /** Collects results; get() waits (settling the SDK threads) for the next one. */
-    static class Res implements DJICompletionCallback, DJICompletionCallbackWith<DJIMission> {
-        final BlockingQueue<Object> q = new LinkedBlockingQueue<>();
-        public void onResult(DJIError e) { q.add(e == null ? OK : e); }
-        public void onSuccess(DJIMission m) { q.add(m); }
-        public void onFailure(DJIError e) { q.add(e); }
-        Object get() {
-            for (int i = 0; i < 60 && q.isEmpty(); i++) Simulation.settle();
-            Object o = q.poll();
-            assertNotNull("no answer", o);
-            return o == OK ? null : o;
-        }
-    }
-
     DJIMissionManager m;
     final List<DJIMission.DJIMissionProgressStatus> progress = new CopyOnWriteArrayList<>();
-    final Res finished = new Res();
+    final Res<DJIMission> finished = new Res<>();
 
     @Before
     public void connect() {
@@ -105,7 +86,7 @@ public class MissionManagerTest {
         wp1.addAction(new DJIWaypoint.DJIWaypointAction(DJIWaypoint.DJIWaypointActionType.StartTakePhoto, 0));
         wm.getWaypointAtIndex(0).addAction(new DJIWaypoint.DJIWaypointAction(DJIWaypoint.DJIWaypointActionType.RotateAircraft, 200));
         List<Float> upload = new CopyOnWriteArrayList<>();
-        Res r = new Res();
+        Res<DJIMission> r = new Res<>();
         m.prepareMission(wm, (t, p) -> upload.add(p), r);
         assertNull(r.get());
         assertEquals(3, (int) SimulatedAircraft.get("flyc.wpm.count", 0));
@@ -172,7 +153,7 @@ public class MissionManagerTest {
         hp.altitude = 40;
         hp.isClockwise = true;
         hp.heading = DJIHotPointMission.DJIHotPointHeading.AwayFromHotPoint;
-        Res r = new Res();
+        Res<DJIMission> r = new Res<>();
         m.prepareMission(hp, null, r);
         assertNull(r.get());
         m.startMissionExecution(r);
@@ -214,7 +195,7 @@ public class MissionManagerTest {
 
     @Test
     public void followMeStartUpdateStop() {
-        Res r = new Res();
+        Res<DJIMission> r = new Res<>();
         m.prepareMission(new DJIFollowMeMission(22.5, 113.9, 10f), null, r);
         assertNull(r.get());
         m.startMissionExecution(r);
@@ -231,7 +212,7 @@ public class MissionManagerTest {
 
     @Test
     public void customMissionRunsItsStepsInTurn() {
-        Res goTo = new Res(), yaw = new Res(), home = new Res(), way = new Res(), r = new Res();
+        Res<DJIMission> goTo = new Res<>(), yaw = new Res<>(), home = new Res<>(), way = new Res<>(), r = new Res<>();
         DJIWaypointMission wm = new DJIWaypointMission();
         wm.addWaypoint(new DJIWaypoint(22.501, 113.9, 30f));
         wm.addWaypoint(new DJIWaypoint(22.502, 113.9, 30f));
@@ -273,7 +254,7 @@ public class MissionManagerTest {
     public void tapFlyAndActiveTrackStartStopWithPushedStates() {
         DJITapFlyMission tf = new DJITapFlyMission();
         tf.imageLocationToCalculateDirection = new PointF(0.5f, 0.4f);
-        Res r = new Res();
+        Res<DJIMission> r = new Res<>();
         m.prepareMission(tf, null, r);
         Simulation.settle();
         assertEquals(DataEyeTapFlyControl.ControlType.PREPARE, SimulatedAircraft.get("eye.tapFly.control", null));
@@ -324,7 +305,7 @@ public class MissionManagerTest {
 
     @Test
     public void activeTrackTargetIsConfirmedAndRejectNeedsAnActiveTrack() {
-        Res r = new Res();
+        Res<DJIMission> r = new Res<>();
         m.prepareMission(new DJIActiveTrackMission(new RectF(0.4f, 0.4f, 0.6f, 0.7f)), null, r);
         Simulation.settle();
         DataEyeGetPushTrackStatus ts = DataEyeGetPushTrackStatus.getInstance();
@@ -350,7 +331,7 @@ public class MissionManagerTest {
 
     @Test
     public void missionsTheCodeRefusesUploadNothing() {
-        Res r = new Res();
+        Res<DJIMission> r = new Res<>();
         m.prepareMission(new DJIWaypointMission(), null, r);
         assertSame(DJIMissionManagerError.MISSION_RESULT_FAILED, r.get());
         assertNull(SimulatedAircraft.get("flyc.wpm.count", null));
@@ -396,7 +377,7 @@ public class MissionManagerTest {
 
     @Test
     public void cancellingAGoHomeStepStopsTheGoHomeAndTheMission() {
-        Res home = new Res(), r = new Res();
+        Res<DJIMission> home = new Res<>(), r = new Res<>();
         m.prepareMission(new DJICustomMission(Arrays.asList(new DJIGoHomeStep(home))), null, r);
         assertNull(r.get());
         m.startMissionExecution(r);
