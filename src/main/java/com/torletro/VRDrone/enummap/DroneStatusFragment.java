@@ -46,7 +46,7 @@ public class DroneStatusFragment extends Fragment {
     public static String remoteSerial;
     public static String aircraftName;
     public static String flightControllerSerial;
-    public static int signalSampleCount;
+    public static int lightbridgeChannel;
     public static DJICamera.CameraSystemState cameraSystemState;
     public static DJIGimbal.DJIGimbalState gimbalState;
 
@@ -156,8 +156,8 @@ public class DroneStatusFragment extends Fragment {
         DJIBattery battery = product.getBattery();
         if (battery != null) {
             battery.setBatteryStateUpdateCallback(new BatteryStateCallback(this));
-            battery.getFirmwareVersion(new FourthStringCallback(this));
-            battery.getSerialNumber(new FifthStringCallback(this));
+            battery.getFirmwareVersion(new BatteryVersionCallback(this));
+            battery.getSerialNumber(new BatterySerialCallback(this));
         }
         DJIGimbal gimbal = product.getGimbal();
         if (gimbal != null) {
@@ -167,13 +167,13 @@ public class DroneStatusFragment extends Fragment {
         if (airLink != null && airLink.getLBAirLink() != null) {
             airLink.getLBAirLink().setDJILBAirLinkUpdatedLightbridgeModuleSignalInformationCallback(new LightbridgeSignalCallback(this));
             airLink.getLBAirLink().setLBAirLinkUpdatedRemoteControllerSignalInformationCallback(new RcSignalCallback(this));
-            airLink.getLBAirLink().getChannel(new IntegerResultCallback(this));
+            airLink.getLBAirLink().getChannel(new LightbridgeChannelCallback(this));
         }
         if (airLink != null && airLink.getAuxLink() != null) {
             airLink.getAuxLink().setAuxLinkUpdatedRemoteControllerSignalInformationCallback(new AuxLinkSignalCallback(this));
         }
         if (airLink != null && airLink.getWiFiLink() != null) {
-            airLink.getWiFiLink().getWiFiSSID(new SecondStringCallback(this));
+            airLink.getWiFiLink().getWiFiSSID(new AircraftNameCallback(this));
         }
         if (!(product instanceof DJIAircraft)) {
             return;
@@ -181,9 +181,9 @@ public class DroneStatusFragment extends Fragment {
         DJIFlightController flightController = ((DJIAircraft) product).getFlightController();
         if (flightController != null) {
             flightController.setUpdateSystemStateCallback(new FlightStateCallback(this));
-            flightController.getGoHomeBatteryThreshold(new FirstIntegerCallback(this));
-            flightController.getLandImmediatelyBatteryThreshold(new SecondIntegerCallback(this));
-            flightController.getSerialNumber(new ThirdStringCallback(this));
+            flightController.getGoHomeBatteryThreshold(new GoHomeBatteryThresholdCallback(this));
+            flightController.getLandImmediatelyBatteryThreshold(new LandBatteryThresholdCallback(this));
+            flightController.getSerialNumber(new FlightControllerSerialCallback(this));
             DJIIntelligentFlightAssistant assistant = flightController.getIntelligentFlightAssistant();
             if (assistant != null) {
                 assistant.setVisionDetectionStateUpdatedCallback(new VisionDetectionCallback(this));
@@ -191,7 +191,7 @@ public class DroneStatusFragment extends Fragment {
         }
         DJIRemoteController remoteController = ((DJIAircraft) product).getRemoteController();
         if (remoteController != null) {
-            remoteController.getSerialNumber(new FirstStringCallback(this));
+            remoteController.getSerialNumber(new RemoteSerialCallback(this));
             remoteController.setHardwareStateUpdateCallback(new DJIRemoteController.RCHardwareStateUpdateCallback() {
                 @Override
                 public void onHardwareStateUpdate(DJIRemoteController rc, DJIRemoteController.DJIRCHardwareState state) {

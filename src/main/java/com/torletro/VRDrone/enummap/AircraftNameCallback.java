@@ -6,19 +6,19 @@ import dji.sdk.base.DJIError;
 /**
  * Stores the result in aircraftName; on failure the previous value is kept.
  */
-class SecondStringCallback implements DJIBaseComponent.DJICompletionCallbackWith<String> {
+class AircraftNameCallback implements DJIBaseComponent.DJICompletionCallbackWith<String> {
     final DroneStatusFragment owner;
 
-    SecondStringCallback(DroneStatusFragment instance) {
+    AircraftNameCallback(DroneStatusFragment instance) {
         this.owner = instance;
     }
 
     @Override
     public void onSuccess(String s) {
-        setSecondString(s);
+        setAircraftName(s);
     }
 
-    public void setSecondString(String value) {
+    public void setAircraftName(String value) {
         DroneStatusFragment.aircraftName = value;
     }
 

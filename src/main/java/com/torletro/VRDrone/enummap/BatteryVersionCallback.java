@@ -6,19 +6,19 @@ import dji.sdk.base.DJIError;
 /**
  * Stores the result in batteryVersion; on failure the previous value is kept.
  */
-class FourthStringCallback implements DJIBaseComponent.DJICompletionCallbackWith<String> {
+class BatteryVersionCallback implements DJIBaseComponent.DJICompletionCallbackWith<String> {
     final DroneStatusFragment owner;
 
-    FourthStringCallback(DroneStatusFragment instance) {
+    BatteryVersionCallback(DroneStatusFragment instance) {
         this.owner = instance;
     }
 
     @Override
     public void onSuccess(String s) {
-        setFourthString(s);
+        setBatteryVersion(s);
     }
 
-    public void setFourthString(String value) {
+    public void setBatteryVersion(String value) {
         DroneStatusFragment.batteryVersion = value;
     }
 

@@ -6,19 +6,19 @@ import dji.sdk.base.DJIError;
 /**
  * Stores the result in batterySerial; on failure the previous value is kept.
  */
-class FifthStringCallback implements DJIBaseComponent.DJICompletionCallbackWith<String> {
+class BatterySerialCallback implements DJIBaseComponent.DJICompletionCallbackWith<String> {
     final DroneStatusFragment owner;
 
-    FifthStringCallback(DroneStatusFragment instance) {
+    BatterySerialCallback(DroneStatusFragment instance) {
         this.owner = instance;
     }
 
     @Override
     public void onSuccess(String s) {
-        setFifthString(s);
+        setBatterySerial(s);
     }
 
-    public void setFifthString(String value) {
+    public void setBatterySerial(String value) {
         DroneStatusFragment.batterySerial = value;
     }
 

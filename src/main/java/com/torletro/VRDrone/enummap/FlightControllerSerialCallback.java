@@ -6,19 +6,19 @@ import dji.sdk.base.DJIError;
 /**
  * Stores the result in flightControllerSerial; on failure the previous value is kept.
  */
-class ThirdStringCallback implements DJIBaseComponent.DJICompletionCallbackWith<String> {
+class FlightControllerSerialCallback implements DJIBaseComponent.DJICompletionCallbackWith<String> {
     final DroneStatusFragment owner;
 
-    ThirdStringCallback(DroneStatusFragment instance) {
+    FlightControllerSerialCallback(DroneStatusFragment instance) {
         this.owner = instance;
     }
 
     @Override
     public void onSuccess(String s) {
-        setThirdString(s);
+        setFlightControllerSerial(s);
     }
 
-    public void setThirdString(String value) {
+    public void setFlightControllerSerial(String value) {
         DroneStatusFragment.flightControllerSerial = value;
     }
 

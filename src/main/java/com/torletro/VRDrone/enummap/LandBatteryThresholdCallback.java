@@ -6,19 +6,19 @@ import dji.sdk.base.DJIError;
 /**
  * Stores the result in landBatteryThreshold; on failure the previous threshold is kept.
  */
-class SecondIntegerCallback implements DJIBaseComponent.DJICompletionCallbackWith<Integer> {
+class LandBatteryThresholdCallback implements DJIBaseComponent.DJICompletionCallbackWith<Integer> {
     final DroneStatusFragment owner;
 
-    SecondIntegerCallback(DroneStatusFragment instance) {
+    LandBatteryThresholdCallback(DroneStatusFragment instance) {
         this.owner = instance;
     }
 
     @Override
     public void onSuccess(Integer integer) {
-        setSecondInteger(integer);
+        setLandBatteryThreshold(integer);
     }
 
-    public void setSecondInteger(Integer value) {
+    public void setLandBatteryThreshold(Integer value) {
         DroneStatusFragment.landBatteryThreshold = value;
     }
 

@@ -6,19 +6,19 @@ import dji.sdk.base.DJIError;
 /**
  * Stores the result in goHomeBatteryThreshold; on failure the previous threshold is kept.
  */
-class FirstIntegerCallback implements DJIBaseComponent.DJICompletionCallbackWith<Integer> {
+class GoHomeBatteryThresholdCallback implements DJIBaseComponent.DJICompletionCallbackWith<Integer> {
     final DroneStatusFragment owner;
 
-    FirstIntegerCallback(DroneStatusFragment instance) {
+    GoHomeBatteryThresholdCallback(DroneStatusFragment instance) {
         this.owner = instance;
     }
 
     @Override
     public void onSuccess(Integer integer) {
-        setFirstInteger(integer);
+        setGoHomeBatteryThreshold(integer);
     }
 
-    public void setFirstInteger(Integer value) {
+    public void setGoHomeBatteryThreshold(Integer value) {
         DroneStatusFragment.goHomeBatteryThreshold = value;
     }
 

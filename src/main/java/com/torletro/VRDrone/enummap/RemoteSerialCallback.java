@@ -6,19 +6,19 @@ import dji.sdk.base.DJIError;
 /**
  * Stores the result in remoteSerial; on failure the previous value is kept.
  */
-class FirstStringCallback implements DJIBaseComponent.DJICompletionCallbackWith<String> {
+class RemoteSerialCallback implements DJIBaseComponent.DJICompletionCallbackWith<String> {
     final DroneStatusFragment owner;
 
-    FirstStringCallback(DroneStatusFragment instance) {
+    RemoteSerialCallback(DroneStatusFragment instance) {
         this.owner = instance;
     }
 
     @Override
     public void onSuccess(String s) {
-        setFirstString(s);
+        setRemoteSerial(s);
     }
 
-    public void setFirstString(String value) {
+    public void setRemoteSerial(String value) {
         DroneStatusFragment.remoteSerial = value;
     }
 
