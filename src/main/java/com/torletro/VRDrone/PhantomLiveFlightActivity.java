@@ -187,7 +187,7 @@ public class PhantomLiveFlightActivity extends FullscreenFragmentActivityBase {
 		}
 	}
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(DroneStatusFragment.BatteryThresholdEvent event) {
+	public void onEvent(DroneStatusFragment.BatteryStateEvent event) {
 		String batteryValue = String.format("B: %s%%", Integer.toString(event.batteryState.getBatteryEnergyRemainingPercent()));
 		goggleView.renderer.setBatteryText(batteryValue);
 	}

@@ -6,7 +6,7 @@ import dji.sdk.base.DJIError;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Stores the AE lock result in cameraReady and posts it as a BooleanEvent; on failure both keep
+ * Stores the AE lock result in aeLocked and posts it as an AeLockEvent; on failure both keep
  * their old values.
  */
 class AeLockCallback implements DJIBaseComponent.DJICompletionCallbackWith<Boolean> {
@@ -22,8 +22,8 @@ class AeLockCallback implements DJIBaseComponent.DJICompletionCallbackWith<Boole
     }
 
     public void onAeLockResult(Boolean lockResult) {
-        DroneStatusFragment.cameraReady = lockResult;
-        EventBus.getDefault().post(new DroneStatusFragment.BooleanEvent(lockResult));
+        DroneStatusFragment.aeLocked = lockResult;
+        EventBus.getDefault().post(new DroneStatusFragment.AeLockEvent(lockResult));
     }
 
     @Override

@@ -36,7 +36,7 @@ public class DroneStatusFragment extends Fragment {
     /** A C1 or C2 press held at least this long counts as a long press. */
     private static final long LONG_PRESS_MILLIS = 1000;
 
-    public static boolean cameraReady;
+    public static boolean aeLocked;
     public static DJICameraSettingsDef.CameraExposureMode exposureMode;
     public static List<DJIBattery.DJIBatteryCell> batteryCells;
     public static String batterySerial;
@@ -54,10 +54,10 @@ public class DroneStatusFragment extends Fragment {
     private long button1DownAt;
     private long button2DownAt;
 
-    public static class BooleanEvent {
+    public static class AeLockEvent {
         public final boolean value;
 
-        public BooleanEvent(boolean value) {
+        public AeLockEvent(boolean value) {
             this.value = value;
         }
     }
@@ -80,10 +80,10 @@ public class DroneStatusFragment extends Fragment {
         }
     }
 
-    public static class BatteryThresholdEvent {
+    public static class BatteryStateEvent {
         public final DJIBattery.DJIBatteryState batteryState;
 
-        public BatteryThresholdEvent(DJIBattery.DJIBatteryState batteryState) {
+        public BatteryStateEvent(DJIBattery.DJIBatteryState batteryState) {
             this.batteryState = batteryState;
         }
     }
@@ -221,7 +221,7 @@ public class DroneStatusFragment extends Fragment {
     }
 
     void handleBatteryState(DJIBattery.DJIBatteryState batteryState) {
-        EventBus.getDefault().post(new BatteryThresholdEvent(batteryState));
+        EventBus.getDefault().post(new BatteryStateEvent(batteryState));
     }
 
     void handleFlightState(DJIFlightControllerDataType.DJIFlightControllerCurrentState flightState) {
