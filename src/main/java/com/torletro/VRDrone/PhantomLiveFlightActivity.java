@@ -287,7 +287,7 @@ public class PhantomLiveFlightActivity extends FullscreenFragmentActivityBase {
 					if (Application.getCurrentProduct().getModel() == DJIBaseProduct.Model.Inspire_1
 							|| Application.getCurrentProduct().getModel() == DJIBaseProduct.Model.Inspire_1_Pro
 							|| Application.getCurrentProduct().getModel() == DJIBaseProduct.Model.Inspire_1_Raw) {
-						Application.getCurrentProduct().getGimbal().resetGimbal(new ResultIgnoringCallbackS(this));
+						Application.getCurrentProduct().getGimbal().resetGimbal(new GimbalResetCallback(this));
 					} else {
 						Application.getCurrentProduct().getGimbal().rotateGimbalByAngle(
 								DJIGimbal.DJIGimbalRotateAngleMode.AbsoluteAngle,

@@ -6,11 +6,11 @@ import dji.sdk.base.DJIError;
 /**
  * Completion callback that discards the result; errors are neither logged nor retried.
  */
-class ResultIgnoringCallbackS implements DJIBaseComponent.DJICompletionCallback
+class GimbalResetCallback implements DJIBaseComponent.DJICompletionCallback
 {
     final PhantomLiveFlightActivity activity;
 
-    ResultIgnoringCallbackS(PhantomLiveFlightActivity activity)
+    GimbalResetCallback(PhantomLiveFlightActivity activity)
     {
         this.activity = activity;
     }
