@@ -153,7 +153,7 @@ public class PhantomLiveFlightActivityTest {
     public void buttonActionsReachGimbalRemoteControllerFlightControllerAndRenderer() {
         Simulation.connect("P3x");
         open(Intent.ACTION_MAIN);
-        Application.getAppState().settings.setKeyC1Short(PhantomLiveFlightActivity.FlightAction.CAMERA_FORWARD_DOWN.ordinal());
+        Application.getAppState().settings.setKeyVrC1Short(PhantomLiveFlightActivity.FlightAction.CAMERA_FORWARD_DOWN.ordinal());
         Application.getAppState().settings.setKeyVrC1Long(PhantomLiveFlightActivity.FlightAction.SWITCH_GIMBAL_MODE.ordinal());
         Application.getAppState().settings.setKeyVrC2Short(PhantomLiveFlightActivity.FlightAction.LED_TOGGLE.ordinal());
         Application.getAppState().settings.setKeyVrC2Long(PhantomLiveFlightActivity.FlightAction.HUD_TOGGLE.ordinal());
@@ -183,7 +183,7 @@ public class PhantomLiveFlightActivityTest {
         press(new DroneStatusFragment.Button2LongPressEvent());
         assertFalse(activity.goggleView.renderer.isHudEnabled());
 
-        Application.getAppState().settings.setKeyC1Short(PhantomLiveFlightActivity.FlightAction.GIMBAL_FORWARD.ordinal());
+        Application.getAppState().settings.setKeyVrC1Short(PhantomLiveFlightActivity.FlightAction.GIMBAL_FORWARD.ordinal());
         Application.getAppState().settings.setKeyVrC1Long(PhantomLiveFlightActivity.FlightAction.GIMBAL_TRACK_TOGGLE.ordinal());
         Application.getAppState().settings.setKeyVrC2Short(PhantomLiveFlightActivity.FlightAction.CAMERA_FORWARD_DOWN.ordinal());
         Application.getAppState().settings.setKeyVrC2Long(PhantomLiveFlightActivity.FlightAction.RESET_GIMBAL.ordinal());

@@ -107,7 +107,7 @@ public class VRDroneStart {
                 // The action the settings screen would store for this button.
                 int action = PhantomLiveFlightActivity.FlightAction.valueOf(press[1]).ordinal();
                 switch (button) {
-                    case "C1Short": Application.getAppState().settings.setKeyC1Short(action); break;
+                    case "C1Short": Application.getAppState().settings.setKeyVrC1Short(action); break;
                     case "C1Long": Application.getAppState().settings.setKeyVrC1Long(action); break;
                     case "C2Short": Application.getAppState().settings.setKeyVrC2Short(action); break;
                     default: Application.getAppState().settings.setKeyVrC2Long(action); break;

@@ -17,7 +17,7 @@ class C1ShortSelectionListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        Application.getAppState().settings.setKeyC1Short(position);
+        Application.getAppState().settings.setKeyVrC1Short(position);
     }
 
     @Override

@@ -637,12 +637,12 @@ public class AppPreferences
     /**
      * Updates the field and persists the value under "keyVrC1Short".
      */
-    public void setKeyC1Short(int keyC1Short)
+    public void setKeyVrC1Short(int keyVrC1Short)
     {
-        this.keyVrC1Short = keyC1Short;
+        this.keyVrC1Short = keyVrC1Short;
         preferences
                 .edit()
-                .putString("keyVrC1Short", Integer.toString(keyC1Short))
+                .putString("keyVrC1Short", Integer.toString(keyVrC1Short))
                 .apply();
     }
 

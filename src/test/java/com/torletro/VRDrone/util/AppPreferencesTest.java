@@ -62,7 +62,7 @@ public class AppPreferencesTest {
     @Test
     public void savedKeyIsReloadedAndPostedButLocationKeysAreNot() {
         AppPreferences prefs = new AppPreferences(context);
-        prefs.setKeyC1Short(4);
+        prefs.setKeyVrC1Short(4);
         prefs.setKeyVrC2Short(2);
         prefs.saveLastLocation(new DJIFlightControllerDataType.DJILocationCoordinate3D(47.5, 8.5, 30f));
         ShadowLooper.idleMainLooper();
