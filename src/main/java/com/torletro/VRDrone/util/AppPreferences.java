@@ -24,12 +24,12 @@ public class AppPreferences
     private SharedPreferences preferences;
     private SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
 
-    public static class NamedValue
+    public static class PreferenceChangedEvent
     {
-        public final String value;
-        public NamedValue(String value)
+        public final String key;
+        public PreferenceChangedEvent(String key)
         {
-            this.value = value;
+            this.key = key;
         }
     }
 

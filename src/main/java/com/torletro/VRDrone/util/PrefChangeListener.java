@@ -27,7 +27,7 @@ class PrefChangeListener implements SharedPreferences.OnSharedPreferenceChangeLi
             // Reload the settings from the preferences
             store.loadSettings(context);
             // Notify subscribers which key changed
-            org.greenrobot.eventbus.EventBus.getDefault().post(new AppPreferences.NamedValue(key));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AppPreferences.PreferenceChangedEvent(key));
         }
     }
 }

@@ -32,8 +32,8 @@ public class AppPreferencesTest {
     private Context context;
 
     @Subscribe
-    public void onEvent(AppPreferences.NamedValue event) {
-        changedKeys.add(event.value);
+    public void onEvent(AppPreferences.PreferenceChangedEvent event) {
+        changedKeys.add(event.key);
     }
 
     @Before
