@@ -61,7 +61,7 @@ public class AppPreferences
     private boolean sayAllToastMessages;
     private long sayInformationIntervalMillis;
     private boolean healthyDronesTokenSet;
-    private boolean driveLogBookCredentialsSet;
+    private boolean droneLogBookCredentialsSet;
     private boolean enableCompassTracking;
     private boolean enableMapTracking;
     private int locationDisplayFormat;
@@ -580,11 +580,11 @@ public class AppPreferences
         // Both a user name and a password must be non-empty to count as set.
         if ((preferences.getString("DroneLogBookUserName", "").length() > 0) && (preferences.getString("DroneLogBookMD5Password", "").length() > 0))
         {
-            driveLogBookCredentialsSet = true;
+            droneLogBookCredentialsSet = true;
         }
         else
         {
-            driveLogBookCredentialsSet = false;
+            droneLogBookCredentialsSet = false;
         }
 
         try

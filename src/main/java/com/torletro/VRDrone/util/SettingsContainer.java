@@ -12,11 +12,11 @@ public class SettingsContainer
 
     private DebugLogger logger;
 
-    public SettingsContainer(Application dji)
+    public SettingsContainer(Application application)
     {
         // The logger is created first, so each container starts a new log file.
         logger = new DebugLogger();
-        settings = new AppPreferences(dji);
+        settings = new AppPreferences(application);
     }
 
     public DebugLogger getLogger()
