@@ -19,10 +19,10 @@ public class GoggleSettings extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goggle_settings);
 
-        Spinner spinnerC1Short = (Spinner) findViewById(R.id.spinnerC1Short);
-        Spinner spinnerC1Long = (Spinner) findViewById(R.id.spinnerC1Long);
-        Spinner spinnerC2Short = (Spinner) findViewById(R.id.spinnerC2Short);
-        Spinner spinnerC2Long = (Spinner) findViewById(R.id.spinnerC2Long);
+        Spinner spinnerC1Short = findViewById(R.id.spinnerC1Short);
+        Spinner spinnerC1Long = findViewById(R.id.spinnerC1Long);
+        Spinner spinnerC2Short = findViewById(R.id.spinnerC2Short);
+        Spinner spinnerC2Long = findViewById(R.id.spinnerC2Long);
 
         spinnerC1Short.setOnItemSelectedListener(new C1ShortSelectionListener(this));
         spinnerC1Long.setOnItemSelectedListener(new C1LongSelectionListener(this));
@@ -36,7 +36,7 @@ public class GoggleSettings extends Activity {
         spinnerC2Short.setSelection(Application.getAppState().settings.getKeyVrC2Short());
         spinnerC2Long.setSelection(Application.getAppState().settings.getKeyVrC2Long());
 
-        Switch onScreenDisplaySwitch = (Switch) findViewById(R.id.switchOnScreenDisplay);
+        Switch onScreenDisplaySwitch = findViewById(R.id.switchOnScreenDisplay);
         // The switch is set from the stored setting before its listener is attached, so restoring
         // the state does not call the listener.
         if(Application.getAppState().settings.isOnScreenDisplay()) {
@@ -46,7 +46,7 @@ public class GoggleSettings extends Activity {
         }
         onScreenDisplaySwitch.setOnCheckedChangeListener(new OnScreenDisplayCheckListener(this));
 
-        Switch headTrackingSwitch = (Switch) findViewById(R.id.switchHeadTracking);
+        Switch headTrackingSwitch = findViewById(R.id.switchHeadTracking);
         // As above, the check state is restored before the listener is attached.
         if(Application.getAppState().settings.isHeadTracking()) {
             headTrackingSwitch.setChecked(true);
