@@ -2,6 +2,7 @@ package com.torletro.VRDrone;
 
 import android.os.Build;
 import android.support.v4.app.FragmentActivity;
+import android.view.WindowManager;
 
 public class FullscreenFragmentActivityBase extends FragmentActivity {
 	@Override
@@ -11,12 +12,11 @@ public class FullscreenFragmentActivityBase extends FragmentActivity {
 	}
 	
 	private void hideSystemUi() {
-		// 1024 is the fullscreen window flag.
-		getWindow().addFlags(1024);		
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);		
 		
 		// Flags are reapplied on resume and focus gain because the system can reveal the bars
 		// again.
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			// Immersive sticky fullscreen with hidden navigation and status bars
 			getWindow().getDecorView().setSystemUiVisibility(5894);
 		}

@@ -20,9 +20,9 @@ class GoggleSettingsClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        Intent gs = new Intent(activity, GoggleSettings.class);
+        Intent intent = new Intent(activity, GoggleSettings.class);
         // The enum ordinal is the request code, so reordering RequestCode changes which result
         // branch handles the return.
-        activity.startActivityForResult(gs, PhantomLiveFlightActivity.RequestCode.REQUEST_CODE_GOGGLE_SETTINGS.ordinal());
+        activity.startActivityForResult(intent, PhantomLiveFlightActivity.RequestCode.REQUEST_CODE_GOGGLE_SETTINGS.ordinal());
     }
 }

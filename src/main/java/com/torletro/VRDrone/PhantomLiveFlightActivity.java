@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -69,7 +70,7 @@ public class PhantomLiveFlightActivity extends FullscreenFragmentActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int REQUEST_CODE_PERMISSION = 999;
 			String[] permissions = {
 					Manifest.permission.ACCESS_NETWORK_STATE,
@@ -119,15 +120,15 @@ public class PhantomLiveFlightActivity extends FullscreenFragmentActivityBase {
 		
 		// Fragments are added without a container, so they run headless alongside the layout.
 		setContentView(R.layout.activity_phantom_live_flight);
-		FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-		fm.add(new AlertFragment(), "handler");
-		fm.add(new DroneStatusFragment(),"communications");
-		fm.commit();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.add(new AlertFragment(), "handler");
+		transaction.add(new DroneStatusFragment(),"communications");
+		transaction.commit();
 		
-		goggleView = (VRGLSurfaceView)findViewById(R.id.viewGoggle);
+		goggleView = findViewById(R.id.viewGoggle);
 		
-		ImageView aeLockView = (ImageView)findViewById(R.id.imageViewSettingsLock);
-		ImageView gogglesSettingsView = (ImageView)findViewById(R.id.imageViewSettings);
+		ImageView aeLockView = findViewById(R.id.imageViewSettingsLock);
+		ImageView gogglesSettingsView = findViewById(R.id.imageViewSettings);
 		
 		aeLockView.setOnClickListener(new AeLockToggleListener(this, aeLockView));
 		gogglesSettingsView.setOnClickListener(new GoggleSettingsClickListener(this));
@@ -136,8 +137,7 @@ public class PhantomLiveFlightActivity extends FullscreenFragmentActivityBase {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// 128 keeps the screen on during flight.
-		getWindow().addFlags(128);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		try {
 			// Any failure here, including no product yet, is swallowed; initialization retries on
