@@ -7,7 +7,7 @@ import dji.sdk.base.DJIError;
 /**
  * Receives the current gimbal control direction, then sets the opposite one.
  */
-class GimbalControlCallback implements DJIBaseComponent.DJICompletionCallbackWith {
+class GimbalControlCallback implements DJIBaseComponent.DJICompletionCallbackWith<DJIRemoteController.DJIRCGimbalControlDirection> {
 
 	final PhantomLiveFlightActivity activity;
 	
@@ -16,9 +16,8 @@ class GimbalControlCallback implements DJIBaseComponent.DJICompletionCallbackWit
 	}
 	
 	@Override
-	public void onSuccess(Object value) {
-		// The value is cast unchecked, so a value of another type throws here.
-		switchGimbalDirection((DJIRemoteController.DJIRCGimbalControlDirection)value);
+	public void onSuccess(DJIRemoteController.DJIRCGimbalControlDirection value) {
+		switchGimbalDirection(value);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import dji.sdk.base.DJIError;
  * Reads the current LED state and writes back its inverse, so each successful read toggles the
  * aircraft LEDs.
  */
-class LedStateCallback implements DJIBaseComponent.DJICompletionCallbackWith
+class LedStateCallback implements DJIBaseComponent.DJICompletionCallbackWith<Boolean>
 {
     final PhantomLiveFlightActivity activity;
 
@@ -17,10 +17,10 @@ class LedStateCallback implements DJIBaseComponent.DJICompletionCallbackWith
     }
 
     @Override
-    public void onSuccess(Object result)
+    public void onSuccess(Boolean result)
     {
-        // The result is cast to Boolean; a null or non-Boolean result throws here.
-        applyLedState((Boolean)result);
+        // A null result throws when it is negated.
+        applyLedState(result);
     }
 
     /**
