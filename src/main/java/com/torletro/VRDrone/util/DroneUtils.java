@@ -175,9 +175,8 @@ public class DroneUtils {
 
     @SuppressLint("SimpleDateFormat")
     public static String currentTimestamp() {
-        java.util.Date currentDate = new Date();
         // Uses the default time zone, so the text has no offset, e.g. 2024/01/05 14:03:09.
-        return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(currentDate);
+        return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
     }
 
     public static double parseLocaleDouble(String value) {
