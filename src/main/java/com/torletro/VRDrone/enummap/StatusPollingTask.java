@@ -28,7 +28,7 @@ class StatusPollingTask implements Runnable {
             try {
                 try {
                     Application.getCurrentProduct().getCamera().getAELock(new AeLockCallback(this));
-                } catch (Exception e1) {
+                } catch (Exception e) {
                     Log.d("TEST", "getAELock: fail");
                 }
 
@@ -41,7 +41,7 @@ class StatusPollingTask implements Runnable {
 
                 try {
                     Application.getCurrentProduct().getBattery().getCurrentWarningInformation(new BatteryWarningCallback(this));
-                } catch (Exception e1) {
+                } catch (Exception e) {
                     Log.d("TEST", "getCurrentWarningInformation: fail");
                 }
 
