@@ -198,10 +198,10 @@ public class PhantomLiveFlightActivity extends FullscreenFragmentActivityBase {
 		// settings.
 		float distanceMetric = Application.getAppState().settings.isDistanceToHomeMode() ? event.distanceToHome : event.verticalSpeed;
 		String distanceUnit = Application.getAppState().settings.isMetricUnits() ? getString(R.string.abbreviationMeters) : getString(R.string.abbreviationFeet);
-		String measureUnit = Application.getAppState().settings.isMetricUnits() ? getString(R.string.abbreviationKilometersPerHour) : getString(R.string.abbreviationMilesPerHour);
+		String speedUnit = Application.getAppState().settings.isMetricUnits() ? getString(R.string.abbreviationKilometersPerHour) : getString(R.string.abbreviationMilesPerHour);
 		float verticalSpeed = Application.getAppState().settings.isMetricUnits() ? DroneUtils.metersPerSecondToKmh(event.flightState.getVelocityZ()) :
 			DroneUtils.metersPerSecondToMph(event.flightState.getVelocityZ());
-		float averageSpeed = Application.getAppState().settings.isMetricUnits() ? DroneUtils.metersPerSecondToKmh(DroneUtils.speedOf(event.flightState)) :
+		float speed = Application.getAppState().settings.isMetricUnits() ? DroneUtils.metersPerSecondToKmh(DroneUtils.speedOf(event.flightState)) :
 			DroneUtils.metersPerSecondToMph(DroneUtils.speedOf(event.flightState));
 
 		// The two formats take the same arguments; the normal format rounds each value.
@@ -211,20 +211,20 @@ public class PhantomLiveFlightActivity extends FullscreenFragmentActivityBase {
 				DroneUtils.toFeet(event.flightState.getAircraftLocation().getAltitude(),
 						Application.getAppState().settings.isMetricUnits()),
 				distanceUnit,
-				averageSpeed,
-				measureUnit, 
+				speed,
+				speedUnit, 
 				verticalSpeed * -1f,
-				measureUnit) :
+				speedUnit) :
 					String.format(getString(R.string.labelFlightIReportingVrNormalAccuracy),
 							Math.round(DroneUtils.toFeet(distanceMetric, Application.getAppState().settings.isMetricUnits())),
 							distanceUnit,
 							Math.round(DroneUtils.toFeet(event.flightState.getAircraftLocation().getAltitude(),
 									Application.getAppState().settings.isMetricUnits())),
 							distanceUnit,
-							Math.round(averageSpeed),
-							measureUnit, 
+							Math.round(speed),
+							speedUnit, 
 							Math.round(verticalSpeed * -1f),
-							measureUnit);
+							speedUnit);
 		goggleView.renderer.setFlightText(labelValue);
 	}
 
