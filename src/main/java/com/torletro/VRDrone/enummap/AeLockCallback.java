@@ -12,8 +12,8 @@ import org.greenrobot.eventbus.EventBus;
 class AeLockCallback implements DJIBaseComponent.DJICompletionCallbackWith<Boolean> {
     final StatusPollingTask poller;
 
-    AeLockCallback(StatusPollingTask instance) {
-        this.poller = instance;
+    AeLockCallback(StatusPollingTask poller) {
+        this.poller = poller;
     }
 
     @Override

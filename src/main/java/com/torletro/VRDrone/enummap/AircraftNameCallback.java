@@ -9,8 +9,8 @@ import dji.sdk.base.DJIError;
 class AircraftNameCallback implements DJIBaseComponent.DJICompletionCallbackWith<String> {
     final DroneStatusFragment owner;
 
-    AircraftNameCallback(DroneStatusFragment instance) {
-        this.owner = instance;
+    AircraftNameCallback(DroneStatusFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 class AuxLinkSignalCallback implements DJIAuxLink.DJIAuxLinkUpdatedRemoteControllerSignalInformationCallback {
     final DroneStatusFragment owner;
 
-    AuxLinkSignalCallback(DroneStatusFragment instance) {
-        this.owner = instance;
+    AuxLinkSignalCallback(DroneStatusFragment owner) {
+        this.owner = owner;
     }
 
     @Override

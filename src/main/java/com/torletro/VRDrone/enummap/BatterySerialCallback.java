@@ -9,8 +9,8 @@ import dji.sdk.base.DJIError;
 class BatterySerialCallback implements DJIBaseComponent.DJICompletionCallbackWith<String> {
     final DroneStatusFragment owner;
 
-    BatterySerialCallback(DroneStatusFragment instance) {
-        this.owner = instance;
+    BatterySerialCallback(DroneStatusFragment owner) {
+        this.owner = owner;
     }
 
     @Override

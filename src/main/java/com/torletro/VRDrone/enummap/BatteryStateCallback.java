@@ -9,8 +9,8 @@ import dji.sdk.Battery.DJIBattery;
 class BatteryStateCallback implements DJIBattery.DJIBatteryStateUpdateCallback {
     final DroneStatusFragment owner;
 
-    BatteryStateCallback(DroneStatusFragment instance) {
-        this.owner = instance;
+    BatteryStateCallback(DroneStatusFragment owner) {
+        this.owner = owner;
     }
 
     @Override

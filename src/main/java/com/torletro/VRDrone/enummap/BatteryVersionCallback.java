@@ -9,8 +9,8 @@ import dji.sdk.base.DJIError;
 class BatteryVersionCallback implements DJIBaseComponent.DJICompletionCallbackWith<String> {
     final DroneStatusFragment owner;
 
-    BatteryVersionCallback(DroneStatusFragment instance) {
-        this.owner = instance;
+    BatteryVersionCallback(DroneStatusFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -13,8 +13,8 @@ import org.greenrobot.eventbus.EventBus;
 class BatteryWarningCallback implements DJIBaseComponent.DJICompletionCallbackWith<DJIBattery.DJIBatteryWarningInformation> {
     final StatusPollingTask poller;
 
-    BatteryWarningCallback(StatusPollingTask instance) {
-        this.poller = instance;
+    BatteryWarningCallback(StatusPollingTask poller) {
+        this.poller = poller;
     }
 
     @Override

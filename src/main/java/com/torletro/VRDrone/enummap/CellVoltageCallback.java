@@ -14,8 +14,8 @@ import org.greenrobot.eventbus.EventBus;
 class CellVoltageCallback implements DJIBaseComponent.DJICompletionCallbackWith<List<DJIBattery.DJIBatteryCell>> {
     final StatusPollingTask poller;
 
-    CellVoltageCallback(StatusPollingTask instance) {
-        this.poller = instance;
+    CellVoltageCallback(StatusPollingTask poller) {
+        this.poller = poller;
     }
 
     @Override

@@ -10,8 +10,8 @@ import java.util.List;
 class DiagnosticsCallback implements DJIDiagnostics.UpdateDiagnosticsListCallback {
     final DroneStatusFragment owner;
 
-    DiagnosticsCallback(DroneStatusFragment instance) {
-        this.owner = instance;
+    DiagnosticsCallback(DroneStatusFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,8 +9,8 @@ import dji.sdk.Camera.DJICamera;
 class ExposureCallback implements DJICamera.CameraUpdatedCurrentExposureValuesCallback {
     final DroneStatusFragment owner;
 
-    ExposureCallback(DroneStatusFragment instance) {
-        this.owner = instance;
+    ExposureCallback(DroneStatusFragment owner) {
+        this.owner = owner;
     }
 
     @Override

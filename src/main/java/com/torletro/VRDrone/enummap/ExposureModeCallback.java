@@ -13,8 +13,8 @@ import org.greenrobot.eventbus.EventBus;
 class ExposureModeCallback implements DJIBaseComponent.DJICompletionCallbackWith<DJICameraSettingsDef.CameraExposureMode> {
     final StatusPollingTask poller;
 
-    ExposureModeCallback(StatusPollingTask instance) {
-        this.poller = instance;
+    ExposureModeCallback(StatusPollingTask poller) {
+        this.poller = poller;
     }
 
     @Override

@@ -9,8 +9,8 @@ import dji.sdk.base.DJIError;
 class FlightControllerSerialCallback implements DJIBaseComponent.DJICompletionCallbackWith<String> {
     final DroneStatusFragment owner;
 
-    FlightControllerSerialCallback(DroneStatusFragment instance) {
-        this.owner = instance;
+    FlightControllerSerialCallback(DroneStatusFragment owner) {
+        this.owner = owner;
     }
 
     @Override

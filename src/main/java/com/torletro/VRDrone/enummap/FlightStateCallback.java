@@ -10,8 +10,8 @@ import dji.sdk.FlightController.DJIFlightControllerDelegate;
 class FlightStateCallback implements DJIFlightControllerDelegate.FlightControllerUpdateSystemStateCallback {
     final DroneStatusFragment owner;
 
-    FlightStateCallback(DroneStatusFragment instance) {
-        this.owner = instance;
+    FlightStateCallback(DroneStatusFragment owner) {
+        this.owner = owner;
     }
 
     @Override

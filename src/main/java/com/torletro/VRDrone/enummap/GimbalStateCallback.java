@@ -9,8 +9,8 @@ import dji.sdk.Gimbal.DJIGimbal;
 class GimbalStateCallback implements DJIGimbal.GimbalStateUpdateCallback {
     final DroneStatusFragment owner;
 
-    GimbalStateCallback(DroneStatusFragment instance) {
-        this.owner = instance;
+    GimbalStateCallback(DroneStatusFragment owner) {
+        this.owner = owner;
     }
 
     @Override

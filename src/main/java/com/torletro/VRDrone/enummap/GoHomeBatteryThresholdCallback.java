@@ -9,8 +9,8 @@ import dji.sdk.base.DJIError;
 class GoHomeBatteryThresholdCallback implements DJIBaseComponent.DJICompletionCallbackWith<Integer> {
     final DroneStatusFragment owner;
 
-    GoHomeBatteryThresholdCallback(DroneStatusFragment instance) {
-        this.owner = instance;
+    GoHomeBatteryThresholdCallback(DroneStatusFragment owner) {
+        this.owner = owner;
     }
 
     @Override

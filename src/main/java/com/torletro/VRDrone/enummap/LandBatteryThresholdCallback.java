@@ -9,8 +9,8 @@ import dji.sdk.base.DJIError;
 class LandBatteryThresholdCallback implements DJIBaseComponent.DJICompletionCallbackWith<Integer> {
     final DroneStatusFragment owner;
 
-    LandBatteryThresholdCallback(DroneStatusFragment instance) {
-        this.owner = instance;
+    LandBatteryThresholdCallback(DroneStatusFragment owner) {
+        this.owner = owner;
     }
 
     @Override

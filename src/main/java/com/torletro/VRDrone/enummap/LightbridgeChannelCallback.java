@@ -9,8 +9,8 @@ import dji.sdk.base.DJIError;
 class LightbridgeChannelCallback implements DJIBaseComponent.DJICompletionCallbackWith<Integer> {
     final DroneStatusFragment owner;
 
-    LightbridgeChannelCallback(DroneStatusFragment instance) {
-        this.owner = instance;
+    LightbridgeChannelCallback(DroneStatusFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 class LightbridgeSignalCallback implements DJILBAirLink.DJILBAirLinkUpdatedLightbridgeModuleSignalInformationCallback {
     final DroneStatusFragment owner;
 
-    LightbridgeSignalCallback(DroneStatusFragment instance) {
-        this.owner = instance;
+    LightbridgeSignalCallback(DroneStatusFragment owner) {
+        this.owner = owner;
     }
 
     @Override

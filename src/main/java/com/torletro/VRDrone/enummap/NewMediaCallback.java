@@ -8,8 +8,8 @@ import org.greenrobot.eventbus.EventBus;
 class NewMediaCallback implements DJICamera.CameraGeneratedNewMediaFileCallback {
     final DroneStatusFragment owner;
 
-    NewMediaCallback(DroneStatusFragment instance) {
-        this.owner = instance;
+    NewMediaCallback(DroneStatusFragment owner) {
+        this.owner = owner;
     }
 
     @Override

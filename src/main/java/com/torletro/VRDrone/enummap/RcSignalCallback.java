@@ -12,8 +12,8 @@ import java.util.ArrayList;
 class RcSignalCallback implements DJILBAirLink.DJILBAirLinkUpdatedRemoteControllerSignalInformationCallback {
     final DroneStatusFragment owner;
 
-    RcSignalCallback(DroneStatusFragment instance) {
-        this.owner = instance;
+    RcSignalCallback(DroneStatusFragment owner) {
+        this.owner = owner;
     }
 
     @Override

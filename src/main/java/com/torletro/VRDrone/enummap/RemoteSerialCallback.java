@@ -9,8 +9,8 @@ import dji.sdk.base.DJIError;
 class RemoteSerialCallback implements DJIBaseComponent.DJICompletionCallbackWith<String> {
     final DroneStatusFragment owner;
 
-    RemoteSerialCallback(DroneStatusFragment instance) {
-        this.owner = instance;
+    RemoteSerialCallback(DroneStatusFragment owner) {
+        this.owner = owner;
     }
 
     @Override

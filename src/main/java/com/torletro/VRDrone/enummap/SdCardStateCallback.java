@@ -9,8 +9,8 @@ import dji.sdk.Camera.DJICamera;
 class SdCardStateCallback implements DJICamera.CameraUpdatedSDCardStateCallback {
     final DroneStatusFragment owner;
 
-    SdCardStateCallback(DroneStatusFragment instance) {
-        this.owner = instance;
+    SdCardStateCallback(DroneStatusFragment owner) {
+        this.owner = owner;
     }
 
     @Override

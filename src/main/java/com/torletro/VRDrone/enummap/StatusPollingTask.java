@@ -12,8 +12,8 @@ import org.greenrobot.eventbus.EventBus;
 class StatusPollingTask implements Runnable {
     final DroneStatusFragment owner;
 
-    StatusPollingTask(DroneStatusFragment instance) {
-        this.owner = instance;
+    StatusPollingTask(DroneStatusFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,8 +9,8 @@ import dji.sdk.Camera.DJICamera;
 class SystemStateCallback implements DJICamera.CameraUpdatedSystemStateCallback {
     final DroneStatusFragment owner;
 
-    SystemStateCallback(DroneStatusFragment instance) {
-        this.owner = instance;
+    SystemStateCallback(DroneStatusFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,8 +9,8 @@ import dji.sdk.FlightController.DJIIntelligentFlightAssistant;
 class VisionDetectionCallback implements DJIIntelligentFlightAssistant.VisionDetectionStateUpdatedCallback {
     final DroneStatusFragment owner;
 
-    VisionDetectionCallback(DroneStatusFragment instance) {
-        this.owner = instance;
+    VisionDetectionCallback(DroneStatusFragment owner) {
+        this.owner = owner;
     }
 
     @Override
