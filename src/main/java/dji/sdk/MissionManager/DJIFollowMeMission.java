@@ -53,7 +53,7 @@ public class DJIFollowMeMission extends DJIMission {
     @Override
     void uploadMission(DJIMissionProgressHandler handler, DJIBaseComponent.DJICompletionCallback callback) {
         // Upload only enables mission execution; the target is sent when execution starts.
-        DJIMissionManager.setMissionExecutionEnable(true, new DJIFollowMeMission$3(this, handler, callback));
+        DJIMissionManager.setMissionExecutionEnable(true, new FollowMeUploadCallback(handler, callback));
     }
 
     @Override

@@ -206,12 +206,12 @@ public class DJIHotPointMission extends DJIMission {
 
     @Override
     void pauseMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
-        DataFlycHotPointMissionSwitch.getInstance().setSwitch(DataFlycHotPointMissionSwitch.HOTPOINTMISSIONSWITCH.PAUSE).start(new DJIHotPointMission$3(this, callback));
+        DataFlycHotPointMissionSwitch.getInstance().setSwitch(DataFlycHotPointMissionSwitch.HOTPOINTMISSIONSWITCH.PAUSE).start(new HotPointPauseCallback(this, callback));
     }
 
     @Override
     void resumeMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
-        DataFlycHotPointMissionSwitch.getInstance().setSwitch(DataFlycHotPointMissionSwitch.HOTPOINTMISSIONSWITCH.RESUME).start(new DJIHotPointMission$4(this, callback));
+        DataFlycHotPointMissionSwitch.getInstance().setSwitch(DataFlycHotPointMissionSwitch.HOTPOINTMISSIONSWITCH.RESUME).start(new HotPointResumeCallback(this, callback));
     }
 
     @Override
@@ -224,7 +224,7 @@ public class DJIHotPointMission extends DJIMission {
         } else if (DJIMissionManager.checkValidGPSCoordinate(this.latitude, this.longitude)) {
             // Latitude and longitude go out in radians; direction, heading and start point go out
             // as their integer codes.
-            DataFlycStartHotPointMissionWithInfo.getInstance().setLatitude(DJIMissionManager.Radian(this.latitude)).setLongitude(DJIMissionManager.Radian(this.longitude)).setAltitude(this.altitude).setRadious(this.radius).setVelocity(this.angularVelocity).setRotationDir(DataFlycStartHotPointMissionWithInfo.ROTATION_DIR.find(this.isClockwise ? 1 : 0)).setCameraDir(DataFlycStartHotPointMissionWithInfo.CAMERA_DIR.find(this.heading.value())).setToStartPointMode(DataFlycStartHotPointMissionWithInfo.TO_START_POINT_MODE.find(this.startPoint.value())).start(new DJIHotPointMission$2(this, callback));
+            DataFlycStartHotPointMissionWithInfo.getInstance().setLatitude(DJIMissionManager.Radian(this.latitude)).setLongitude(DJIMissionManager.Radian(this.longitude)).setAltitude(this.altitude).setRadious(this.radius).setVelocity(this.angularVelocity).setRotationDir(DataFlycStartHotPointMissionWithInfo.ROTATION_DIR.find(this.isClockwise ? 1 : 0)).setCameraDir(DataFlycStartHotPointMissionWithInfo.CAMERA_DIR.find(this.heading.value())).setToStartPointMode(DataFlycStartHotPointMissionWithInfo.TO_START_POINT_MODE.find(this.startPoint.value())).start(new HotPointStartCallback(this, callback));
         } else {
             // Unlike the radius branch, this posts without a null check on the callback.
             CallbackDispatcher.postCompletionError(callback, DJIMissionManagerError.MISSION_RESULT_MISSION_PARAM_INVALID);
@@ -233,14 +233,14 @@ public class DJIHotPointMission extends DJIMission {
 
     @Override
     void stopMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
-        DataFlycCancelHotPointMission.getInstance().start(new DJIHotPointMission$5(this, callback));
+        DataFlycCancelHotPointMission.getInstance().start(new HotPointStopCallback(callback));
     }
 
     @Override
     void uploadMission(DJIMissionProgressHandler handler, DJIBaseComponent.DJICompletionCallback callback) {
         // Upload only enables mission execution; the parameters themselves are sent when execution
         // starts.
-        DJIMissionManager.setMissionExecutionEnable(true, new DJIHotPointMission$1(this, handler, callback));
+        DJIMissionManager.setMissionExecutionEnable(true, new HotPointUploadCallback(handler, callback));
     }
 
     @Override
@@ -252,6 +252,6 @@ public class DJIHotPointMission extends DJIMission {
         }
         DJIMissionManager.inProcess = true;
         DataFlycHotPointMissionDownload hotPointMissionDownload = DataFlycHotPointMissionDownload.getInstance();
-        hotPointMissionDownload.start(new DJIHotPointMission$6(this, hotPointMissionDownload, handler, djiCompletionCallbackWith));
+        hotPointMissionDownload.start(new HotPointDownloadCallback(hotPointMissionDownload, handler, djiCompletionCallbackWith));
     }
 }

@@ -414,7 +414,7 @@ public class DJIMissionManager
   
   static void setMissionExecutionEnable(boolean enabled, DJIBaseComponent.DJICompletionCallback callback)
   {
-    MultiModeEnabledUtil.setMultiModeEnabled(new DJIMissionManager$1(callback, enabled));
+    MultiModeEnabledUtil.setMultiModeEnabled(new MissionExecutionEnableCallback(callback, enabled));
   }
   
   public void destroy()
@@ -425,7 +425,7 @@ public class DJIMissionManager
   public void downloadMission(DJIMission.DJIMissionProgressHandler progressHandler, DJIBaseComponent.DJICompletionCallbackWith<DJIMission> callback)
   {
     if (callback != null) {
-      this.mMissionManagerHandler.post(new DJIMissionManager$7(this, callback, progressHandler));
+      this.mMissionManagerHandler.post(new DownloadMissionTask(this, callback, progressHandler));
     }
   }
   
@@ -489,7 +489,7 @@ public class DJIMissionManager
   void invokeMissionProgressStatusCallback(DJIMission.DJIMissionProgressStatus progressStatus)
   {
     if (this.mMissionProgressStatusCallback != null) {
-      CallbackDispatcher.post(new DJIMissionManager$8(this, progressStatus));
+      CallbackDispatcher.post(new ProgressStatusTask(this, progressStatus));
     }
   }
   
@@ -565,7 +565,7 @@ public class DJIMissionManager
       if ((mission instanceof DJICustomMission)) {
         this.mCustomMission = ((DJICustomMission)mission);
       }
-      this.mMissionManagerHandler.post(new DJIMissionManager$2(this, mission, progressHandler, callback));
+      this.mMissionManagerHandler.post(new PrepareMissionTask(this, mission, progressHandler, callback));
       // Set after the post, so on a fast handler a push could still see the old count.
       this.mExecutingWPNum = -1;
     }
@@ -634,7 +634,7 @@ public class DJIMissionManager
       }
       else if (DataOsdGetPushCommon.getInstance().getVoltageWarning() != 2)
       {
-        this.mMissionManagerHandler.post(new DJIMissionManager$3(this, callback));
+        this.mMissionManagerHandler.post(new StartMissionTask(this, callback));
       }
       else
       {
@@ -979,7 +979,7 @@ public class DJIMissionManager
         {
           // wait up to one second for the waypoint mission download
           CountDownLatch latch = new CountDownLatch(1);
-          DataFlycDownloadWayPointMissionMsg.getInstance().start(new DJIMissionManager$InnerEventBus$1(this, latch));
+          DataFlycDownloadWayPointMissionMsg.getInstance().start(new WaypointCountCallback(latch));
           try
           {
             // The wait is capped at one second and blocks this background event thread. On timeout

@@ -6,23 +6,21 @@ import dji.midware.data.config.P3.DataError;
 import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIError;
 
-class DJIMissionManager$1$1 implements DataCallback {
-    final DJIMissionManager$1 this$1;
-    private final DJIBaseComponent.DJICompletionCallback val$callback;
+class GroundStationSwitchCallback implements DataCallback {
+    private final DJIBaseComponent.DJICompletionCallback callback;
 
-    DJIMissionManager$1$1(DJIMissionManager$1 this$1, DJIBaseComponent.DJICompletionCallback djiCompletionCallback) {
-        this.this$1 = this$1;
-        this.val$callback = djiCompletionCallback;
+    GroundStationSwitchCallback(DJIBaseComponent.DJICompletionCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onSuccess(Object model) {
         // The answer code is read from the shared ground-station switch; 0 means accepted.
-        CallbackDispatcher.postCompletionError(this.val$callback, DJIMissionManager.getDJIErrorByCode(DJIMissionManager.mGsSwitch.getResult()));
+        CallbackDispatcher.postCompletionError(this.callback, DJIMissionManager.getDJIErrorByCode(DJIMissionManager.mGsSwitch.getResult()));
     }
 
     @Override
     public void onFailure(DataError error) {
-        CallbackDispatcher.postCompletionError(this.val$callback, DJIError.getDJIError(error));
+        CallbackDispatcher.postCompletionError(this.callback, DJIError.getDJIError(error));
     }
 }

@@ -8,13 +8,7 @@ import dji.sdk.base.DJIError;
  * Result of disabling mission execution after a hot-point stop. The caller has already been told
  * of the stop, so the result is only logged.
  */
-class DJIHotPointMission$5$1 implements DJIBaseComponent.DJICompletionCallback {
-    final DJIHotPointMission$5 this$1;
-
-    DJIHotPointMission$5$1(DJIHotPointMission$5 this$1) {
-        this.this$1 = this$1;
-    }
-
+class HotPointExecutionDisableCallback implements DJIBaseComponent.DJICompletionCallback {
     @Override
     public void onResult(DJIError error) {
         DJILogHelper.getInstance().LOGD("DJIHotPointMission", "disable mission execution: " + (error == null ? "success" : error.getDescription()), true, true);

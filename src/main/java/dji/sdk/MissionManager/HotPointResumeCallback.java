@@ -7,13 +7,13 @@ import dji.midware.data.model.P3.DataFlycHotPointMissionSwitch;
 import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIMissionManagerError;
 
-class DJIHotPointMission$4 implements DataCallback {
-    final DJIHotPointMission this$0;
-    private final DJIBaseComponent.DJICompletionCallback val$callback;
+class HotPointResumeCallback implements DataCallback {
+    final DJIHotPointMission mission;
+    private final DJIBaseComponent.DJICompletionCallback callback;
 
-    DJIHotPointMission$4(DJIHotPointMission this$0, DJIBaseComponent.DJICompletionCallback djiCompletionCallback) {
-        this.this$0 = this$0;
-        this.val$callback = djiCompletionCallback;
+    HotPointResumeCallback(DJIHotPointMission mission, DJIBaseComponent.DJICompletionCallback callback) {
+        this.mission = mission;
+        this.callback = callback;
     }
 
     @Override
@@ -22,16 +22,16 @@ class DJIHotPointMission$4 implements DataCallback {
         int ret = DataFlycHotPointMissionSwitch.getInstance().getResult();
         if (ret == 0) {
             // On a zero result the mission runs on.
-            this.this$0.isMissionPaused = false;
-            CallbackDispatcher.postCompletionError(this.val$callback, null);
+            this.mission.isMissionPaused = false;
+            CallbackDispatcher.postCompletionError(this.callback, null);
         } else {
-            CallbackDispatcher.postCompletionError(this.val$callback, DJIMissionManager.getDJIErrorByCode(ret));
+            CallbackDispatcher.postCompletionError(this.callback, DJIMissionManager.getDJIErrorByCode(ret));
         }
     }
 
     @Override
     public void onFailure(DataError error) {
         // A transport failure is reported as a generic mission failure.
-        CallbackDispatcher.postCompletionError(this.val$callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
+        CallbackDispatcher.postCompletionError(this.callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
     }
 }

@@ -7,13 +7,11 @@ import dji.midware.data.model.P3.DataFlycCancelHotPointMission;
 import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIMissionManagerError;
 
-class DJIHotPointMission$5 implements DataCallback {
-    final DJIHotPointMission this$0;
-    private final DJIBaseComponent.DJICompletionCallback val$callback;
+class HotPointStopCallback implements DataCallback {
+    private final DJIBaseComponent.DJICompletionCallback callback;
 
-    DJIHotPointMission$5(DJIHotPointMission this$0, DJIBaseComponent.DJICompletionCallback djiCompletionCallback) {
-        this.this$0 = this$0;
-        this.val$callback = djiCompletionCallback;
+    HotPointStopCallback(DJIBaseComponent.DJICompletionCallback callback) {
+        this.callback = callback;
     }
 
     @Override
@@ -22,19 +20,19 @@ class DJIHotPointMission$5 implements DataCallback {
         if (ret == 0) {
             // On a zero result, mission execution is disabled, and the caller is told of success
             // without waiting for that to finish.
-            DJIMissionManager.setMissionExecutionEnable(false, new DJIHotPointMission$5$1(this));
-            CallbackDispatcher.postCompletionError(this.val$callback, null);
-        } else if (this.val$callback != null) {
+            DJIMissionManager.setMissionExecutionEnable(false, new HotPointExecutionDisableCallback());
+            CallbackDispatcher.postCompletionError(this.callback, null);
+        } else if (this.callback != null) {
             // A nonzero code is mapped to a mission error for the caller.
-            CallbackDispatcher.postCompletionError(this.val$callback, DJIMissionManager.getDJIErrorByCode(ret));
+            CallbackDispatcher.postCompletionError(this.callback, DJIMissionManager.getDJIErrorByCode(ret));
         }
     }
 
     @Override
     public void onFailure(DataError error) {
-        if (this.val$callback != null) {
+        if (this.callback != null) {
             // A transport failure is reported as a generic mission failure.
-            CallbackDispatcher.postCompletionError(this.val$callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
+            CallbackDispatcher.postCompletionError(this.callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
         }
     }
 }

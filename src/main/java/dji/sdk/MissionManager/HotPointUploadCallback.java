@@ -4,15 +4,13 @@ import dji.internal.callback.CallbackDispatcher;
 import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIError;
 
-class DJIHotPointMission$1 implements DJIBaseComponent.DJICompletionCallback {
-    final DJIHotPointMission this$0;
-    private final DJIBaseComponent.DJICompletionCallback val$callback;
-    private final DJIMission.DJIMissionProgressHandler val$progressHandler;
+class HotPointUploadCallback implements DJIBaseComponent.DJICompletionCallback {
+    private final DJIBaseComponent.DJICompletionCallback callback;
+    private final DJIMission.DJIMissionProgressHandler progressHandler;
 
-    DJIHotPointMission$1(DJIHotPointMission this$0, DJIMission.DJIMissionProgressHandler djiMissionProgressHandler, DJIBaseComponent.DJICompletionCallback djiCompletionCallback) {
-        this.this$0 = this$0;
-        this.val$progressHandler = djiMissionProgressHandler;
-        this.val$callback = djiCompletionCallback;
+    HotPointUploadCallback(DJIMission.DJIMissionProgressHandler progressHandler, DJIBaseComponent.DJICompletionCallback callback) {
+        this.progressHandler = progressHandler;
+        this.callback = callback;
     }
 
     @Override
@@ -20,16 +18,16 @@ class DJIHotPointMission$1 implements DJIBaseComponent.DJICompletionCallback {
         // Success marks the mission ready, posts full progress first, then the completion.
         if (error == null) {
             DJIMissionManager.getInstance().isMissionReadyToExecute = true;
-            if (this.val$progressHandler != null) {
-                CallbackDispatcher.post(new DJIHotPointMission$1$1(this, this.val$progressHandler));
+            if (this.progressHandler != null) {
+                CallbackDispatcher.post(new UploadFinishedProgress(this.progressHandler));
             }
-            CallbackDispatcher.postCompletionError(this.val$callback, null);
+            CallbackDispatcher.postCompletionError(this.callback, null);
             return;
         }
         // Failure clears the ready flag and forwards the error when a callback exists.
         DJIMissionManager.getInstance().isMissionReadyToExecute = false;
-        if (this.val$callback != null) {
-            CallbackDispatcher.postCompletionError(this.val$callback, error);
+        if (this.callback != null) {
+            CallbackDispatcher.postCompletionError(this.callback, error);
         }
     }
 }

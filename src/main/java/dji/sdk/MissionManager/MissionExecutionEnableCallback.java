@@ -6,13 +6,13 @@ import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIError;
 import dji.sdk.util.MultiModeEnabledUtil;
 
-class DJIMissionManager$1 implements DJIBaseComponent.DJICompletionCallback {
-    private final DJIBaseComponent.DJICompletionCallback val$callback;
-    private final boolean val$enabled;
+class MissionExecutionEnableCallback implements DJIBaseComponent.DJICompletionCallback {
+    private final DJIBaseComponent.DJICompletionCallback callback;
+    private final boolean enabled;
 
-    DJIMissionManager$1(DJIBaseComponent.DJICompletionCallback djiCompletionCallback, boolean enabled) {
-        this.val$callback = djiCompletionCallback;
-        this.val$enabled = enabled;
+    MissionExecutionEnableCallback(DJIBaseComponent.DJICompletionCallback callback, boolean enabled) {
+        this.callback = callback;
+        this.enabled = enabled;
     }
 
     @Override
@@ -20,11 +20,11 @@ class DJIMissionManager$1 implements DJIBaseComponent.DJICompletionCallback {
         // Once multi mode is on and the RC is in the right mode, ground-station mode is opened to
         // enable mission execution, or closed to disable it.
         if (error == null) {
-            if (!MultiModeEnabledUtil.verifyRCMode(this.val$callback)) {
-                DJIMissionManager.mGsSwitch.setCommand(this.val$enabled ? DataFlycNavigationSwitch.GS_COMMAND.OPEN_GROUND_STATION : DataFlycNavigationSwitch.GS_COMMAND.CLOSE_GROUND_STATION).start(new DJIMissionManager$1$1(this, this.val$callback));
+            if (!MultiModeEnabledUtil.verifyRCMode(this.callback)) {
+                DJIMissionManager.mGsSwitch.setCommand(this.enabled ? DataFlycNavigationSwitch.GS_COMMAND.OPEN_GROUND_STATION : DataFlycNavigationSwitch.GS_COMMAND.CLOSE_GROUND_STATION).start(new GroundStationSwitchCallback(this.callback));
             }
         } else {
-            CallbackDispatcher.postCompletionError(this.val$callback, error);
+            CallbackDispatcher.postCompletionError(this.callback, error);
         }
     }
 }

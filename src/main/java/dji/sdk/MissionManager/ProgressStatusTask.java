@@ -3,20 +3,20 @@ package dji.sdk.MissionManager;
 /**
  * Hands one progress status to the user's progress callback.
  */
-class DJIMissionManager$8 implements Runnable {
-    final DJIMissionManager this$0;
-    private final DJIMission.DJIMissionProgressStatus val$progressStatus;
+class ProgressStatusTask implements Runnable {
+    final DJIMissionManager manager;
+    private final DJIMission.DJIMissionProgressStatus progressStatus;
 
-    DJIMissionManager$8(DJIMissionManager this$0, DJIMission.DJIMissionProgressStatus progressStatus) {
-        this.this$0 = this$0;
-        this.val$progressStatus = progressStatus;
+    ProgressStatusTask(DJIMissionManager manager, DJIMission.DJIMissionProgressStatus progressStatus) {
+        this.manager = manager;
+        this.progressStatus = progressStatus;
     }
 
     @Override
     public void run() {
         // The callback is read again here, as it may have been removed since the post.
-        if (this.this$0.mMissionProgressStatusCallback != null) {
-            this.this$0.mMissionProgressStatusCallback.missionProgressStatus(this.val$progressStatus);
+        if (this.manager.mMissionProgressStatusCallback != null) {
+            this.manager.mMissionProgressStatusCallback.missionProgressStatus(this.progressStatus);
         }
     }
 }
