@@ -61,8 +61,8 @@ public class DJIWaypointMission extends DJIMission {
     static class AutoFlightSpeedCallback implements DataCallback {
         final DJICompletionCallback callback;
 
-        AutoFlightSpeedCallback(DJICompletionCallback dJICompletionCallback) {
-            this.callback = dJICompletionCallback;
+        AutoFlightSpeedCallback(DJICompletionCallback callback) {
+            this.callback = callback;
         }
 
         @Override
@@ -84,18 +84,18 @@ public class DJIWaypointMission extends DJIMission {
         final DJICompletionCallback callback;
         final DJIMissionProgressHandler progressHandler;
 
-        UploadMissionCallback(DJICompletionCallback dJICompletionCallback, DJIMissionProgressHandler handler) {
-            this.callback = dJICompletionCallback;
+        UploadMissionCallback(DJICompletionCallback callback, DJIMissionProgressHandler handler) {
+            this.callback = callback;
             this.progressHandler = handler;
         }
 
         @Override
         public void onResult(DJIError error) {
             if (error == null) {
-                // The two clauses together pass any list of at most 99 waypoints, including an
-                // empty one. An empty list then fails the size check below and is reported as
+                // This passes any list of at most 99 waypoints, including an empty one. An
+                // empty list then fails the size check below and is reported as
                 // MISSION_RESULT_FAILED rather than as the count limit.
-                if ((DJIWaypointMission.this.waypointsList.size() == 0 ? 0 : 1) == 0 || DJIWaypointMission.this.waypointsList.size() <= 99) {
+                if (DJIWaypointMission.this.waypointsList.size() <= DJI_WAYPOINT_MISSION_MAXIMUM_WAYPOINT_COUNT) {
                     if (!DJIMissionManager.inProcess && DJIWaypointMission.this.waypointsList.size() != 0) {
                         DJIMissionManager.inProcess = true;
                         final int count = DJIWaypointMission.this.waypointsList.size();
@@ -107,12 +107,8 @@ public class DJIWaypointMission extends DJIMission {
                         DJIWaypointMission.uploadWayPointMissionMsg.setTraceMOde(DataFlycUploadWayPointMissionMsg.TRACE_MODE.find(DJIWaypointMission.this.flightPathMode.value()));
                         DJIWaypointMission.uploadWayPointMissionMsg.setRepeatNum(DJIWaypointMission.this.repeatNum);
                         DJIWaypointMission.uploadWayPointMissionMsg.seGotoFirstFlag(GOTO_FIRST_POINT_ACTION.find(DJIWaypointMission.this.goFirstWaypointMode.value()));
-                        DataFlycUploadWayPointMissionMsg dataFlycUploadWayPointMissionMsg = DJIWaypointMission.uploadWayPointMissionMsg;
-                        ACTION_ON_RC_LOST action_on_rc_lost = DJIWaypointMission.this.needExitMissionOnRCSignalLost ? ACTION_ON_RC_LOST.EXIT_WP : ACTION_ON_RC_LOST.CONTINUE_WP;
-                        dataFlycUploadWayPointMissionMsg.setActionOnRCLost(action_on_rc_lost);
-                        DataFlycUploadWayPointMissionMsg dataFlycUploadWayPointMissionMsg2 = DJIWaypointMission.uploadWayPointMissionMsg;
-                        GIMBAL_PITCH_MODE gimbal_pitch_mode = DJIWaypointMission.this.needRotateGimbalPitch ? GIMBAL_PITCH_MODE.PITCH_SMOOTH : GIMBAL_PITCH_MODE.PITCH_FREE;
-                        dataFlycUploadWayPointMissionMsg2.seGimbalPitchMode(gimbal_pitch_mode);
+                        DJIWaypointMission.uploadWayPointMissionMsg.setActionOnRCLost(DJIWaypointMission.this.needExitMissionOnRCSignalLost ? ACTION_ON_RC_LOST.EXIT_WP : ACTION_ON_RC_LOST.CONTINUE_WP);
+                        DJIWaypointMission.uploadWayPointMissionMsg.seGimbalPitchMode(DJIWaypointMission.this.needRotateGimbalPitch ? GIMBAL_PITCH_MODE.PITCH_SMOOTH : GIMBAL_PITCH_MODE.PITCH_FREE);
                         // The point of interest is sent only when both coordinates form a valid
                         // GPS position. The NaN defaults never pass this check, so the message
                         // keeps its earlier point-of-interest values.
@@ -120,8 +116,6 @@ public class DJIWaypointMission extends DJIMission {
                             DJIWaypointMission.uploadWayPointMissionMsg.seHPLat(DJIMissionManager.Radian(DJIWaypointMission.this.pointOfInterestLatitude));
                             DJIWaypointMission.uploadWayPointMissionMsg.seHPLng(DJIMissionManager.Radian(DJIWaypointMission.this.pointOfInterestLongitude));
                         }
-                        final DJICompletionCallback dJICompletionCallback = this.callback;
-                        final DJIMissionProgressHandler dJIProgressHandler = this.progressHandler;
                         DJIWaypointMission.uploadWayPointMissionMsg.start(new DataCallback() {
                             @Override
                             public void onSuccess(Object model) {
@@ -135,7 +129,7 @@ public class DJIWaypointMission extends DJIMission {
                                 DJIMissionManager.reuploadMark = -1;
                                 // Sends one waypoint at a time, waiting for the previous one to be acknowledged;
                                 // past the last index it waits for the last one's answer, which may ask for a repeat
-                                for (int i2 = 0; i2 <= count && DJIMissionManager.inProcess; i2++) {
+                                for (int index = 0; index <= count && DJIMissionManager.inProcess; index++) {
                                     if (DJIMissionManager.uploadAck) {
                                         DJIMissionManager.uploadAck = false;
                                         if (DJIMissionManager.needReupload) {
@@ -146,15 +140,15 @@ public class DJIWaypointMission extends DJIMission {
                                             // needRepeat steps the index back by one. The waypoint
                                             // whose result asked for a repeat is then sent again
                                             // instead of the next one.
-                                            i2--;
+                                            index--;
                                             DJIMissionManager.needRepeat = false;
                                         }
-                                        if (i2 == count) {
+                                        if (index == count) {
                                             break;
                                         }
-                                        DJIWaypoint wp = DJIWaypointMission.this.waypointsList.get(i2);
+                                        DJIWaypoint wp = DJIWaypointMission.this.waypointsList.get(index);
                                         DJIWaypointMission.uploadWayPointMsgByIndex.setAltitude(wp.altitude);
-                                        DJIWaypointMission.uploadWayPointMsgByIndex.setIndex(i2);
+                                        DJIWaypointMission.uploadWayPointMsgByIndex.setIndex(index);
                                         DJIWaypointMission.uploadWayPointMsgByIndex.setLatitude(DJIMissionManager.Radian(wp.latitude));
                                         DJIWaypointMission.uploadWayPointMsgByIndex.setLongtitude(DJIMissionManager.Radian(wp.longitude));
                                         DJIWaypointMission.uploadWayPointMsgByIndex.setDampingDis(wp.cornerRadiusInMeters);
@@ -163,7 +157,7 @@ public class DJIWaypointMission extends DJIMission {
                                         DJIWaypointMission.uploadWayPointMsgByIndex.setActionTimeTimit(wp.actionTimeoutInSeconds);
                                         // Gimbal pitch is sent in tenths of a degree, truncated
                                         // toward zero. For example, -45.56 becomes -455.
-                                        DJIWaypointMission.uploadWayPointMsgByIndex.setTgtPitch((short) ((int) (wp.gimbalPitch * 10.0f)));
+                                        DJIWaypointMission.uploadWayPointMsgByIndex.setTgtPitch((short) (wp.gimbalPitch * 10.0f));
                                         if (wp.hasAction) {
                                             // The action list and parameter list are filled only
                                             // when hasAction is set. Otherwise the message keeps
@@ -203,46 +197,43 @@ public class DJIWaypointMission extends DJIMission {
                                                     // the range of a signed 16-bit value.
                                                     if (tmp_param < 0) {
                                                         tmp_param = 0;
-                                                    } else if (tmp_param > 32767) {
-                                                        tmp_param = 32767;
+                                                    } else if (tmp_param > Short.MAX_VALUE) {
+                                                        tmp_param = Short.MAX_VALUE;
                                                     }
                                                 }
-                                                tmp_param_list.add(Integer.valueOf(tmp_param));
+                                                tmp_param_list.add(tmp_param);
                                             }
                                             DJIWaypointMission.uploadWayPointMsgByIndex.setActionList(tmp_act_list);
                                             DJIWaypointMission.uploadWayPointMsgByIndex.setParamsList(tmp_param_list);
                                         }
                                         DJIWaypointMission.uploadWayPointMsgByIndex.setTgtYaw(wp.heading);
-                                        final int selfIndex = i2;
-                                        final int i3 = count;
+                                        final int selfIndex = index;
                                         DJIWaypointMission.uploadWayPointMsgByIndex.start(new DataCallback() {
                                             @Override
                                             public void onSuccess(Object model) {
-                                                boolean z = false;
                                                 // The result is read from the shared message
                                                 // singleton. It reflects the reply to the most
                                                 // recent send of that message.
                                                 int result = DJIWaypointMission.uploadWayPointMsgByIndex.getResult();
                                                 if (result == 0) {
-                                                    if (dJIProgressHandler != null) {
-                                                        final int i = selfIndex;
+                                                    if (progressHandler != null) {
                                                         CallbackDispatcher.post(new Runnable() {
                                                             @Override
                                                             public void run() {
                                                                 // Progress is the fraction of waypoints sent. For
                                                                 // example, index 4 of a 10-waypoint list gives 5 /
                                                                 // 10 = 0.5.
-                                                                dJIProgressHandler.onProgress(DJIProgressType.Upload, ((float) (i + 1)) / DJIWaypointMission.this.waypointsList.size());
+                                                                progressHandler.onProgress(DJIProgressType.Upload, ((float) (selfIndex + 1)) / DJIWaypointMission.this.waypointsList.size());
                                                             }
                                                         });
                                                     }
                                                     // Completion is reported only when the last index is
                                                     // acknowledged with result 0. Earlier indices only
                                                     // report progress.
-                                                    if (selfIndex == i3 - 1) {
+                                                    if (selfIndex == count - 1) {
                                                         DJIMissionManager.inProcess = false;
                                                         DJIMissionManager.getInstance().isMissionReadyToExecute = true;
-                                                        CallbackDispatcher.postCompletionError(dJICompletionCallback, null);
+                                                        CallbackDispatcher.postCompletionError(callback, null);
                                                     }
                                                     DJIMissionManager.uploadAck = true;
                                                     DJIMissionManager.reuploadMark = -1;
@@ -259,12 +250,8 @@ public class DJIWaypointMission extends DJIMission {
                                                     if (result != 219) {
                                                         DJIMissionManager.needReupload = true;
                                                         DJIMissionManager.inProcess = false;
-                                                        DJIMissionManager dJIMissionManager = DJIMissionManager.getInstance();
-                                                        if (result == 0) {
-                                                            z = true;
-                                                        }
-                                                        dJIMissionManager.isMissionReadyToExecute = z;
-                                                        CallbackDispatcher.postCompletionError(dJICompletionCallback, DJIMissionManager.getDJIErrorByCode(result));
+                                                        DJIMissionManager.getInstance().isMissionReadyToExecute = result == 0;
+                                                        CallbackDispatcher.postCompletionError(callback, DJIMissionManager.getDJIErrorByCode(result));
                                                         return;
                                                     }
                                                     DJIMissionManager.needRepeat = true;
@@ -280,15 +267,11 @@ public class DJIWaypointMission extends DJIMission {
                                                         if (DJIMissionManager.reuploadCache == 3) {
                                                             DJIMissionManager.needReupload = true;
                                                             DJIMissionManager.inProcess = false;
-                                                            DJIMissionManager dJIMissionManager2 = DJIMissionManager.getInstance();
                                                             // result is nonzero in this branch, so
                                                             // isMissionReadyToExecute is always set to false
                                                             // here.
-                                                            if (result == 0) {
-                                                                z = true;
-                                                            }
-                                                            dJIMissionManager2.isMissionReadyToExecute = z;
-                                                            CallbackDispatcher.postCompletionError(dJICompletionCallback, DJIMissionManager.getDJIErrorByCode(result));
+                                                            DJIMissionManager.getInstance().isMissionReadyToExecute = result == 0;
+                                                            CallbackDispatcher.postCompletionError(callback, DJIMissionManager.getDJIErrorByCode(result));
                                                         }
                                                     }
                                                     DJIMissionManager.uploadAck = true;
@@ -299,11 +282,11 @@ public class DJIWaypointMission extends DJIMission {
                                             public void onFailure(DataErrorCode ex) {
                                                 DJIMissionManager.needReupload = true;
                                                 DJIMissionManager.inProcess = false;
-                                                CallbackDispatcher.postCompletionError(dJICompletionCallback, DJIError.getDJIError(ex));
+                                                CallbackDispatcher.postCompletionError(callback, DJIError.getDJIError(ex));
                                             }
                                         });
                                     } else {
-                                        i2--;
+                                        index--;
                                     }
                                 }
                                 // inProcess is cleared when the loop exits, once the last index was
@@ -317,7 +300,7 @@ public class DJIWaypointMission extends DJIMission {
                                 // mission is marked not ready.
                                 DJIMissionManager.inProcess = false;
                                 DJIMissionManager.getInstance().isMissionReadyToExecute = false;
-                                CallbackDispatcher.postCompletionError(dJICompletionCallback, DJIError.getDJIError(ex));
+                                CallbackDispatcher.postCompletionError(callback, DJIError.getDJIError(ex));
                             }
                         });
                     } else if (DJIMissionManager.inProcess) {
@@ -339,8 +322,8 @@ public class DJIWaypointMission extends DJIMission {
     class StartMissionCallback implements DataCallback {
         final DJICompletionCallback callback;
 
-        StartMissionCallback(DJICompletionCallback dJICompletionCallback) {
-            this.callback = dJICompletionCallback;
+        StartMissionCallback(DJICompletionCallback callback) {
+            this.callback = callback;
         }
 
         @Override
@@ -362,8 +345,8 @@ public class DJIWaypointMission extends DJIMission {
     class PauseMissionCallback implements DataCallback {
         final DJICompletionCallback callback;
 
-        PauseMissionCallback(DJICompletionCallback dJICompletionCallback) {
-            this.callback = dJICompletionCallback;
+        PauseMissionCallback(DJICompletionCallback callback) {
+            this.callback = callback;
         }
 
         @Override
@@ -385,8 +368,8 @@ public class DJIWaypointMission extends DJIMission {
     class ResumeMissionCallback implements DataCallback {
         final DJICompletionCallback callback;
 
-        ResumeMissionCallback(DJICompletionCallback dJICompletionCallback) {
-            this.callback = dJICompletionCallback;
+        ResumeMissionCallback(DJICompletionCallback callback) {
+            this.callback = callback;
         }
 
         @Override
@@ -408,8 +391,8 @@ public class DJIWaypointMission extends DJIMission {
     class StopMissionCallback implements DataCallback {
         final DJICompletionCallback callback;
 
-        StopMissionCallback(DJICompletionCallback dJICompletionCallback) {
-            this.callback = dJICompletionCallback;
+        StopMissionCallback(DJICompletionCallback callback) {
+            this.callback = callback;
         }
 
         @Override
@@ -451,16 +434,12 @@ public class DJIWaypointMission extends DJIMission {
     }
 
     public boolean addWaypoint(DJIWaypoint waypoint) {
-        boolean z = false;
         // A waypoint is rejected when it is null or its latitude is outside -90 to 90 or its
         // longitude outside -180 to 180. The bounds themselves are accepted.
         if (waypoint == null || this.waypointsList == null || waypoint.latitude < -90.0d || waypoint.latitude > 90.0d || waypoint.longitude < -180.0d || waypoint.longitude > 180.0d) {
             return false;
         }
-        if (this.waypointsList.add(waypoint)) {
-            z = true;
-        }
-        return z;
+        return this.waypointsList.add(waypoint);
     }
 
     public boolean addWaypoints(List<DJIWaypoint> waypoints) {
@@ -480,7 +459,7 @@ public class DJIWaypointMission extends DJIMission {
     }
 
     @Override
-    void downloadMission(DJIMissionProgressHandler handler, final DJICompletionCallbackWith<DJIMission> djiCompletionCallbackWith) {
+    void downloadMission(final DJIMissionProgressHandler handler, final DJICompletionCallbackWith<DJIMission> djiCompletionCallbackWith) {
         // Uploads and downloads share the one inProcess flag, so a download is refused while
         // either kind of transfer is running.
         if (DJIMissionManager.inProcess) {
@@ -488,7 +467,6 @@ public class DJIWaypointMission extends DJIMission {
         } else {
             if (djiCompletionCallbackWith != null) {
                 DJIMissionManager.inProcess = true;
-                final DJIMissionProgressHandler dJIProgressHandler = handler;
                 downloadWayPointMissionMsg.start(new DataCallback() {
                     @Override
                     public void onSuccess(Object model) {
@@ -557,22 +535,20 @@ public class DJIWaypointMission extends DJIMission {
                                                 // at the same position.
                                                 for (int j = 0; j < tmp_action_num; j++) {
                                                     DJIWaypoint.DJIWaypointActionType tmp_act_type = DJIWaypoint.DJIWaypointActionType.find(tmp_act_filter.get(j).value());
-                                                    int tmp_param = tmp_param_filter.get(j).intValue();
+                                                    int tmp_param = tmp_param_filter.get(j);
                                                     tmp_wp.addAction(new DJIWaypoint.DJIWaypointAction(tmp_act_type, tmp_param));
                                                 }
                                                 // Waypoints are appended in the order their replies
                                                 // arrive, which follows the index order enforced by
                                                 // uploadAck.
                                                 tmp_wp_mission.waypointsList.add(tmp_wp);
-                                                if (dJIProgressHandler != null) {
-                                                    final int i = wp_index;
-                                                    final int i2 = wp_count;
+                                                if (handler != null) {
                                                     CallbackDispatcher.post(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             // Progress here divides by the reported count. For
                                                             // example, index 2 of 4 gives 0.75.
-                                                            dJIProgressHandler.onProgress(DJIProgressType.Download, ((float) (i + 1)) / ((float) i2));
+                                                            handler.onProgress(DJIProgressType.Download, ((float) (wp_index + 1)) / wp_count);
                                                         }
                                                     });
                                                 }
