@@ -153,11 +153,11 @@ public class DJICustomMission extends DJIMission {
             this.mProgressStatus = progressStatus;
         }
 
-        void setmCurrentExecutingStep(DJIMissionStep step) {
+        void setCurrentExecutingStep(DJIMissionStep step) {
             this.mCurrentExecutingStep = step;
         }
 
-        void setmProgressStatus(DJIMissionProgressStatus progressStatus) {
+        void setProgressStatus(DJIMissionProgressStatus progressStatus) {
             this.mProgressStatus = progressStatus;
         }
     }

@@ -66,16 +66,16 @@ public class DJIHotPointMission extends DJIMission {
     public static class DJIHotPointMissionStatus extends DJIMissionProgressStatus {
         private float mCurrentRadius = 0.0f;
         private DJIMissionManagerError mError;
-        private DJIHotpointMissionExecutionState mExeccutionState;
+        private DJIHotpointMissionExecutionState mExecutionState;
 
         public DJIHotPointMissionStatus(DJIHotpointMissionExecutionState executionState, float radius, DJIError error) {
             super(error);
-            this.mExeccutionState = executionState;
+            this.mExecutionState = executionState;
             this.mCurrentRadius = radius;
         }
 
         public DJIHotpointMissionExecutionState getExecutionState() {
-            return this.mExeccutionState;
+            return this.mExecutionState;
         }
 
         public float getCurrentDistanceToHotpoint() {
@@ -87,7 +87,7 @@ public class DJIHotPointMission extends DJIMission {
         }
 
         void setExecState(DJIHotpointMissionExecutionState state) {
-            this.mExeccutionState = state;
+            this.mExecutionState = state;
         }
     }
 
@@ -176,7 +176,7 @@ public class DJIHotPointMission extends DJIMission {
      * Radians to degrees, e.g. 3.14159 becomes 180.
      */
     private static double Degree(double r) {
-        return 180.0d * r / 3.141592653589793d;
+        return 180.0d * r / Math.PI;
     }
 
     /**
@@ -184,7 +184,7 @@ public class DJIHotPointMission extends DJIMission {
      * rounded down to one decimal; radii outside 5 to 500 return 0.
      */
     public static double maxAngularVelocityForRadius(double radius) {
-        if (radius < 5.0d || radius > 500.0d) {
+        if (radius < DJI_HOTPOINT_MIN_RADIUS || radius > DJI_HOTPOINT_MAX_RADIUS) {
             return 0.0d;
         }
         double maxNorm;
@@ -217,7 +217,7 @@ public class DJIHotPointMission extends DJIMission {
     @Override
     void startMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
         // Out-of-range radius fails before any coordinate check or request is sent.
-        if (this.radius > 500.0d || this.radius < 5.0d) {
+        if (this.radius > DJI_HOTPOINT_MAX_RADIUS || this.radius < DJI_HOTPOINT_MIN_RADIUS) {
             if (callback != null) {
                 CallbackDispatcher.postCompletionError(callback, DJIMissionManagerError.MISSION_RESULT_MISSION_PARAM_INVALID);
             }

@@ -116,7 +116,7 @@ public class DJIMissionManager
    */
   static double Degree(double radians)
   {
-    return 180.0D * radians / 3.141592653589793D;
+    return 180.0D * radians / Math.PI;
   }
   
   /**
@@ -124,7 +124,7 @@ public class DJIMissionManager
    */
   static double Radian(double degrees)
   {
-    return 3.141592653589793D * degrees / 180.0D;
+    return Math.PI * degrees / 180.0D;
   }
   
   /**
@@ -434,7 +434,7 @@ public class DJIMissionManager
     if (this.mCustomMissionProgressStatus == null) {
       this.mCustomMissionProgressStatus = new DJICustomMission.DJICustomMissionProgressStatus(null, progressStatus);
     } else {
-      this.mCustomMissionProgressStatus.setmProgressStatus(progressStatus);
+      this.mCustomMissionProgressStatus.setProgressStatus(progressStatus);
     }
     invokeMissionProgressStatusCallback(this.mCustomMissionProgressStatus);
   }
@@ -444,7 +444,7 @@ public class DJIMissionManager
     if (this.mCustomMissionProgressStatus == null) {
       this.mCustomMissionProgressStatus = new DJICustomMission.DJICustomMissionProgressStatus(step, null);
     } else {
-      this.mCustomMissionProgressStatus.setmCurrentExecutingStep(step);
+      this.mCustomMissionProgressStatus.setCurrentExecutingStep(step);
     }
     invokeMissionProgressStatusCallback(this.mCustomMissionProgressStatus);
   }
@@ -457,8 +457,8 @@ public class DJIMissionManager
     }
     else
     {
-      this.mCustomMissionProgressStatus.setmCurrentExecutingStep(step);
-      this.mCustomMissionProgressStatus.setmProgressStatus(progressStatus);
+      this.mCustomMissionProgressStatus.setCurrentExecutingStep(step);
+      this.mCustomMissionProgressStatus.setProgressStatus(progressStatus);
     }
     invokeMissionProgressStatusCallback(this.mCustomMissionProgressStatus);
   }
@@ -677,9 +677,9 @@ public class DJIMissionManager
     });
   }
   
-  public static abstract interface MissionProgressStatusCallback
+  public interface MissionProgressStatusCallback
   {
-    public abstract void missionProgressStatus(DJIMission.DJIMissionProgressStatus progressStatus);
+    void missionProgressStatus(DJIMission.DJIMissionProgressStatus progressStatus);
   }
   
   /**
@@ -765,7 +765,7 @@ public class DJIMissionManager
             ((DJITapFlyMission)DJIMissionManager.this.mCurrentExecutingMission).onStopGetResult(true, null);
           }
           // Of the TapFly errors, only the first is reported. An empty list means a clean finish.
-          DJIMissionManager.this.invokeFinishCallback(!DJIMissionManager.this.isRCFlightModeChanged ? (DJITapFlyMission.getDJIError(visionException).size() == 0 ? null : (DJIError)DJITapFlyMission.getDJIError(visionException).get(0)) : DJIMissionManagerError.MISSION_RESULT_USER_STOPPED);
+          DJIMissionManager.this.invokeFinishCallback(!DJIMissionManager.this.isRCFlightModeChanged ? (DJITapFlyMission.getDJIError(visionException).size() == 0 ? null : DJITapFlyMission.getDJIError(visionException).get(0)) : DJIMissionManagerError.MISSION_RESULT_USER_STOPPED);
         }
       }
       // This must be updated after the transition checks above, which compare the old status with
@@ -778,8 +778,8 @@ public class DJIMissionManager
       if (DJIMissionManager.this.mPointingMissionExecutingStatus == null) {
         DJIMissionManager.this.mPointingMissionExecutingStatus = new DJITapFlyMission.DJITapFlyMissionProgressStatus();
       }
-      DJIMissionManager.this.mTrackingMissionProgressStatus.setError(errors.size() > 0 ? (DJIError)errors.get(0) : null);
-      DJIMissionManager.this.mPointingMissionExecutingStatus.setError(errors.size() > 0 ? (DJIError)errors.get(0) : null);
+      DJIMissionManager.this.mTrackingMissionProgressStatus.setError(errors.size() > 0 ? errors.get(0) : null);
+      DJIMissionManager.this.mPointingMissionExecutingStatus.setError(errors.size() > 0 ? errors.get(0) : null);
       if (visionException.detourLeft()) {
         DJIMissionManager.this.mPointingMissionExecutingStatus.setBypassDirection(DJITapFlyMission.DJIBypassDirection.Left);
       } else if (visionException.detourRight()) {
@@ -805,7 +805,7 @@ public class DJIMissionManager
       {
         DJITapFlyMission tapFlyMission = (DJITapFlyMission)DJIMissionManager.this.mCurrentExecutingMission;
         if (pointState.getTragetMode() == DataEyeGetPushPointState.PointMode.HIDE) {
-          tapFlyMission.onPrepareGetResult(false, DJITapFlyMission.getDJIError(pointState).size() > 0 ? (DJIError)DJITapFlyMission.getDJIError(pointState).get(0) : null);
+          tapFlyMission.onPrepareGetResult(false, DJITapFlyMission.getDJIError(pointState).size() > 0 ? DJITapFlyMission.getDJIError(pointState).get(0) : null);
         } else {
           tapFlyMission.onPrepareGetResult(true, null);
         }
@@ -947,7 +947,6 @@ public class DJIMissionManager
       }
       // A current status of 7 is reported as Moving.
       case 1: 
-        // a current status of 7 is reported as Moving
         DJIMissionManager.this.mMissionProgressStatus = new DJIWaypointMission.DJIWaypointMissionStatus(missionInfo.getTargetWayPoint(), false, missionInfo.getCurrentStatus() == 7 ? DJIWaypointMission.DJIWaypointMissionExecuteState.Moving : DJIWaypointMission.DJIWaypointMissionExecuteState.find(missionInfo.getCurrentStatus()), DJIMissionManager.getDJIErrorByCode(missionInfo.getErrorNotification()));
         DJIMissionManager.this.waypointMissionStatus = ((DJIWaypointMission.DJIWaypointMissionStatus)DJIMissionManager.this.mMissionProgressStatus);
         DJIMissionManager.this.waypointMissionStatus.setTargetWaypointIndex(missionInfo.getTargetWayPoint());
