@@ -92,8 +92,8 @@ public class DJIAircraftYawStep extends DJIMissionStep {
     private Boolean checkYawAngle(double yawDegree) {
         double dataYaw = yawDegree + 180;
         double target = angle + 180;
-        double target2 = target;
-        double epslon = 0.1;
+        double stopTarget = target;
+        double epsilon = 0.1;
         if (this.isRelative) {
             Boolean isMissionCompleted = false;
             Boolean isLastCount = false;
@@ -102,19 +102,19 @@ public class DJIAircraftYawStep extends DJIMissionStep {
             if (Math.abs(angle) <= rotateSpeed) {
                 isLastCount = true;
             } else {
-                Boolean flag1 = false;
+                Boolean reached = false;
                 double delta = dataYaw - lastRotateAngle;
                 if (angle >= 0) {
                     // Stops half a speed step early to allow for overshoot, e.g. angle 90 and
-                    // speed 20 give target 270 and target2 260.
-                    target2 = target2 - rotateSpeed * 0.5;
+                    // speed 20 give target 270 and stopTarget 260.
+                    stopTarget = stopTarget - rotateSpeed * 0.5;
                     // Unwraps the jump across the 0/360 seam. A sample from 350 to 10 gives delta
                     // -340, corrected to +20.
                     if (dataYaw < 90 && lastRotateAngle >= 270) {
                         delta += 360;
                     }
                 } else {
-                    target2 = target2 + rotateSpeed * 0.5;
+                    stopTarget = stopTarget + rotateSpeed * 0.5;
                     if (dataYaw >= 270 && lastRotateAngle <= 90) {
                         delta -= 360;
                     }
@@ -124,17 +124,17 @@ public class DJIAircraftYawStep extends DJIMissionStep {
                 // target = angle + 180 in the same frame.
                 totalRotateAngle = totalRotateAngle + delta;
 
-                flag1 = Math.abs(totalRotateAngle - target2) < 1;
-                if (angle >= 0 && (totalRotateAngle >= target2)) {
-                    flag1 = true;
+                reached = Math.abs(totalRotateAngle - stopTarget) < 1;
+                if (angle >= 0 && (totalRotateAngle >= stopTarget)) {
+                    reached = true;
                 }
 
                 if (angle < 0) {
-                    if ((totalRotateAngle <= target2)) {
-                        flag1 = true;
+                    if ((totalRotateAngle <= stopTarget)) {
+                        reached = true;
                     }
                 }
-                isLastCount = flag1;
+                isLastCount = reached;
             }
             isMissionCompleted = isLastCount;
             if (isMissionCompleted) {
@@ -157,7 +157,7 @@ public class DJIAircraftYawStep extends DJIMissionStep {
         } else {
             // Requires two successive samples on target so that a single pass through the heading
             // does not end the step.
-            if ((Math.abs(dataYaw - target) <= epslon) && (Math.abs(lastRotateAngle - target) <= epslon)) {
+            if ((Math.abs(dataYaw - target) <= epsilon) && (Math.abs(lastRotateAngle - target) <= epsilon)) {
                 return true;
             }
             lastRotateAngle = dataYaw;
@@ -264,11 +264,11 @@ public class DJIAircraftYawStep extends DJIMissionStep {
             EventBus.getDefault().unregister(this);
         }
 
-        public void onEventBackgroundThread(DataOsdGetPushCommon mDjiGoggleData) {
+        public void onEventBackgroundThread(DataOsdGetPushCommon osdCommon) {
 
             // A value other than 2 from groundOrSky is treated as the aircraft not being in the
             // air, and the step ends with that error.
-            if (mDjiGoggleData.groundOrSky() != 2) {
+            if (osdCommon.groundOrSky() != 2) {
                 eventCount++;
                 DJILog.d("Test", "Enter GroundorSky: " + (eventCount - 1), true, true);
                 destroy();
@@ -296,7 +296,7 @@ public class DJIAircraftYawStep extends DJIMissionStep {
                 }
             } else {
                 // The raw yaw is scaled by 0.1 to get degrees, e.g. 900 gives 90.0.
-                double dataYaw = mDjiGoggleData.getYaw() * 0.1;
+                double dataYaw = osdCommon.getYaw() * 0.1;
 
                 // The first frame only records the starting heading and the current control modes.
                 // No rotation command is sent on this frame.

@@ -77,9 +77,9 @@ public class DJIGoHomeStep extends DJIMissionStep {
      * Completes only on a transition out of AutoLanding while a custom mission is running, so the
      * step ends when landing finishes.
      */
-    public void onEventBackgroundThread(DataOsdGetPushCommon djiGoggleData) {
+    public void onEventBackgroundThread(DataOsdGetPushCommon osdCommon) {
 
-        DJIFlightControllerDataType.DJIFlightControllerFlightMode djiFlightControllerFlightMode = DJIFlightControllerDataType.DJIFlightControllerFlightMode.find(djiGoggleData.getFlycState().value());
+        DJIFlightControllerDataType.DJIFlightControllerFlightMode djiFlightControllerFlightMode = DJIFlightControllerDataType.DJIFlightControllerFlightMode.find(osdCommon.getFlycState().value());
 
         if (djiFlightControllerFlightMode != DJIFlightControllerDataType.DJIFlightControllerFlightMode.AutoLanding) {
             /**

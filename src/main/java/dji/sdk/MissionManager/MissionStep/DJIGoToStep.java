@@ -21,9 +21,9 @@ public class DJIGoToStep extends DJIWaypointStep {
      * set.
      */
     private double mTargetLatitude = 181;
-    private double mTargetLongetude = 181;
+    private double mTargetLongitude = 181;
     private double mAircraftLatitude = 181;
-    private double mAircraftLongetude = 181;
+    private double mAircraftLongitude = 181;
     private float mTargetAltitude;
     private float mAircraftAltitude;
 
@@ -45,7 +45,7 @@ public class DJIGoToStep extends DJIWaypointStep {
     ) {
         super(new DJIWaypointMission(), callback);
         this.mTargetLatitude = targetLatitude;
-        this.mTargetLongetude = targetLongitude;
+        this.mTargetLongitude = targetLongitude;
         this.mTargetAltitude = targetAltitude;
         this.mWaypointMission.autoFlightSpeed = 8.0f;
     }
@@ -102,20 +102,16 @@ public class DJIGoToStep extends DJIWaypointStep {
     @Override
     public void run() {
         mAircraftLatitude = DataOsdGetPushCommon.getInstance().getLatitude();
-        mAircraftLongetude = DataOsdGetPushCommon.getInstance().getLongitude();
+        mAircraftLongitude = DataOsdGetPushCommon.getInstance().getLongitude();
         mAircraftAltitude = DataOsdGetPushCommon.getInstance().getHeight() / 10.0f;
 
-        if (checkValidGPSCoordinate(mAircraftLatitude, mAircraftLongetude) == false) {
-            DJILogHelper.getInstance().LOGD("", "Go to step aircraft not in the air: lat: " + mAircraftLatitude + ", lng: " + mAircraftLongetude, true, true);
+        if (checkValidGPSCoordinate(mAircraftLatitude, mAircraftLongitude) == false) {
+            DJILogHelper.getInstance().LOGD("", "Go to step aircraft not in the air: lat: " + mAircraftLatitude + ", lng: " + mAircraftLongitude, true, true);
             stepComplete(DJIMissionManagerError.MISSION_RESULT_AIRCRAFT_NOT_IN_THE_AIR);
         } else {
-            DJIWaypointMission mission;
-            // This local mission is never used; the waypoints go into the inherited
-            // mWaypointMission.
-            mission = new DJIWaypointMission();
             DJIWaypoint start, target;
-            start = new DJIWaypoint(mAircraftLatitude, mAircraftLongetude, mAircraftAltitude);
-            target = new DJIWaypoint(mTargetLatitude, mTargetLongetude, mTargetAltitude);
+            start = new DJIWaypoint(mAircraftLatitude, mAircraftLongitude, mAircraftAltitude);
+            target = new DJIWaypoint(mTargetLatitude, mTargetLongitude, mTargetAltitude);
             // Builds a two-waypoint route from the current position to the target, since a
             // waypoint mission needs at least two points.
             mWaypointMission.addWaypoint(start);
