@@ -244,14 +244,14 @@ public class DJIHotPointMission extends DJIMission {
     }
 
     @Override
-    void downloadMission(DJIMissionProgressHandler handler, DJIBaseComponent.DJICompletionCallbackWith<DJIMission> djiCompletionCallbackWith) {
+    void downloadMission(DJIMissionProgressHandler handler, DJIBaseComponent.DJICompletionCallbackWith<DJIMission> callback) {
         // Only one download may run at a time; a second request fails at once instead of queuing.
         if (DJIMissionManager.inProcess) {
-            CallbackDispatcher.postCompletionWithError(djiCompletionCallbackWith, DJIMissionManagerError.MISSION_RESULT_FAILED);
+            CallbackDispatcher.postCompletionWithError(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
             return;
         }
         DJIMissionManager.inProcess = true;
         DataFlycHotPointMissionDownload hotPointMissionDownload = DataFlycHotPointMissionDownload.getInstance();
-        hotPointMissionDownload.start(new HotPointDownloadCallback(hotPointMissionDownload, handler, djiCompletionCallbackWith));
+        hotPointMissionDownload.start(new HotPointDownloadCallback(hotPointMissionDownload, handler, callback));
     }
 }

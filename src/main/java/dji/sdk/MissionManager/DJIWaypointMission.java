@@ -459,13 +459,13 @@ public class DJIWaypointMission extends DJIMission {
     }
 
     @Override
-    void downloadMission(final DJIMissionProgressHandler handler, final DJICompletionCallbackWith<DJIMission> djiCompletionCallbackWith) {
+    void downloadMission(final DJIMissionProgressHandler handler, final DJICompletionCallbackWith<DJIMission> callback) {
         // Uploads and downloads share the one inProcess flag, so a download is refused while
         // either kind of transfer is running.
         if (DJIMissionManager.inProcess) {
-            CallbackDispatcher.postCompletionWithError(djiCompletionCallbackWith, DJIMissionManagerError.MISSION_RESULT_WAYPOINT_UPLOADING);
+            CallbackDispatcher.postCompletionWithError(callback, DJIMissionManagerError.MISSION_RESULT_WAYPOINT_UPLOADING);
         } else {
-            if (djiCompletionCallbackWith != null) {
+            if (callback != null) {
                 DJIMissionManager.inProcess = true;
                 downloadWayPointMissionMsg.start(new DataCallback() {
                     @Override
@@ -555,7 +555,7 @@ public class DJIWaypointMission extends DJIMission {
                                                 DJIMissionManager.uploadAck = true;
                                                 if (wp_index == wp_count - 1) {
                                                     DJIMissionManager.inProcess = false;
-                                                    CallbackDispatcher.postCompletionWithResult(djiCompletionCallbackWith, tmp_wp_mission);
+                                                    CallbackDispatcher.postCompletionWithResult(callback, tmp_wp_mission);
                                                     return;
                                                 }
                                                 return;
@@ -565,7 +565,7 @@ public class DJIWaypointMission extends DJIMission {
                                             // only record retry state for the next transfer.
                                             int error_code = DJIWaypointMission.downloadWayPointMsgByIndex.getResult();
                                             DJIMissionManager.inProcess = false;
-                                            CallbackDispatcher.postCompletionWithError(djiCompletionCallbackWith, DJIMissionManager.getDJIErrorByCode(error_code));
+                                            CallbackDispatcher.postCompletionWithError(callback, DJIMissionManager.getDJIErrorByCode(error_code));
                                             if (DJIWaypointMission.downloadWayPointMsgByIndex.getResult() == 211) {
                                                 DJIMissionManager.needRepeat = true;
                                             }
@@ -590,7 +590,7 @@ public class DJIWaypointMission extends DJIMission {
                                         @Override
                                         public void onFailure(DataErrorCode ex) {
                                             DJIMissionManager.inProcess = false;
-                                            CallbackDispatcher.postCompletionWithError(djiCompletionCallbackWith, DJIError.getDJIError(ex));
+                                            CallbackDispatcher.postCompletionWithError(callback, DJIError.getDJIError(ex));
                                         }
                                     };
                                     // The index is set on the shared message before it is started,
@@ -603,18 +603,18 @@ public class DJIWaypointMission extends DJIMission {
                             DJIMissionManager.inProcess = false;
                             // A mission of no waypoints is complete once its header is read.
                             if (wp_respond_count == 0) {
-                                CallbackDispatcher.postCompletionWithResult(djiCompletionCallbackWith, tmp_wp_mission);
+                                CallbackDispatcher.postCompletionWithResult(callback, tmp_wp_mission);
                             }
                         } else {
                             DJIMissionManager.inProcess = false;
-                            CallbackDispatcher.postCompletionWithError(djiCompletionCallbackWith, DJIMissionManagerError.MISSION_RESULT_FAILED);
+                            CallbackDispatcher.postCompletionWithError(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
                         }
                     }
 
                     @Override
                     public void onFailure(DataErrorCode ex) {
                         DJIMissionManager.inProcess = false;
-                        CallbackDispatcher.postCompletionWithError(djiCompletionCallbackWith, DJIError.getDJIError(ex));
+                        CallbackDispatcher.postCompletionWithError(callback, DJIError.getDJIError(ex));
                     }
                 });
             }

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9: missions through the product's mission manager. */
+/** Missions through the product's mission manager. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionManagerTest {
     DJIMissionManager m;
