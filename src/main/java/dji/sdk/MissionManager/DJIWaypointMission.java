@@ -715,10 +715,10 @@ public class DJIWaypointMission extends DJIMission {
          * find returns the first constant whose value matches. Unknown values fall back to
          * Initializing.
          */
-        public static DJIWaypointMissionExecuteState find(int b) {
+        public static DJIWaypointMissionExecuteState find(int value) {
             DJIWaypointMissionExecuteState result = Initializing;
             for (int i = 0; i < values().length; i++) {
-                if (values()[i]._equals(b)) {
+                if (values()[i]._equals(value)) {
                     result = values()[i];
                     break;
                 }
@@ -726,8 +726,8 @@ public class DJIWaypointMission extends DJIMission {
             return result;
         }
 
-        public boolean _equals(int b) {
-            return this.value == b;
+        public boolean _equals(int value) {
+            return this.value == value;
         }
 
         public int value() {
@@ -751,10 +751,10 @@ public class DJIWaypointMission extends DJIMission {
         /**
          * Unknown values map to NoAction.
          */
-        public static DJIWaypointMissionFinishedAction find(int b) {
+        public static DJIWaypointMissionFinishedAction find(int value) {
             DJIWaypointMissionFinishedAction result = NoAction;
             for (int i = 0; i < values().length; i++) {
-                if (values()[i]._equals(b)) {
+                if (values()[i]._equals(value)) {
                     result = values()[i];
                     break;
                 }
@@ -762,8 +762,8 @@ public class DJIWaypointMission extends DJIMission {
             return result;
         }
 
-        public boolean _equals(int b) {
-            return this.value == b;
+        public boolean _equals(int value) {
+            return this.value == value;
         }
 
         public int value() {
@@ -784,10 +784,10 @@ public class DJIWaypointMission extends DJIMission {
         /**
          * Unknown values map to Normal.
          */
-        public static DJIWaypointMissionFlightPathMode find(int b) {
+        public static DJIWaypointMissionFlightPathMode find(int value) {
             DJIWaypointMissionFlightPathMode result = Normal;
             for (int i = 0; i < values().length; i++) {
-                if (values()[i]._equals(b)) {
+                if (values()[i]._equals(value)) {
                     result = values()[i];
                     break;
                 }
@@ -795,8 +795,8 @@ public class DJIWaypointMission extends DJIMission {
             return result;
         }
 
-        public boolean _equals(int b) {
-            return this.value == b;
+        public boolean _equals(int value) {
+            return this.value == value;
         }
 
         public int value() {
@@ -814,10 +814,10 @@ public class DJIWaypointMission extends DJIMission {
             this.value = value;
         }
 
-        public static DJIWaypointMissionGotoWaypointMode find(int b) {
+        public static DJIWaypointMissionGotoWaypointMode find(int value) {
             DJIWaypointMissionGotoWaypointMode result = Safely;
             for (int i = 0; i < values().length; i++) {
-                if (values()[i]._equals(b)) {
+                if (values()[i]._equals(value)) {
                     result = values()[i];
                     break;
                 }
@@ -825,8 +825,8 @@ public class DJIWaypointMission extends DJIMission {
             return result;
         }
 
-        public boolean _equals(int b) {
-            return this.value == b;
+        public boolean _equals(int value) {
+            return this.value == value;
         }
 
         public int value() {
@@ -850,10 +850,10 @@ public class DJIWaypointMission extends DJIMission {
         /**
          * Unknown values map to Auto.
          */
-        public static DJIWaypointMissionHeadingMode find(int b) {
+        public static DJIWaypointMissionHeadingMode find(int value) {
             DJIWaypointMissionHeadingMode result = Auto;
             for (int i = 0; i < values().length; i++) {
-                if (values()[i]._equals(b)) {
+                if (values()[i]._equals(value)) {
                     result = values()[i];
                     break;
                 }
@@ -861,8 +861,8 @@ public class DJIWaypointMission extends DJIMission {
             return result;
         }
 
-        public boolean _equals(int b) {
-            return this.value == b;
+        public boolean _equals(int value) {
+            return this.value == value;
         }
 
         public int value() {
