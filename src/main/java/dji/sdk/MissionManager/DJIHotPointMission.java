@@ -66,16 +66,16 @@ public class DJIHotPointMission extends DJIMission {
     public static class DJIHotPointMissionStatus extends DJIMissionProgressStatus {
         private float mCurrentRadius = 0.0f;
         private DJIMissionManagerError mError;
-        private DJIHotpointMissionExecutionState mExeccutionState;
+        private DJIHotpointMissionExecutionState mExecutionState;
 
         public DJIHotPointMissionStatus(DJIHotpointMissionExecutionState executionState, float radius, DJIError error) {
             super(error);
-            this.mExeccutionState = executionState;
+            this.mExecutionState = executionState;
             this.mCurrentRadius = radius;
         }
 
         public DJIHotpointMissionExecutionState getExecutionState() {
-            return this.mExeccutionState;
+            return this.mExecutionState;
         }
 
         public float getCurrentDistanceToHotpoint() {
@@ -87,7 +87,7 @@ public class DJIHotPointMission extends DJIMission {
         }
 
         void setExecState(DJIHotpointMissionExecutionState state) {
-            this.mExeccutionState = state;
+            this.mExecutionState = state;
         }
     }
 
@@ -176,7 +176,7 @@ public class DJIHotPointMission extends DJIMission {
      * Radians to degrees, e.g. 3.14159 becomes 180.
      */
     private static double Degree(double r) {
-        return 180.0d * r / 3.141592653589793d;
+        return 180.0d * r / Math.PI;
     }
 
     /**
@@ -184,7 +184,7 @@ public class DJIHotPointMission extends DJIMission {
      * rounded down to one decimal; radii outside 5 to 500 return 0.
      */
     public static double maxAngularVelocityForRadius(double radius) {
-        if (radius < 5.0d || radius > 500.0d) {
+        if (radius < DJI_HOTPOINT_MIN_RADIUS || radius > DJI_HOTPOINT_MAX_RADIUS) {
             return 0.0d;
         }
         double maxNorm;
@@ -206,25 +206,25 @@ public class DJIHotPointMission extends DJIMission {
 
     @Override
     void pauseMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
-        DataFlycHotPointMissionSwitch.getInstance().setSwitch(DataFlycHotPointMissionSwitch.HOTPOINTMISSIONSWITCH.PAUSE).start(new DJIHotPointMission$3(this, callback));
+        DataFlycHotPointMissionSwitch.getInstance().setSwitch(DataFlycHotPointMissionSwitch.HOTPOINTMISSIONSWITCH.PAUSE).start(new HotPointPauseCallback(this, callback));
     }
 
     @Override
     void resumeMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
-        DataFlycHotPointMissionSwitch.getInstance().setSwitch(DataFlycHotPointMissionSwitch.HOTPOINTMISSIONSWITCH.RESUME).start(new DJIHotPointMission$4(this, callback));
+        DataFlycHotPointMissionSwitch.getInstance().setSwitch(DataFlycHotPointMissionSwitch.HOTPOINTMISSIONSWITCH.RESUME).start(new HotPointResumeCallback(this, callback));
     }
 
     @Override
     void startMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
         // Out-of-range radius fails before any coordinate check or request is sent.
-        if (this.radius > 500.0d || this.radius < 5.0d) {
+        if (this.radius > DJI_HOTPOINT_MAX_RADIUS || this.radius < DJI_HOTPOINT_MIN_RADIUS) {
             if (callback != null) {
                 CallbackDispatcher.postCompletionError(callback, DJIMissionManagerError.MISSION_RESULT_MISSION_PARAM_INVALID);
             }
         } else if (DJIMissionManager.checkValidGPSCoordinate(this.latitude, this.longitude)) {
             // Latitude and longitude go out in radians; direction, heading and start point go out
             // as their integer codes.
-            DataFlycStartHotPointMissionWithInfo.getInstance().setLatitude(DJIMissionManager.Radian(this.latitude)).setLongitude(DJIMissionManager.Radian(this.longitude)).setAltitude(this.altitude).setRadious(this.radius).setVelocity(this.angularVelocity).setRotationDir(DataFlycStartHotPointMissionWithInfo.ROTATION_DIR.find(this.isClockwise ? 1 : 0)).setCameraDir(DataFlycStartHotPointMissionWithInfo.CAMERA_DIR.find(this.heading.value())).setToStartPointMode(DataFlycStartHotPointMissionWithInfo.TO_START_POINT_MODE.find(this.startPoint.value())).start(new DJIHotPointMission$2(this, callback));
+            DataFlycStartHotPointMissionWithInfo.getInstance().setLatitude(DJIMissionManager.Radian(this.latitude)).setLongitude(DJIMissionManager.Radian(this.longitude)).setAltitude(this.altitude).setRadious(this.radius).setVelocity(this.angularVelocity).setRotationDir(DataFlycStartHotPointMissionWithInfo.ROTATION_DIR.find(this.isClockwise ? 1 : 0)).setCameraDir(DataFlycStartHotPointMissionWithInfo.CAMERA_DIR.find(this.heading.value())).setToStartPointMode(DataFlycStartHotPointMissionWithInfo.TO_START_POINT_MODE.find(this.startPoint.value())).start(new HotPointStartCallback(this, callback));
         } else {
             // Unlike the radius branch, this posts without a null check on the callback.
             CallbackDispatcher.postCompletionError(callback, DJIMissionManagerError.MISSION_RESULT_MISSION_PARAM_INVALID);
@@ -233,25 +233,25 @@ public class DJIHotPointMission extends DJIMission {
 
     @Override
     void stopMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
-        DataFlycCancelHotPointMission.getInstance().start(new DJIHotPointMission$5(this, callback));
+        DataFlycCancelHotPointMission.getInstance().start(new HotPointStopCallback(callback));
     }
 
     @Override
     void uploadMission(DJIMissionProgressHandler handler, DJIBaseComponent.DJICompletionCallback callback) {
         // Upload only enables mission execution; the parameters themselves are sent when execution
         // starts.
-        DJIMissionManager.setMissionExecutionEnable(true, new DJIHotPointMission$1(this, handler, callback));
+        DJIMissionManager.setMissionExecutionEnable(true, new HotPointUploadCallback(handler, callback));
     }
 
     @Override
-    void downloadMission(DJIMissionProgressHandler handler, DJIBaseComponent.DJICompletionCallbackWith<DJIMission> djiCompletionCallbackWith) {
+    void downloadMission(DJIMissionProgressHandler handler, DJIBaseComponent.DJICompletionCallbackWith<DJIMission> callback) {
         // Only one download may run at a time; a second request fails at once instead of queuing.
         if (DJIMissionManager.inProcess) {
-            CallbackDispatcher.postCompletionWithError(djiCompletionCallbackWith, DJIMissionManagerError.MISSION_RESULT_FAILED);
+            CallbackDispatcher.postCompletionWithError(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
             return;
         }
         DJIMissionManager.inProcess = true;
         DataFlycHotPointMissionDownload hotPointMissionDownload = DataFlycHotPointMissionDownload.getInstance();
-        hotPointMissionDownload.start(new DJIHotPointMission$6(this, hotPointMissionDownload, handler, djiCompletionCallbackWith));
+        hotPointMissionDownload.start(new HotPointDownloadCallback(hotPointMissionDownload, handler, callback));
     }
 }

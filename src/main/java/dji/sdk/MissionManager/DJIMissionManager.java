@@ -116,7 +116,7 @@ public class DJIMissionManager
    */
   static double Degree(double radians)
   {
-    return 180.0D * radians / 3.141592653589793D;
+    return 180.0D * radians / Math.PI;
   }
   
   /**
@@ -124,7 +124,7 @@ public class DJIMissionManager
    */
   static double Radian(double degrees)
   {
-    return 3.141592653589793D * degrees / 180.0D;
+    return Math.PI * degrees / 180.0D;
   }
   
   /**
@@ -414,7 +414,7 @@ public class DJIMissionManager
   
   static void setMissionExecutionEnable(boolean enabled, DJIBaseComponent.DJICompletionCallback callback)
   {
-    MultiModeEnabledUtil.setMultiModeEnabled(new DJIMissionManager$1(callback, enabled));
+    MultiModeEnabledUtil.setMultiModeEnabled(new MissionExecutionEnableCallback(callback, enabled));
   }
   
   public void destroy()
@@ -425,7 +425,7 @@ public class DJIMissionManager
   public void downloadMission(DJIMission.DJIMissionProgressHandler progressHandler, DJIBaseComponent.DJICompletionCallbackWith<DJIMission> callback)
   {
     if (callback != null) {
-      this.mMissionManagerHandler.post(new DJIMissionManager$7(this, callback, progressHandler));
+      this.mMissionManagerHandler.post(new DownloadMissionTask(this, callback, progressHandler));
     }
   }
   
@@ -434,7 +434,7 @@ public class DJIMissionManager
     if (this.mCustomMissionProgressStatus == null) {
       this.mCustomMissionProgressStatus = new DJICustomMission.DJICustomMissionProgressStatus(null, progressStatus);
     } else {
-      this.mCustomMissionProgressStatus.setmProgressStatus(progressStatus);
+      this.mCustomMissionProgressStatus.setProgressStatus(progressStatus);
     }
     invokeMissionProgressStatusCallback(this.mCustomMissionProgressStatus);
   }
@@ -444,7 +444,7 @@ public class DJIMissionManager
     if (this.mCustomMissionProgressStatus == null) {
       this.mCustomMissionProgressStatus = new DJICustomMission.DJICustomMissionProgressStatus(step, null);
     } else {
-      this.mCustomMissionProgressStatus.setmCurrentExecutingStep(step);
+      this.mCustomMissionProgressStatus.setCurrentExecutingStep(step);
     }
     invokeMissionProgressStatusCallback(this.mCustomMissionProgressStatus);
   }
@@ -457,8 +457,8 @@ public class DJIMissionManager
     }
     else
     {
-      this.mCustomMissionProgressStatus.setmCurrentExecutingStep(step);
-      this.mCustomMissionProgressStatus.setmProgressStatus(progressStatus);
+      this.mCustomMissionProgressStatus.setCurrentExecutingStep(step);
+      this.mCustomMissionProgressStatus.setProgressStatus(progressStatus);
     }
     invokeMissionProgressStatusCallback(this.mCustomMissionProgressStatus);
   }
@@ -489,7 +489,7 @@ public class DJIMissionManager
   void invokeMissionProgressStatusCallback(DJIMission.DJIMissionProgressStatus progressStatus)
   {
     if (this.mMissionProgressStatusCallback != null) {
-      CallbackDispatcher.post(new DJIMissionManager$8(this, progressStatus));
+      CallbackDispatcher.post(new ProgressStatusTask(this, progressStatus));
     }
   }
   
@@ -565,7 +565,7 @@ public class DJIMissionManager
       if ((mission instanceof DJICustomMission)) {
         this.mCustomMission = ((DJICustomMission)mission);
       }
-      this.mMissionManagerHandler.post(new DJIMissionManager$2(this, mission, progressHandler, callback));
+      this.mMissionManagerHandler.post(new PrepareMissionTask(this, mission, progressHandler, callback));
       // Set after the post, so on a fast handler a push could still see the old count.
       this.mExecutingWPNum = -1;
     }
@@ -634,7 +634,7 @@ public class DJIMissionManager
       }
       else if (DataOsdGetPushCommon.getInstance().getVoltageWarning() != 2)
       {
-        this.mMissionManagerHandler.post(new DJIMissionManager$3(this, callback));
+        this.mMissionManagerHandler.post(new StartMissionTask(this, callback));
       }
       else
       {
@@ -677,9 +677,9 @@ public class DJIMissionManager
     });
   }
   
-  public static abstract interface MissionProgressStatusCallback
+  public interface MissionProgressStatusCallback
   {
-    public abstract void missionProgressStatus(DJIMission.DJIMissionProgressStatus progressStatus);
+    void missionProgressStatus(DJIMission.DJIMissionProgressStatus progressStatus);
   }
   
   /**
@@ -765,7 +765,7 @@ public class DJIMissionManager
             ((DJITapFlyMission)DJIMissionManager.this.mCurrentExecutingMission).onStopGetResult(true, null);
           }
           // Of the TapFly errors, only the first is reported. An empty list means a clean finish.
-          DJIMissionManager.this.invokeFinishCallback(!DJIMissionManager.this.isRCFlightModeChanged ? (DJITapFlyMission.getDJIError(visionException).size() == 0 ? null : (DJIError)DJITapFlyMission.getDJIError(visionException).get(0)) : DJIMissionManagerError.MISSION_RESULT_USER_STOPPED);
+          DJIMissionManager.this.invokeFinishCallback(!DJIMissionManager.this.isRCFlightModeChanged ? (DJITapFlyMission.getDJIError(visionException).size() == 0 ? null : DJITapFlyMission.getDJIError(visionException).get(0)) : DJIMissionManagerError.MISSION_RESULT_USER_STOPPED);
         }
       }
       // This must be updated after the transition checks above, which compare the old status with
@@ -778,8 +778,8 @@ public class DJIMissionManager
       if (DJIMissionManager.this.mPointingMissionExecutingStatus == null) {
         DJIMissionManager.this.mPointingMissionExecutingStatus = new DJITapFlyMission.DJITapFlyMissionProgressStatus();
       }
-      DJIMissionManager.this.mTrackingMissionProgressStatus.setError(errors.size() > 0 ? (DJIError)errors.get(0) : null);
-      DJIMissionManager.this.mPointingMissionExecutingStatus.setError(errors.size() > 0 ? (DJIError)errors.get(0) : null);
+      DJIMissionManager.this.mTrackingMissionProgressStatus.setError(errors.size() > 0 ? errors.get(0) : null);
+      DJIMissionManager.this.mPointingMissionExecutingStatus.setError(errors.size() > 0 ? errors.get(0) : null);
       if (visionException.detourLeft()) {
         DJIMissionManager.this.mPointingMissionExecutingStatus.setBypassDirection(DJITapFlyMission.DJIBypassDirection.Left);
       } else if (visionException.detourRight()) {
@@ -805,7 +805,7 @@ public class DJIMissionManager
       {
         DJITapFlyMission tapFlyMission = (DJITapFlyMission)DJIMissionManager.this.mCurrentExecutingMission;
         if (pointState.getTragetMode() == DataEyeGetPushPointState.PointMode.HIDE) {
-          tapFlyMission.onPrepareGetResult(false, DJITapFlyMission.getDJIError(pointState).size() > 0 ? (DJIError)DJITapFlyMission.getDJIError(pointState).get(0) : null);
+          tapFlyMission.onPrepareGetResult(false, DJITapFlyMission.getDJIError(pointState).size() > 0 ? DJITapFlyMission.getDJIError(pointState).get(0) : null);
         } else {
           tapFlyMission.onPrepareGetResult(true, null);
         }
@@ -947,7 +947,6 @@ public class DJIMissionManager
       }
       // A current status of 7 is reported as Moving.
       case 1: 
-        // a current status of 7 is reported as Moving
         DJIMissionManager.this.mMissionProgressStatus = new DJIWaypointMission.DJIWaypointMissionStatus(missionInfo.getTargetWayPoint(), false, missionInfo.getCurrentStatus() == 7 ? DJIWaypointMission.DJIWaypointMissionExecuteState.Moving : DJIWaypointMission.DJIWaypointMissionExecuteState.find(missionInfo.getCurrentStatus()), DJIMissionManager.getDJIErrorByCode(missionInfo.getErrorNotification()));
         DJIMissionManager.this.waypointMissionStatus = ((DJIWaypointMission.DJIWaypointMissionStatus)DJIMissionManager.this.mMissionProgressStatus);
         DJIMissionManager.this.waypointMissionStatus.setTargetWaypointIndex(missionInfo.getTargetWayPoint());
@@ -979,7 +978,7 @@ public class DJIMissionManager
         {
           // wait up to one second for the waypoint mission download
           CountDownLatch latch = new CountDownLatch(1);
-          DataFlycDownloadWayPointMissionMsg.getInstance().start(new DJIMissionManager$InnerEventBus$1(this, latch));
+          DataFlycDownloadWayPointMissionMsg.getInstance().start(new WaypointCountCallback(latch));
           try
           {
             // The wait is capped at one second and blocks this background event thread. On timeout
