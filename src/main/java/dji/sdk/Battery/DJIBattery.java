@@ -123,12 +123,12 @@ public abstract class DJIBattery extends DJIBaseComponent {
                     .getModel() == DJIBaseProduct.Model.Phantom_4) {
                 // On the Phantom 4 the battery device is queried first, then its active status
                 new DeviceTypeRequest().setDeviceType(DeviceType.BATTERY)
-                        .start(new DJIBattery$1(this, djiCompletionCallbackWith));
+                        .start(new Phantom4DeviceTypeCallback(this, djiCompletionCallbackWith));
             } else {
                 // Other models read the active-status record directly with a single GET request.
                 DataBatteryActiveStatus.getInstance()
                         .setType(BaseDataModel.RequestType.GET)
-                        .start(new DJIBattery$2(this, djiCompletionCallbackWith));
+                        .start(new SerialNumberCallback(this, djiCompletionCallbackWith));
             }
         }
     }

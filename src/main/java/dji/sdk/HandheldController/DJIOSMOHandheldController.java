@@ -11,7 +11,7 @@ public class DJIOSMOHandheldController extends DJIHandheldController {
     public void getSerialNumber(DJIBaseComponent.DJICompletionCallbackWith<String> djiCompletionCallbackWith) {
         // Reads the serial number through the active-status request; the result reaches the caller
         // through the completion callback, not the return value.
-        DataOsdActiveStatus.getInstance().setType(DataOperation.Mode.GET).start(new DJIOSMOHandheldController$2(this, djiCompletionCallbackWith));
+        DataOsdActiveStatus.getInstance().setType(DataOperation.Mode.GET).start(new HandheldSerialNumberCallback(this, djiCompletionCallbackWith));
     }
 
     @Override
@@ -32,6 +32,6 @@ public class DJIOSMOHandheldController extends DJIHandheldController {
         }
         // The requested SDK mode is passed along with the callback so the reply can be matched to
         // what was asked.
-        DataHandheldPower.getInstance().setPowerMode(powerMode).start(new DJIOSMOHandheldController$1(this, djiCompletionCallback, djiHandheldPowerMode));
+        DataHandheldPower.getInstance().setPowerMode(powerMode).start(new PowerModeCallback(this, djiCompletionCallback, djiHandheldPowerMode));
     }
 }

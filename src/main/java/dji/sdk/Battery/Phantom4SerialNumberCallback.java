@@ -11,12 +11,12 @@ import dji.sdk.base.DJIError;
  * Second step of the Phantom 4 serial number lookup: reports the serial number read from the
  * active-status record.
  */
-class DJIBattery$1$1 implements DataCallback {
+class Phantom4SerialNumberCallback implements DataCallback {
 
-    final DJIBattery$1 outer;
+    final Phantom4DeviceTypeCallback outer;
     private final DJIBaseComponent.DJICompletionCallbackWith callback;
 
-    DJIBattery$1$1(DJIBattery$1 outer, DJIBaseComponent.DJICompletionCallbackWith djiCompletionCallbackWith) {
+    Phantom4SerialNumberCallback(Phantom4DeviceTypeCallback outer, DJIBaseComponent.DJICompletionCallbackWith djiCompletionCallbackWith) {
         this.outer = outer;
         this.callback = djiCompletionCallbackWith;
     }

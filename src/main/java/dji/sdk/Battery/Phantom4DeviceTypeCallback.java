@@ -12,12 +12,12 @@ import dji.sdk.base.DJIError;
  * First step of the Phantom 4 serial number lookup. It handles the device-type reply, then starts
  * the active-status request.
  */
-class DJIBattery$1 implements DataCallback {
+class Phantom4DeviceTypeCallback implements DataCallback {
 
     final DJIBattery battery;
     private final DJIBaseComponent.DJICompletionCallbackWith callback;
 
-    DJIBattery$1(DJIBattery battery, DJIBaseComponent.DJICompletionCallbackWith djiCompletionCallbackWith) {
+    Phantom4DeviceTypeCallback(DJIBattery battery, DJIBaseComponent.DJICompletionCallbackWith djiCompletionCallbackWith) {
         this.battery = battery;
         this.callback = djiCompletionCallbackWith;
     }
@@ -32,9 +32,9 @@ class DJIBattery$1 implements DataCallback {
     @Override
     public void onSuccess(Object model) {
         // The device-type reply itself is ignored. Success only triggers the status GET, and
-        // DJIBattery$1$1 completes the same callback.
+        // Phantom4SerialNumberCallback completes the same callback.
         DataBatteryActiveStatus.getInstance()
                 .setType(BaseDataModel.RequestType.GET)
-                .start(new DJIBattery$1$1(this, this.callback));
+                .start(new Phantom4SerialNumberCallback(this, this.callback));
     }
 }

@@ -11,12 +11,12 @@ import dji.sdk.base.DJIError;
  * Reply to the active-status GET: the serial number is read back from the shared
  * DataOsdActiveStatus.
  */
-class DJIOSMOHandheldController$2 implements DataCallback {
+class HandheldSerialNumberCallback implements DataCallback {
 
     final DJIOSMOHandheldController controller;
     private final DJIBaseComponent.DJICompletionCallbackWith<String> callback;
 
-    DJIOSMOHandheldController$2(DJIOSMOHandheldController controller, DJIBaseComponent.DJICompletionCallbackWith<String> djiCompletionCallbackWith) {
+    HandheldSerialNumberCallback(DJIOSMOHandheldController controller, DJIBaseComponent.DJICompletionCallbackWith<String> djiCompletionCallbackWith) {
         this.controller = controller;
         this.callback = djiCompletionCallbackWith;
     }

@@ -11,12 +11,12 @@ import dji.sdk.base.DJIError;
  * Serial number lookup for models other than the Phantom 4: reports the serial number read from
  * the active-status record.
  */
-class DJIBattery$2 implements DataCallback {
+class SerialNumberCallback implements DataCallback {
 
     final DJIBattery battery;
     private final DJIBaseComponent.DJICompletionCallbackWith callback;
 
-    DJIBattery$2(DJIBattery battery, DJIBaseComponent.DJICompletionCallbackWith djiCompletionCallbackWith) {
+    SerialNumberCallback(DJIBattery battery, DJIBaseComponent.DJICompletionCallbackWith djiCompletionCallbackWith) {
         this.battery = battery;
         this.callback = djiCompletionCallbackWith;
     }

@@ -10,13 +10,13 @@ import dji.sdk.base.DJIError;
  * Reply to the power-mode command: no error once the handle took the requested mode, the mapped
  * error when it refused.
  */
-class DJIOSMOHandheldController$1 implements DataCallback {
+class PowerModeCallback implements DataCallback {
 
     final DJIOSMOHandheldController controller;
     private final DJIBaseComponent.DJICompletionCallback callback;
     private final DJIHandheldController.DJIHandheldPowerMode powerMode;
 
-    DJIOSMOHandheldController$1(DJIOSMOHandheldController controller, DJIBaseComponent.DJICompletionCallback djiCompletionCallback, DJIHandheldController.DJIHandheldPowerMode powerMode) {
+    PowerModeCallback(DJIOSMOHandheldController controller, DJIBaseComponent.DJICompletionCallback djiCompletionCallback, DJIHandheldController.DJIHandheldPowerMode powerMode) {
         this.controller = controller;
         this.callback = djiCompletionCallback;
         this.powerMode = powerMode;
