@@ -16,7 +16,7 @@ public class SelfDischargeAircraftBattery extends AircraftBattery {
     public void setSelfDischargeDay(short day, DJIBaseComponent.DJICompletionCallback callback) {
         DataCenterSetSelfDischarge setter = new DataCenterSetSelfDischarge();
         setter.setEncrypt(0);
-        setter.setDays(day).start(new SetSelfDischargeCallback2(this, callback));
+        setter.setDays(day).start(new UnencryptedSetSelfDischargeCallback(this, callback));
     }
 
     @Override
@@ -24,6 +24,6 @@ public class SelfDischargeAircraftBattery extends AircraftBattery {
         // A new getter is made per call, since the callback reads the day back from this object.
         DataCenterGetSelfDischarge getter = new DataCenterGetSelfDischarge();
         getter.setEncrypt(0);
-        getter.start(new GetSelfDischargeCallback2(this, getter, callback));
+        getter.start(new UnencryptedGetSelfDischargeCallback(this, getter, callback));
     }
 }

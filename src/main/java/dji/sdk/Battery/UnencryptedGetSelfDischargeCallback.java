@@ -11,12 +11,12 @@ import dji.sdk.base.DJIBatteryError;
 /**
  * Reads the day back from the getter that made the request, so each request needs its own getter.
  */
-class GetSelfDischargeCallback2 implements DataCallback {
+class UnencryptedGetSelfDischargeCallback implements DataCallback {
     final SelfDischargeAircraftBattery battery;
     private final DataCenterGetSelfDischarge getter;
     private final DJIBaseComponent.DJICompletionCallbackWith callback;
 
-    GetSelfDischargeCallback2(SelfDischargeAircraftBattery battery, DataCenterGetSelfDischarge getter, DJIBaseComponent.DJICompletionCallbackWith callback) {
+    UnencryptedGetSelfDischargeCallback(SelfDischargeAircraftBattery battery, DataCenterGetSelfDischarge getter, DJIBaseComponent.DJICompletionCallbackWith callback) {
         this.battery = battery;
         this.getter = getter;
         this.callback = callback;

@@ -10,11 +10,11 @@ import dji.sdk.base.DJIBatteryError;
  * Maps the set reply onto a plain completion: a null error on success, and the DataError converted
  * to a battery error on failure.
  */
-class SetSelfDischargeCallback2 implements DataCallback {
+class UnencryptedSetSelfDischargeCallback implements DataCallback {
     final SelfDischargeAircraftBattery battery;
     private final DJIBaseComponent.DJICompletionCallback callback;
 
-    SetSelfDischargeCallback2(SelfDischargeAircraftBattery battery, DJIBaseComponent.DJICompletionCallback callback) {
+    UnencryptedSetSelfDischargeCallback(SelfDischargeAircraftBattery battery, DJIBaseComponent.DJICompletionCallback callback) {
         this.battery = battery;
         this.callback = callback;
     }
