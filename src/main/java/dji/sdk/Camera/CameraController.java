@@ -184,7 +184,7 @@ public abstract class CameraController extends DJICamera {
 
     @Override
     public void setVideoResolutionAndFrameRate(CameraVideoResolution resolution, CameraVideoFrameRate frameRate, DJICompletionCallback callback) {
-        new DataCameraSetVideoFormat().setVideoFormat(resolution.value()).setVideoFps(frameRate.value()).start(new CompletionForwardF(this, callback));
+        new DataCameraSetVideoFormat().setVideoFormat(resolution.value()).setVideoFps(frameRate.value()).start(new VideoFormatSetCallback(this, callback));
     }
 
     /** Read from the pushed shot parameters, which follow every video format change. */
@@ -276,7 +276,7 @@ public abstract class CameraController extends DJICamera {
 
     @Override
     public void setDigitalFilter(CameraDigitalFilter digitalFilter, DJICompletionCallback callback) {
-        new DataCameraSetByKey().setKey("DigitalFilter").setValue(digitalFilter.value()).start(new SetCompletionCallbackFour(this, callback));
+        new DataCameraSetByKey().setKey("DigitalFilter").setValue(digitalFilter.value()).start(new DigitalFilterSetCallback(this, callback));
     }
 
     @Override

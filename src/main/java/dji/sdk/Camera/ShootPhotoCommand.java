@@ -24,6 +24,6 @@ class ShootPhotoCommand implements Runnable {
         cmd.setKey("Photo");
         cmd.setValue(this.modes[0]);
         cmd.setParams(0, 1);
-        cmd.start(new ShootPhotoCallback2(this, this.callback));
+        cmd.start(new ShootPhotoCommandCallback(this, this.callback));
     }
 }

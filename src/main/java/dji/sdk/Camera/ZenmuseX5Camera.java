@@ -66,7 +66,7 @@ public class ZenmuseX5Camera extends CameraComponent {
 
     @Override
     public void setAudioRecordEnabled(boolean enabled, DJIBaseComponent.DJICompletionCallback callback) {
-        new DataCameraSetAudio().setEnable(enabled).start(new CompletionForwardE(this, callback));
+        new DataCameraSetAudio().setEnable(enabled).start(new AudioRecordSetCallback(this, callback));
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ZenmuseX5Camera extends CameraComponent {
         if (gain < 0 || gain > 100) {
             CallbackDispatcher.postCompletionError(callback, DJIError.COMMON_PARAM_ILLEGAL);
         } else {
-            DataCameraSetAudioGain.getInstance().setGain(gain).start(new CompletionForwardG(this, callback));
+            DataCameraSetAudioGain.getInstance().setGain(gain).start(new MicGainSetCallback(this, callback));
         }
     }
 

@@ -10,11 +10,11 @@ import dji.sdk.base.DJICameraError;
  * Forwards a command's result to a completion callback: success posts a null error, failure posts
  * the mapped camera error. A null callback means neither outcome is reported.
  */
-class CompletionForwardE implements DataCallback {
+class AudioRecordSetCallback implements DataCallback {
     final ZenmuseX5Camera owner;
     private final DJIBaseComponent.DJICompletionCallback callback;
 
-    CompletionForwardE(ZenmuseX5Camera camera, DJIBaseComponent.DJICompletionCallback completionCallback) {
+    AudioRecordSetCallback(ZenmuseX5Camera camera, DJIBaseComponent.DJICompletionCallback completionCallback) {
         this.owner = camera;
         this.callback = completionCallback;
     }

@@ -7,15 +7,15 @@ import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJICameraError;
 
 /**
- * Forwards a gain-set result to the completion callback with no null check; success posts a null
- * error, failure the mapped camera error.
+ * Forwards a command's result to the completion callback with no null check, unlike the other
+ * forwarders; success posts a null error.
  */
-class CompletionForwardG implements DataCallback {
-    final ZenmuseX5Camera owner;
+class VideoFormatSetCallback implements DataCallback {
+    final CameraController owner;
     private final DJIBaseComponent.DJICompletionCallback callback;
 
-    CompletionForwardG(ZenmuseX5Camera camera, DJIBaseComponent.DJICompletionCallback completionCallback) {
-        this.owner = camera;
+    VideoFormatSetCallback(CameraController controller, DJIBaseComponent.DJICompletionCallback completionCallback) {
+        this.owner = controller;
         this.callback = completionCallback;
     }
 

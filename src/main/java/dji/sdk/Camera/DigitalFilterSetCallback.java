@@ -9,11 +9,11 @@ import dji.sdk.base.DJICameraError;
 /**
  * Completion adapter for a set command with no result; success is reported as a null error.
  */
-class SetCompletionCallbackFour implements DataCallback {
+class DigitalFilterSetCallback implements DataCallback {
     final CameraController camera;
     private final DJIBaseComponent.DJICompletionCallback callback;
 
-    SetCompletionCallbackFour(CameraController camera, DJIBaseComponent.DJICompletionCallback callback) {
+    DigitalFilterSetCallback(CameraController camera, DJIBaseComponent.DJICompletionCallback callback) {
         this.camera = camera;
         this.callback = callback;
     }

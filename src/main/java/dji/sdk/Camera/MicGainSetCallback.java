@@ -7,15 +7,15 @@ import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJICameraError;
 
 /**
- * Forwards a command's result to the completion callback with no null check, unlike the other
- * forwarders; success posts a null error.
+ * Forwards a gain-set result to the completion callback with no null check; success posts a null
+ * error, failure the mapped camera error.
  */
-class CompletionForwardF implements DataCallback {
-    final CameraController owner;
+class MicGainSetCallback implements DataCallback {
+    final ZenmuseX5Camera owner;
     private final DJIBaseComponent.DJICompletionCallback callback;
 
-    CompletionForwardF(CameraController controller, DJIBaseComponent.DJICompletionCallback completionCallback) {
-        this.owner = controller;
+    MicGainSetCallback(ZenmuseX5Camera camera, DJIBaseComponent.DJICompletionCallback completionCallback) {
+        this.owner = camera;
         this.callback = completionCallback;
     }
 

@@ -10,11 +10,11 @@ import dji.sdk.base.DJICameraError;
  * Final step of a shot: success posts a null error, failure posts the mapped camera error. With a
  * null callback neither outcome is reported.
  */
-class ShootPhotoCallback2 implements DataCallback {
+class ShootPhotoCommandCallback implements DataCallback {
     final ShootPhotoCommand owner;
     private final DJIBaseComponent.DJICompletionCallback callback;
 
-    ShootPhotoCallback2(ShootPhotoCommand command, DJIBaseComponent.DJICompletionCallback completionCallback) {
+    ShootPhotoCommandCallback(ShootPhotoCommand command, DJIBaseComponent.DJICompletionCallback completionCallback) {
         this.owner = command;
         this.callback = completionCallback;
     }
