@@ -18,8 +18,8 @@ class BitmapResultTask implements Runnable {
     public void run() {
         // The listener is checked when the task runs, so a listener cleared after posting is
         // simply skipped.
-        if (CameraController.bitmapListener != null) {
-            CameraController.bitmapListener.onResult(this.bitmap);
+        if (CameraController.thumbnailCallback != null) {
+            CameraController.thumbnailCallback.onResult(this.bitmap);
         }
     }
 }

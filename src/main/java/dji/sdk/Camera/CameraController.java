@@ -38,13 +38,13 @@ public abstract class CameraController extends DJICamera {
      * The app's callbacks and the latest pushed values they are given. They are shared by every
      * camera, so only the camera made last listens to the pushes.
      */
-    static CameraGeneratedThumbnailCallback bitmapListener;
-    static CameraUpdatedSystemStateCallback stateCallback;
-    static CameraSystemState stateValue;
-    static CameraUpdatedSDCardStateCallback statusListener;
-    static CameraSDCardState status;
-    static CameraUpdatedCurrentExposureValuesCallback resultListener;
-    static DJICameraExposureParameters result;
+    static CameraGeneratedThumbnailCallback thumbnailCallback;
+    static CameraUpdatedSystemStateCallback systemStateCallback;
+    static CameraSystemState systemState;
+    static CameraUpdatedSDCardStateCallback sdCardStateCallback;
+    static CameraSDCardState sdCardState;
+    static CameraUpdatedCurrentExposureValuesCallback exposureValuesCallback;
+    static DJICameraExposureParameters exposureParameters;
     static CameraGeneratedNewMediaFileCallback newMediaCallback;
     private static CameraController listening;
 
@@ -106,17 +106,17 @@ public abstract class CameraController extends DJICamera {
 
     @Override
     public void setDJICameraUpdatedSystemStateCallback(CameraUpdatedSystemStateCallback callback) {
-        stateCallback = callback;
+        systemStateCallback = callback;
     }
 
     @Override
     public void setDJIUpdateCameraSDCardStateCallBack(CameraUpdatedSDCardStateCallback callback) {
-        statusListener = callback;
+        sdCardStateCallback = callback;
     }
 
     @Override
     public void setDJICameraUpdatedCurrentExposureValuesCallback(CameraUpdatedCurrentExposureValuesCallback callback) {
-        resultListener = callback;
+        exposureValuesCallback = callback;
     }
 
     @Override
@@ -307,20 +307,20 @@ public abstract class CameraController extends DJICamera {
 
     /** Each state push refreshes the system state and the card state. */
     public void onEventBackgroundThread(DataCameraGetPushStateInfo push) {
-        stateValue = new CameraSystemState(push);
-        if (stateCallback != null) {
+        systemState = new CameraSystemState(push);
+        if (systemStateCallback != null) {
             CallbackDispatcher.post(new CameraStateNotifier(this));
         }
-        status = new CameraSDCardState(push);
-        if (statusListener != null) {
-            CallbackDispatcher.post(new NotifyStatusTask(this));
+        sdCardState = new CameraSDCardState(push);
+        if (sdCardStateCallback != null) {
+            CallbackDispatcher.post(new SDCardStateNotifier(this));
         }
     }
 
     public void onEventBackgroundThread(DataCameraGetPushShotParams push) {
-        result = new DJICameraExposureParameters(push);
-        if (resultListener != null) {
-            CallbackDispatcher.post(new NotifyResultTask(this));
+        exposureParameters = new DJICameraExposureParameters(push);
+        if (exposureValuesCallback != null) {
+            CallbackDispatcher.post(new ExposureValuesNotifier(this));
         }
     }
 

@@ -13,6 +13,6 @@ class CameraStateNotifier implements Runnable {
     @Override
     public void run() {
         // Both statics are read when the task runs, not when it is queued.
-        CameraController.stateCallback.onResult(CameraController.stateValue);
+        CameraController.systemStateCallback.onResult(CameraController.systemState);
     }
 }

@@ -1,12 +1,12 @@
 package dji.sdk.Camera;
 
 /**
- * Runnable that passes the shared static result to the shared static result listener.
+ * Runnable that passes the shared exposure values to the shared exposure values callback.
  */
-class NotifyResultTask implements Runnable {
+class ExposureValuesNotifier implements Runnable {
     final CameraController controller;
 
-    NotifyResultTask(CameraController cameraController) {
+    ExposureValuesNotifier(CameraController cameraController) {
         this.controller = cameraController;
     }
 
@@ -14,6 +14,6 @@ class NotifyResultTask implements Runnable {
     public void run() {
         // Both values are read when the task runs, not when it is created, so a later update to
         // the result is what gets delivered.
-        CameraController.resultListener.onResult(CameraController.result);
+        CameraController.exposureValuesCallback.onResult(CameraController.exposureParameters);
     }
 }
