@@ -21,28 +21,28 @@ class AutoCalibrationCallback
   private final DJIBaseComponent.DJICompletionCallback callback;
   private AircraftGimbal aircraftGimbal;
 
-  AutoCalibrationCallback(HandheldGimbal paramHandheldGimbal, DJIBaseComponent.DJICompletionCallback paramDJICompletionCallback)
+  AutoCalibrationCallback(HandheldGimbal gimbal, DJIBaseComponent.DJICompletionCallback callback)
   {
-    this.gimbal = paramHandheldGimbal;
-    this.callback = paramDJICompletionCallback;
+    this.gimbal = gimbal;
+    this.callback = callback;
   }
 
   // AircraftGimbal's calibration ends when a state push stops reporting calibrating.
-  AutoCalibrationCallback(AircraftGimbal paramAircraftGimbal, DJIBaseComponent.DJICompletionCallback paramDJICompletionCallback)
+  AutoCalibrationCallback(AircraftGimbal aircraftGimbal, DJIBaseComponent.DJICompletionCallback callback)
   {
     this.gimbal = null;
-    this.aircraftGimbal = paramAircraftGimbal;
-    this.callback = paramDJICompletionCallback;
+    this.aircraftGimbal = aircraftGimbal;
+    this.callback = callback;
   }
 
-  public void onFailure(DataError paramDataError)
+  public void onFailure(DataError error)
   {
     // A rejected command ends the call immediately with the mapped error.
     if (this.callback != null)
-      CallbackDispatcher.postCompletionError(this.callback, DJIGimbalError.getDJIError(paramDataError));
+      CallbackDispatcher.postCompletionError(this.callback, DJIGimbalError.getDJIError(error));
   }
 
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object model)
   {
     if (this.callback != null && this.aircraftGimbal != null)
     {

@@ -16,23 +16,23 @@ class ControllerModeGetCallback
   private final DJIBaseComponent.DJICompletionCallbackWith<DJIGimbal.DJIGimbalControllerMode> callback;
   private final DataBaseGetting getting;
 
-  ControllerModeGetCallback(HandheldGimbal paramHandheldGimbal, DataBaseGetting paramDataBaseGetting, DJIBaseComponent.DJICompletionCallbackWith<DJIGimbal.DJIGimbalControllerMode> paramDJICompletionCallbackWith)
+  ControllerModeGetCallback(HandheldGimbal gimbal, DataBaseGetting getting, DJIBaseComponent.DJICompletionCallbackWith<DJIGimbal.DJIGimbalControllerMode> callback)
   {
-    this.getting = paramDataBaseGetting;
-    this.callback = paramDJICompletionCallbackWith;
+    this.getting = getting;
+    this.callback = callback;
   }
 
-  public void onFailure(DataError paramDataError)
+  public void onFailure(DataError error)
   {
     // Every failure is reported as the same result-failed error; the transport error is dropped.
     CallbackDispatcher.postCompletionWithError(this.callback, DJIGimbalError.GIMBAL_RESULT_FAILED);
   }
 
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object model)
   {
-    int i = this.getting.getValue();
+    int mode = this.getting.getValue();
     // The raw value is used as an enum ordinal; a value outside the enum throws
     // ArrayIndexOutOfBoundsException.
-    CallbackDispatcher.postCompletionWithResult(this.callback, DJIGimbal.DJIGimbalControllerMode.values()[i]);
+    CallbackDispatcher.postCompletionWithResult(this.callback, DJIGimbal.DJIGimbalControllerMode.values()[mode]);
   }
 }

@@ -14,18 +14,18 @@ class ControllerModeSetCallback
 {
   private final DJIBaseComponent.DJICompletionCallback callback;
 
-  ControllerModeSetCallback(HandheldGimbal paramHandheldGimbal, DJIBaseComponent.DJICompletionCallback paramDJICompletionCallback)
+  ControllerModeSetCallback(HandheldGimbal gimbal, DJIBaseComponent.DJICompletionCallback callback)
   {
-    this.callback = paramDJICompletionCallback;
+    this.callback = callback;
   }
 
-  public void onFailure(DataError paramDataError)
+  public void onFailure(DataError error)
   {
     // Transport errors are translated into gimbal errors.
-    CallbackDispatcher.postCompletionError(this.callback, DJIGimbalError.getDJIError(paramDataError));
+    CallbackDispatcher.postCompletionError(this.callback, DJIGimbalError.getDJIError(error));
   }
 
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object model)
   {
     CallbackDispatcher.postCompletionError(this.callback, null);
   }

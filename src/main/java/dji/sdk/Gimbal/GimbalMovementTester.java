@@ -13,24 +13,24 @@ class GimbalMovementTester
 {
   final Inspire1Gimbal inspire1Gimbal;
 
-  GimbalMovementTester(Inspire1Gimbal paramInspire1Gimbal, DJIBaseComponent.DJICompletionCallback paramDJICompletionCallback, int paramInt, String paramString)
+  GimbalMovementTester(Inspire1Gimbal gimbal, DJIBaseComponent.DJICompletionCallback callback, int delayTime, String key)
   {
-    super(paramDJICompletionCallback, paramInt, paramString);
-    this.inspire1Gimbal = paramInspire1Gimbal;
+    super(callback, delayTime, key);
+    this.inspire1Gimbal = gimbal;
   }
 
   public boolean Verify()
   {
     // All six keys must be present, because each lookup is unboxed and a missing key throws
     // NullPointerException.
-    HashMap localHashMap = (HashMap)this.inspire1Gimbal.movementTester.mParams;
-    float f1 = ((Float)localHashMap.get("target pitch")).floatValue();
-    float f2 = ((Float)localHashMap.get("target roll")).floatValue();
-    float f3 = ((Float)localHashMap.get("target yaw")).floatValue();
-    float f4 = ((Float)localHashMap.get("allowableDeviation")).floatValue();
-    if ((((Float)localHashMap.get("check pitch")).floatValue() != 1.0F) || (this.inspire1Gimbal.isPitchWithinDeviation(f1, f4)))
-      if ((((Float)localHashMap.get("check roll")).floatValue() != 1.0F) || (this.inspire1Gimbal.isRollWithinDeviation(f2, f4)))
-        if ((((Float)localHashMap.get("check yaw")).floatValue() != 1.0F) || (this.inspire1Gimbal.isYawWithinDeviation(f3, f4)))
+    HashMap params = (HashMap)this.inspire1Gimbal.movementTester.mParams;
+    float targetPitch = ((Float)params.get("target pitch")).floatValue();
+    float targetRoll = ((Float)params.get("target roll")).floatValue();
+    float targetYaw = ((Float)params.get("target yaw")).floatValue();
+    float allowableDeviation = ((Float)params.get("allowableDeviation")).floatValue();
+    if ((((Float)params.get("check pitch")).floatValue() != 1.0F) || (this.inspire1Gimbal.isPitchWithinDeviation(targetPitch, allowableDeviation)))
+      if ((((Float)params.get("check roll")).floatValue() != 1.0F) || (this.inspire1Gimbal.isRollWithinDeviation(targetRoll, allowableDeviation)))
+        if ((((Float)params.get("check yaw")).floatValue() != 1.0F) || (this.inspire1Gimbal.isYawWithinDeviation(targetYaw, allowableDeviation)))
           return true;
     return false;
   }

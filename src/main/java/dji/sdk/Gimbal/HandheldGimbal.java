@@ -87,58 +87,58 @@ public class HandheldGimbal
      */
     public void getGimbalControllerMode(DJIBaseComponent.DJICompletionCallbackWith<DJIGimbal.DJIGimbalControllerMode> completionCallbackWith)
     {
-        DataBaseGetting databasegetting = new DataBaseGetting();
-        databasegetting.setCmdSet(CmdSet.GIMBAL).setCmdId(CmdIdGimbal.CmdIdType.GetControlDirection.value()).setReceiver(DeviceType.GIMBAL).start(new ControllerModeGetCallback(this, databasegetting, completionCallbackWith));
+        DataBaseGetting getter = new DataBaseGetting();
+        getter.setCmdSet(CmdSet.GIMBAL).setCmdId(CmdIdGimbal.CmdIdType.GetControlDirection.value()).setReceiver(DeviceType.GIMBAL).start(new ControllerModeGetCallback(this, getter, completionCallbackWith));
     }
 
-    public void getSmoothTrackEnabledOnAxis(DJIGimbal.DJIGimbalAxis djigimbalaxis, DJIBaseComponent.DJICompletionCallbackWith<Boolean> completionCallbackWith)
+    public void getSmoothTrackEnabledOnAxis(DJIGimbal.DJIGimbalAxis axis, DJIBaseComponent.DJICompletionCallbackWith<Boolean> completionCallbackWith)
     {
         // Any axis other than Pitch, including roll, reads the yaw setting.
         if (completionCallbackWith != null)
-            getUserParam(djigimbalaxis != DJIGimbal.DJIGimbalAxis.Pitch ? BaseGimbal.UserParamKey.YAW_SMOOTH_TRACK_ENABLED : BaseGimbal.UserParamKey.PITCH_SMOOTH_TRACK_ENABLED, new SmoothTrackEnabledCallback(this, completionCallbackWith));
+            getUserParam(axis != DJIGimbal.DJIGimbalAxis.Pitch ? BaseGimbal.UserParamKey.YAW_SMOOTH_TRACK_ENABLED : BaseGimbal.UserParamKey.PITCH_SMOOTH_TRACK_ENABLED, new SmoothTrackEnabledCallback(this, completionCallbackWith));
     }
 
     /**
      * Counts the calibration latch down only on a change from status 1 to any other status;
      * repeated pushes of the same status change nothing.
      */
-    public void onEventBackgroundThread(DataGimbalGetPushAutoCalibrationStatus datagimbalgetpushautocalibrationstatus)
+    public void onEventBackgroundThread(DataGimbalGetPushAutoCalibrationStatus push)
     {
-        boolean flag = true;
+        boolean succeeded = true;
         // Calibration has ended once the status leaves 1; a final status of 0 means success.
-        if (datagimbalgetpushautocalibrationstatus.getStatus() != 1 && lastCalibrationStatus == 1) {
-            if (datagimbalgetpushautocalibrationstatus.getStatus() != 0)
-                flag = false;
-            calibrationSucceeded = flag;
+        if (push.getStatus() != 1 && lastCalibrationStatus == 1) {
+            if (push.getStatus() != 0)
+                succeeded = false;
+            calibrationSucceeded = succeeded;
             Util.cdlCountDown(calibrationLatch);
         }
         // Stored after the check so the next push is compared against this one.
-        lastCalibrationStatus = datagimbalgetpushautocalibrationstatus.getStatus();
+        lastCalibrationStatus = push.getStatus();
     }
 
     /**
      * Caches every push for later getters, even when no state listener is set.
      */
-    public void onEventMainThread(DataGimbalGetPushUserParams datagimbalgetpushuserparams)
+    public void onEventMainThread(DataGimbalGetPushUserParams params)
     {
-        userParams = datagimbalgetpushuserparams;
+        userParams = params;
         if (stateUpdateCallback != null)
         {
-            boolean flag;
-            boolean flag1;
-            DJIGimbal.DJIGimbalAdvancedSettingsState djigimbaladvancedsettingsstate;
+            boolean yawSmoothTrack;
+            boolean pitchSmoothTrack;
+            DJIGimbal.DJIGimbalAdvancedSettingsState state;
             // Only the value 1 counts as enabled; any other value is read as disabled.
-            if (datagimbalgetpushuserparams.getYawSmoothTrack() == 1)
-                flag = true;
+            if (params.getYawSmoothTrack() == 1)
+                yawSmoothTrack = true;
             else
-                flag = false;
-            if (datagimbalgetpushuserparams.getPitchSmoothTrack() == 1)
-                flag1 = true;
+                yawSmoothTrack = false;
+            if (params.getPitchSmoothTrack() == 1)
+                pitchSmoothTrack = true;
             else
-                flag1 = false;
-            djigimbaladvancedsettingsstate = new DJIGimbal.DJIGimbalAdvancedSettingsState(DJIGimbal.DJIGimbalAdvancedSettingsProfile.find(datagimbalgetpushuserparams.getPresetID()), flag, flag1, datagimbalgetpushuserparams.getYawSpeed(), datagimbalgetpushuserparams.getPitchSpeed(), datagimbalgetpushuserparams.getYawDeadband(), datagimbalgetpushuserparams.getPitchDeadband(), datagimbalgetpushuserparams.getYawAccel(), datagimbalgetpushuserparams.getPitchAccel(), datagimbalgetpushuserparams.getStickYawSmooth(), datagimbalgetpushuserparams.getStickPitchSmooth(), datagimbalgetpushuserparams.getStickYawSpeed(), datagimbalgetpushuserparams.getStickPitchSpeed());
+                pitchSmoothTrack = false;
+            state = new DJIGimbal.DJIGimbalAdvancedSettingsState(DJIGimbal.DJIGimbalAdvancedSettingsProfile.find(params.getPresetID()), yawSmoothTrack, pitchSmoothTrack, params.getYawSpeed(), params.getPitchSpeed(), params.getYawDeadband(), params.getPitchDeadband(), params.getYawAccel(), params.getPitchAccel(), params.getStickYawSmooth(), params.getStickPitchSmooth(), params.getStickYawSpeed(), params.getStickPitchSpeed());
             // Posts the state to the dispatcher instead of calling the listener on this thread.
-            CallbackDispatcher.post(new StateUpdateRunnable(this, djigimbaladvancedsettingsstate));
+            CallbackDispatcher.post(new StateUpdateRunnable(this, state));
         }
     }
 
@@ -146,22 +146,22 @@ public class HandheldGimbal
      * Unknown is rejected before anything is sent; any other profile is written as its value to
      * the table choice parameter.
      */
-    public void setAdvancedSettingsProfile(DJIGimbal.DJIGimbalAdvancedSettingsProfile djigimbaladvancedsettingsprofile, DJIBaseComponent.DJICompletionCallback completionCallback)
+    public void setAdvancedSettingsProfile(DJIGimbal.DJIGimbalAdvancedSettingsProfile profile, DJIBaseComponent.DJICompletionCallback completionCallback)
     {
-        if (djigimbaladvancedsettingsprofile == DJIGimbal.DJIGimbalAdvancedSettingsProfile.Unknown)
+        if (profile == DJIGimbal.DJIGimbalAdvancedSettingsProfile.Unknown)
         {
             CallbackDispatcher.postCompletionError(completionCallback, DJIError.COMMON_PARAM_ILLEGAL);
             return;
         } else
         {
-            setUserParam(djigimbaladvancedsettingsprofile.value(), BaseGimbal.UserParamKey.TABLE_CHOICE, completionCallback);
+            setUserParam(profile.value(), BaseGimbal.UserParamKey.TABLE_CHOICE, completionCallback);
             return;
         }
     }
 
-    public void setGimbalAdvancedSettingsStateUpdateCallback(DJIGimbal.GimbalAdvancedSettingsStateUpdateCallback gimbaladvancedsettingsstateupdatecallback)
+    public void setGimbalAdvancedSettingsStateUpdateCallback(DJIGimbal.GimbalAdvancedSettingsStateUpdateCallback callback)
     {
-        super.setGimbalAdvancedSettingsStateUpdateCallback(gimbaladvancedsettingsstateupdatecallback);
+        super.setGimbalAdvancedSettingsStateUpdateCallback(callback);
         // Replays the current user parameters at once so a new listener gets a state without
         // waiting for the next push.
         onEventMainThread(DataGimbalGetPushUserParams.getInstance());
@@ -171,20 +171,20 @@ public class HandheldGimbal
      * The mode is sent as its enum ordinal, so reordering the enum changes what the gimbal
      * receives.
      */
-    public void setGimbalControllerMode(DJIGimbal.DJIGimbalControllerMode djigimbalcontrollermode, DJIBaseComponent.DJICompletionCallback completionCallback)
+    public void setGimbalControllerMode(DJIGimbal.DJIGimbalControllerMode mode, DJIBaseComponent.DJICompletionCallback completionCallback)
     {
-        (new DataBaseSetting()).setCmdSet(CmdSet.GIMBAL).setCmdId(CmdIdGimbal.CmdIdType.SetControlDirection.value()).setReceiver(DeviceType.GIMBAL).setValue(djigimbalcontrollermode.ordinal()).start(new ControllerModeSetCallback(this, completionCallback));
+        (new DataBaseSetting()).setCmdSet(CmdSet.GIMBAL).setCmdId(CmdIdGimbal.CmdIdType.SetControlDirection.value()).setReceiver(DeviceType.GIMBAL).setValue(mode.ordinal()).start(new ControllerModeSetCallback(this, completionCallback));
     }
 
-    public void setSmoothTrackEnabledOnAxis(DJIGimbal.DJIGimbalAxis djigimbalaxis, boolean flag, DJIBaseComponent.DJICompletionCallback completionCallback)
+    public void setSmoothTrackEnabledOnAxis(DJIGimbal.DJIGimbalAxis axis, boolean enabled, DJIBaseComponent.DJICompletionCallback completionCallback)
     {
-        int word0;
-        if (flag)
-            word0 = 1;
+        int value;
+        if (enabled)
+            value = 1;
         else
-            word0 = 0;
+            value = 0;
         // Any axis other than Pitch, including roll, writes the yaw setting.
-        setUserParam(word0, djigimbalaxis == DJIGimbal.DJIGimbalAxis.Pitch ? BaseGimbal.UserParamKey.PITCH_SMOOTH_TRACK_ENABLED : BaseGimbal.UserParamKey.YAW_SMOOTH_TRACK_ENABLED, completionCallback);
+        setUserParam(value, axis == DJIGimbal.DJIGimbalAxis.Pitch ? BaseGimbal.UserParamKey.PITCH_SMOOTH_TRACK_ENABLED : BaseGimbal.UserParamKey.YAW_SMOOTH_TRACK_ENABLED, completionCallback);
     }
 
     /**

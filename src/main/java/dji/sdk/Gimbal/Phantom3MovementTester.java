@@ -12,9 +12,9 @@ class Phantom3MovementTester extends CompletionTester
 {
     final Phantom3Gimbal phantom3gimbal;
 
-    Phantom3MovementTester(Phantom3Gimbal phantom3gimbal, DJIBaseComponent.DJICompletionCallback djicompletioncallback, int i, String s)
+    Phantom3MovementTester(Phantom3Gimbal phantom3gimbal, DJIBaseComponent.DJICompletionCallback callback, int delayTime, String key)
     {
-        super(djicompletioncallback, i, s);
+        super(callback, delayTime, key);
         this.phantom3gimbal = phantom3gimbal;
     }
 
@@ -22,17 +22,17 @@ class Phantom3MovementTester extends CompletionTester
     {
         // Every key must be present, because each missing entry throws NullPointerException on
         // unboxing.
-        HashMap hashmap = (HashMap)phantom3gimbal.movementTester.mParams;
-        float f = ((Float)hashmap.get("target pitch")).floatValue();
-        float f1 = ((Float)hashmap.get("target roll")).floatValue();
-        float f2 = ((Float)hashmap.get("target yaw")).floatValue();
-        float f3 = ((Float)hashmap.get("allowableDeviation")).floatValue();
-        boolean flag = false;
-        if ((((Float)hashmap.get("check pitch")).floatValue() != 1.0F || (phantom3gimbal.isPitchWithinDeviation(f, f3))) && (((Float)hashmap.get("check roll")).floatValue() != 1.0F || (phantom3gimbal.isRollWithinDeviation(f1, f3))))
+        HashMap params = (HashMap)phantom3gimbal.movementTester.mParams;
+        float targetPitch = ((Float)params.get("target pitch")).floatValue();
+        float targetRoll = ((Float)params.get("target roll")).floatValue();
+        float targetYaw = ((Float)params.get("target yaw")).floatValue();
+        float allowableDeviation = ((Float)params.get("allowableDeviation")).floatValue();
+        boolean settled = false;
+        if ((((Float)params.get("check pitch")).floatValue() != 1.0F || (phantom3gimbal.isPitchWithinDeviation(targetPitch, allowableDeviation))) && (((Float)params.get("check roll")).floatValue() != 1.0F || (phantom3gimbal.isRollWithinDeviation(targetRoll, allowableDeviation))))
         {
-            float f4 = ((Float)hashmap.get("check yaw")).floatValue();
-            flag = f4 != 1.0F || phantom3gimbal.isYawWithinDeviation(f2, f3);
+            float checkYaw = ((Float)params.get("check yaw")).floatValue();
+            settled = checkYaw != 1.0F || phantom3gimbal.isYawWithinDeviation(targetYaw, allowableDeviation);
         }
-        return flag;
+        return settled;
     }
 }

@@ -11,9 +11,9 @@ class Phantom3ResetTester
     extends CompletionTester
 {
 
-    Phantom3ResetTester(Phantom3Gimbal phantom3gimbal, DJIBaseComponent.DJICompletionCallback djicompletioncallback, int i, String s)
+    Phantom3ResetTester(Phantom3Gimbal gimbal, DJIBaseComponent.DJICompletionCallback callback, int delayTime, String key)
     {
-        super(djicompletioncallback, i, s);
+        super(callback, delayTime, key);
     }
 
     public boolean Verify()

@@ -9,10 +9,10 @@ class ResetGimbalTester extends CompletionTester
 {
   final Inspire1Gimbal inspire1Gimbal;
 
-  ResetGimbalTester(Inspire1Gimbal paramInspire1Gimbal, DJIBaseComponent.DJICompletionCallback paramDJICompletionCallback, int paramInt, String paramString)
+  ResetGimbalTester(Inspire1Gimbal gimbal, DJIBaseComponent.DJICompletionCallback callback, int delayTime, String key)
   {
-    super(paramDJICompletionCallback, paramInt, paramString);
-    this.inspire1Gimbal = paramInspire1Gimbal;
+    super(callback, delayTime, key);
+    this.inspire1Gimbal = gimbal;
   }
 
   /**

@@ -12,24 +12,24 @@ class SmoothTrackEnabledCallback
 {
   private final DJIBaseComponent.DJICompletionCallbackWith<Boolean> callback;
 
-  SmoothTrackEnabledCallback(HandheldGimbal paramHandheldGimbal, DJIBaseComponent.DJICompletionCallbackWith<Boolean> paramDJICompletionCallbackWith)
+  SmoothTrackEnabledCallback(HandheldGimbal gimbal, DJIBaseComponent.DJICompletionCallbackWith<Boolean> callback)
   {
-    this.callback = paramDJICompletionCallbackWith;
+    this.callback = callback;
   }
 
-  public void onFailure(DJIError paramDJIError)
+  public void onFailure(DJIError error)
   {
-    CallbackDispatcher.postCompletionWithError(this.callback, paramDJIError);
+    CallbackDispatcher.postCompletionWithError(this.callback, error);
   }
 
-  public void onIntegerResult(Integer paramInteger)
+  public void onIntegerResult(Integer value)
   {
     // Only 1 maps to true; any other value is false.
-    CallbackDispatcher.postCompletionWithResult(this.callback, paramInteger.intValue() == 1);
+    CallbackDispatcher.postCompletionWithResult(this.callback, value.intValue() == 1);
   }
 
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object result)
   {
-    onIntegerResult((Integer)paramObject);
+    onIntegerResult((Integer)result);
   }
 }

@@ -9,10 +9,10 @@ class StateUpdateRunnable
   final HandheldGimbal gimbal;
   private final DJIGimbal.DJIGimbalAdvancedSettingsState state;
 
-  StateUpdateRunnable(HandheldGimbal paramHandheldGimbal, DJIGimbal.DJIGimbalAdvancedSettingsState paramDJIGimbalAdvancedSettingsState)
+  StateUpdateRunnable(HandheldGimbal gimbal, DJIGimbal.DJIGimbalAdvancedSettingsState state)
   {
-    this.gimbal = paramHandheldGimbal;
-    this.state = paramDJIGimbalAdvancedSettingsState;
+    this.gimbal = gimbal;
+    this.state = state;
   }
 
   public void run()
