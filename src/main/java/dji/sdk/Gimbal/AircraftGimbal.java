@@ -349,7 +349,7 @@ public class AircraftGimbal extends DJIGimbal {
             targetPitch = minPitchAngle;
         }
         // An axis that can't be adjusted always counts as settled.
-        return !this.gimbalCapability.get(DJIGimbalCapabilityKey.AdjustPitch).isSuppported() || !(Math.abs(targetPitch - this.gimbalState.getAttitudeInDegrees().pitch) > ((float) allowableDeviation));
+        return !this.gimbalCapability.get(DJIGimbalCapabilityKey.AdjustPitch).isSuppported() || !(Math.abs(targetPitch - this.gimbalState.getAttitudeInDegrees().pitch) > allowableDeviation);
     }
 
     boolean isRollSettled(float targetRoll, float allowableDeviation) {
@@ -364,13 +364,13 @@ public class AircraftGimbal extends DJIGimbal {
         if (targetRoll < minRollAngle) {
             targetRoll = minRollAngle;
         }
-        return !this.gimbalCapability.get(DJIGimbalCapabilityKey.AdjustRoll).isSuppported() || !(Math.abs(targetRoll - this.gimbalState.getAttitudeInDegrees().roll) > ((float) allowableDeviation));
+        return !this.gimbalCapability.get(DJIGimbalCapabilityKey.AdjustRoll).isSuppported() || !(Math.abs(targetRoll - this.gimbalState.getAttitudeInDegrees().roll) > allowableDeviation);
     }
 
     boolean isYawSettled(float targetYaw, float allowableDeviation) {
-        boolean z;
+        boolean settled;
         if (targetYaw * gimbalState.getAttitudeInDegrees().yaw > 0.0f && this.gimbalState.isYawAtStop()) {
-            z = true;
+            settled = true;
         } else {
             // Yaw uses a fixed range of plus or minus 320 degrees rather than the capability
             // range.
@@ -382,9 +382,9 @@ public class AircraftGimbal extends DJIGimbal {
             if (targetYaw < minYawAngle) {
                 targetYaw = minYawAngle;
             }
-            z = !this.gimbalCapability.get(DJIGimbalCapabilityKey.AdjustYaw).isSuppported() || !(Math.abs(targetYaw - this.gimbalState.getAttitudeInDegrees().yaw) > ((float) allowableDeviation));
+            settled = !this.gimbalCapability.get(DJIGimbalCapabilityKey.AdjustYaw).isSuppported() || !(Math.abs(targetYaw - this.gimbalState.getAttitudeInDegrees().yaw) > allowableDeviation);
         }
-        return z;
+        return settled;
     }
 
     boolean isAttitudeSettled(float targetPitch, float targetRoll, float targetYaw, float allowableDeviation) {
