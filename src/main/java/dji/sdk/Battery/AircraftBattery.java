@@ -29,8 +29,7 @@ import java.util.Timer;
  */
 public class AircraftBattery extends DJIBattery {
     /**
-     * Offset between kelvin and Celsius. The temperature conversion in onEventBackgroundThread
-     * writes the same value inline.
+     * Offset between kelvin and Celsius.
      */
     private static final float KELVIN_OFFSET = 273.15f;
     private static final int STATUS_BIT_0 = 1;
@@ -172,7 +171,7 @@ public class AircraftBattery extends DJIBattery {
             this.mBatteryState.setBatteryEnergyRemainingPercent(data.getRelativeCapacity());
             // Raw temperature is in tenths of kelvin: 2981 gives 298.1 - 273.15 = 24.95, truncated
             // to 24.
-            this.mBatteryState.setBatteryTemperature((int) ((((float) data.getTemperature()) / 10.0f) - 273.15f));
+            this.mBatteryState.setBatteryTemperature((int) ((data.getTemperature() / 10.0f) - KELVIN_OFFSET));
             this.mBatteryState.setNumberOfDischarge(data.getLoopNum());
             int batteryPercentNeededPercent = 0;
             // Flight-controller version 1 or later takes the percent from the smart-battery push,

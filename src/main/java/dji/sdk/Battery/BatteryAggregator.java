@@ -112,7 +112,7 @@ public class BatteryAggregator {
     }
 
     static void updateState() {
-        boolean z;
+        boolean flagged;
         // getValues() must hold at least this many entries, since the count sizes the array and
         // drives the indexing.
         int connectedBatteries = multBatteryInfo.getNum();
@@ -142,21 +142,19 @@ public class BatteryAggregator {
         state.setHighestBatteryTemperature(dynamicState.getHighestBatteryTemperature());
         // The status word is read from the singleton directly, not from dynamicState.
         long status = DataSmartBatteryGetPushDynamicData.getInstance().getStatus();
-        DJIBattery.DJIBatteryAggregationState aggregationState = state;
         // Flags 1 or 2 mean disconnected; flags 3 or 4 mean a voltage difference.
         if (hasStatusFlag(status, 1) || hasStatusFlag(status, 2)) {
-            z = true;
+            flagged = true;
         } else {
-            z = false;
+            flagged = false;
         }
-        aggregationState.setBatteryDisconnected(z);
-        aggregationState = state;
+        state.setBatteryDisconnected(flagged);
         if (hasStatusFlag(status, 4) || hasStatusFlag(status, 3)) {
-            z = true;
+            flagged = true;
         } else {
-            z = false;
+            flagged = false;
         }
-        aggregationState.setVoltageDifferenceDetected(z);
+        state.setVoltageDifferenceDetected(flagged);
         state.setLowCellVoltageDetected(hasStatusFlag(status, 5));
         state.setHasDamagedCell(hasStatusFlag(status, 6));
         state.setFirmwareDifferenceDetected(hasStatusFlag(status, 7));

@@ -172,7 +172,7 @@ public abstract class DJIBattery extends DJIBaseComponent {
     }
 
     public abstract void setSelfDischargeDay(
-            short s,
+            short day,
             DJICompletionCallback djiCompletionCallback
     );
 
@@ -452,14 +452,14 @@ public abstract class DJIBattery extends DJIBaseComponent {
         /**
          * The argument is stored as the disconnected flag, so true means disconnected.
          */
-        protected void setBatteryDisconnected(boolean connected) {
-            this.batteryDisconnected = connected;
+        protected void setBatteryDisconnected(boolean disconnected) {
+            this.batteryDisconnected = disconnected;
         }
 
         protected void setBatteryOverviews(
-                DJIBatteryOverview[] djiBatteryOvervieweArr
+                DJIBatteryOverview[] overviews
         ) {
-            this.batteryOverviews = djiBatteryOvervieweArr;
+            this.batteryOverviews = overviews;
         }
 
         protected void setCurrentCurrent(int current) {

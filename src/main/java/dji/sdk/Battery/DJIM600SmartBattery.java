@@ -60,8 +60,8 @@ public class DJIM600SmartBattery extends DJIBattery {
     }
 
 
-    public void setIndex(int i) {
-        this.index = i;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     @Override
