@@ -51,9 +51,9 @@ public class ExifWriter {
         TiffOutputSet dstMetaData = null;
         IImageMetadata metadata = Sanselan.getMetadata(dstfile);
         if (metadata instanceof JpegImageMetadata) {
-            JpegImageMetadata metadata2 = (JpegImageMetadata) metadata;
-            if (metadata2 != null) {
-                dstExif = metadata2.getExif();
+            JpegImageMetadata jpegMetadata = (JpegImageMetadata) metadata;
+            if (jpegMetadata != null) {
+                dstExif = jpegMetadata.getExif();
                 if (dstExif != null) {
                     dstMetaData = dstExif.getOutputSet();
                 }
@@ -109,7 +109,7 @@ public class ExifWriter {
             TiffOutputDirectory directory;
             List<TiffOutputDirectory> dst_directory_list = dstMetaData.getDirectories();
             if (dst_directory_list.size() > 0) {
-                directory = (TiffOutputDirectory) dst_directory_list.get(0);
+                directory = dst_directory_list.get(0);
             } else {
                 directory = dstMetaData.getOrCreateExifDirectory();
             }
@@ -142,12 +142,12 @@ public class ExifWriter {
             }
         } catch (ImageWriteException e) {
             e.printStackTrace();
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
-        } catch (ImageReadException e3) {
-            e3.printStackTrace();
-        } catch (IOException e4) {
-            e4.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (ImageReadException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return false;
     }
@@ -175,21 +175,21 @@ public class ExifWriter {
             List<TiffOutputDirectory> src_directory_list = srcMetaData.getDirectories();
             int i = 0;
             while (i < src_directory_list.size()) {
-                TiffOutputDirectory directory = (TiffOutputDirectory) src_directory_list.get(i);
-                TiffOutputDirectory directory2 = getOrCreateDirectory(dstMetaData, directory);
-                if (directory2 != null) {
-                    directory2.add(TiffOutputField.create(ExifTagConstants.EXIF_TAG_EXIF_IMAGE_WIDTH, srcMetaData.byteOrder, Integer.valueOf(options.outWidth)));
-                    directory2.add(TiffOutputField.create(ExifTagConstants.EXIF_TAG_EXIF_IMAGE_LENGTH, srcMetaData.byteOrder, Integer.valueOf(options.outHeight)));
+                TiffOutputDirectory directory = src_directory_list.get(i);
+                TiffOutputDirectory dstDirectory = getOrCreateDirectory(dstMetaData, directory);
+                if (dstDirectory != null) {
+                    dstDirectory.add(TiffOutputField.create(ExifTagConstants.EXIF_TAG_EXIF_IMAGE_WIDTH, srcMetaData.byteOrder, Integer.valueOf(options.outWidth)));
+                    dstDirectory.add(TiffOutputField.create(ExifTagConstants.EXIF_TAG_EXIF_IMAGE_LENGTH, srcMetaData.byteOrder, Integer.valueOf(options.outHeight)));
                     List<TiffOutputField> field_list = directory.getFields();
                     for (int j = 0; j < field_list.size(); j++) {
-                        TiffOutputField field = (TiffOutputField) field_list.get(j);
+                        TiffOutputField field = field_list.get(j);
                         // Ignored tags are still removed from the destination, so they end up
                         // absent rather than keeping an old value.
                         if (ignoreTags == null || !ignoreTags.contains(field.tagInfo)) {
-                            directory2.removeField(field.tagInfo);
-                            directory2.add(field);
+                            dstDirectory.removeField(field.tagInfo);
+                            dstDirectory.add(field);
                         } else {
-                            directory2.removeField(field.tagInfo);
+                            dstDirectory.removeField(field.tagInfo);
                         }
                     }
                 }
@@ -204,20 +204,20 @@ public class ExifWriter {
                 return dstFile.renameTo(dst);
             }
             return false;
-        } catch (ImageReadException e1) {
-            e1.printStackTrace();
+        } catch (ImageReadException e) {
+            e.printStackTrace();
             return false;
-        } catch (ImageWriteException e2) {
-            e2.printStackTrace();
+        } catch (ImageWriteException e) {
+            e.printStackTrace();
             return false;
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return false;
         } finally {
             if (os != null) {
                 try {
                     os.close();
-                } catch (IOException e4) {
+                } catch (IOException e) {
                 }
             }
             if (dstFile != null && dstFile.exists()) {
