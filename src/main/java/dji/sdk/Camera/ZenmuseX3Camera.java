@@ -139,7 +139,7 @@ public class ZenmuseX3Camera extends CameraController {
 
     @Override
     public void setAudioRecordEnabled(boolean enabled, DJICompletionCallback callback) {
-        new DataCameraSetAudio().a(enabled).start(new SetAudioRecordCallback(this, callback));
+        new DataCameraSetAudio().setEnable(enabled).start(new SetAudioRecordCallback(this, callback));
     }
 
     @Override
@@ -157,7 +157,7 @@ public class ZenmuseX3Camera extends CameraController {
         if (value < 0 || value > 100) {
             CallbackDispatcher.postCompletionError(callback, DJICameraError.CAMERA_INVALID_PARAM);
         } else {
-            DataCameraSetAudioGain.getInstance().a(value).start(new SetAudioGainCallback(this, callback));
+            DataCameraSetAudioGain.getInstance().setGain(value).start(new SetAudioGainCallback(this, callback));
         }
     }
 
@@ -181,8 +181,8 @@ public class ZenmuseX3Camera extends CameraController {
             CallbackDispatcher.postCompletionError(callback, DJICameraError.COMMON_PARAM_ILLEGAL);
         } else {
             DataCameraSetByKey setByKey = new DataCameraSetByKey();
-            setByKey.a("DigitalFilter");
-            setByKey.a(digitalFilter.value());
+            setByKey.setKey("DigitalFilter");
+            setByKey.setValue(digitalFilter.value());
             setByKey.start(new SetDigitalFilterCallback(this, callback));
         }
     }
