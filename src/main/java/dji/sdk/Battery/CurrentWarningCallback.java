@@ -30,8 +30,8 @@ class CurrentWarningCallback implements DataCallback {
                         (16 & status) == 16,
                         (64 & status) == 64,
                         (2097152 & status) == 0,
-                        (short) (int) ((status & 3968) >> 7),
-                        (short) (int) ((status & 126976) >> 12));
+                        (short) ((status & 3968) >> 7),
+                        (short) ((status & 126976) >> 12));
         CallbackDispatcher.postCompletionWithResult(callback, warnInfo);
     }
 

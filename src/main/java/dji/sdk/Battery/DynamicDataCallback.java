@@ -24,7 +24,7 @@ class DynamicDataCallback implements DataCallback {
         this.poller.battery.mBatteryState.setCurrentCurrent((short) DJIM600SmartBattery.dynamicData.getCurrent());
         this.poller.battery.mBatteryState.setBatteryEnergyRemainingPercent(DJIM600SmartBattery.dynamicData.getRelativeCapacityPercentage());
         // Temperature is reported in tenths of a degree.
-        this.poller.battery.mBatteryState.setBatteryTemperature((int) (((double) DJIM600SmartBattery.dynamicData.getTemperature()) / 10.0d));
+        this.poller.battery.mBatteryState.setBatteryTemperature((int) (DJIM600SmartBattery.dynamicData.getTemperature() / 10.0d));
         if (this.poller.battery.mBatteryStateUpdateCallback != null) {
             this.poller.battery.mBatteryStateUpdateCallback.onResult(this.poller.battery.mBatteryState);
         }

@@ -14,7 +14,7 @@ class StaticDataCallback implements DataCallback {
 
     @Override
     public void onSuccess(Object model) {
-        poller.battery.mBatteryState.setLifetimeRemainingPercent((int) DJIM600SmartBattery.staticData.getLifePercent());
+        poller.battery.mBatteryState.setLifetimeRemainingPercent(DJIM600SmartBattery.staticData.getLifePercent());
         poller.battery.mBatteryState.setNumberOfDischarge(DJIM600SmartBattery.staticData.getCycleTimes());
         if (this.poller.battery.mBatteryStateUpdateCallback != null) {
             // Reports the whole state a second time in each poll cycle, after the dynamic update.

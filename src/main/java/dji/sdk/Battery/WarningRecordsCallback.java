@@ -46,7 +46,7 @@ class WarningRecordsCallback implements DataCallback {
             for (int i = 0; i < records.length; i++) {
                 // Bits 0x1, 0x4, 0x10, 0x40 are flags; 0x200000 clear gives true; masked fields
                 // 0xF80 and 0x1F000 are shifted down, e.g. 0x180 gives 3.
-                list.add(battery.new DJIBatteryWarningInformation((1 & records[i]) == 1, (4 & records[i]) == 4, (16 & records[i]) == 16, (64 & records[i]) == 64, (2097152 & records[i]) == 0, (short) ((int) ((3968 & records[i]) >> 7)), (short) ((int) ((126976 & records[i]) >> 12))));
+                list.add(battery.new DJIBatteryWarningInformation((1 & records[i]) == 1, (4 & records[i]) == 4, (16 & records[i]) == 16, (64 & records[i]) == 64, (2097152 & records[i]) == 0, (short) ((3968 & records[i]) >> 7), (short) ((126976 & records[i]) >> 12)));
             }
         }
         CallbackDispatcher.postCompletionWithResult(callback, list);
