@@ -173,43 +173,43 @@ public class AircraftBattery extends DJIBattery {
             // to 24.
             this.mBatteryState.setBatteryTemperature((int) ((data.getTemperature() / 10.0f) - KELVIN_OFFSET));
             this.mBatteryState.setNumberOfDischarge(data.getLoopNum());
-            int batteryPercentNeededPercent = 0;
+            int batteryPercent = 0;
             // Flight-controller version 1 or later takes the percent from the smart-battery push,
             // and only once that push has arrived; until then it stays 0.
             if (this.osdCommon.getFlycVersion() >= 1) {
                 if (this.smartBattery.isGetted()) {
                     if (this.osdCommon.getBatteryType() == DataOsdGetPushCommon.BatteryType.NonSmart) {
-                        batteryPercentNeededPercent = this.smartBattery.getVoltagePercent();
+                        batteryPercent = this.smartBattery.getVoltagePercent();
                     } else {
-                        batteryPercentNeededPercent = this.smartBattery.getBattery();
+                        batteryPercent = this.smartBattery.getBattery();
                     }
                 }
             } else {
-                batteryPercentNeededPercent = this.osdCommon.getBattery();
+                batteryPercent = this.osdCommon.getBattery();
             }
             // Clamp to 0..100 whatever the source reported.
-            if (batteryPercentNeededPercent > 100) {
-                batteryPercentNeededPercent = 100;
-            } else if (batteryPercentNeededPercent < 0) {
-                batteryPercentNeededPercent = 0;
+            if (batteryPercent > 100) {
+                batteryPercent = 100;
+            } else if (batteryPercent < 0) {
+                batteryPercent = 0;
             }
             // Longan discards the value chosen above and derives it from relative capacity
             // instead.
             if (ProductManager.getInstance().getProductType().equals(ProductType.Longan)) {
                 // Longan maps relative capacity 3..100 onto 0..100
-                batteryPercentNeededPercent = (int) (0.5 + (((float) ((DataCenterGetPushBatteryCommon.getInstance().getRelativeCapacity() - 3) * 100)) / 97.0f));
+                batteryPercent = (int) (0.5 + (((float) ((DataCenterGetPushBatteryCommon.getInstance().getRelativeCapacity() - 3) * 100)) / 97.0f));
                 // Adding 0.5 rounds non-negative results: capacity 50 gives 4700 / 97 = 48.45,
                 // stored as 48. Capacities below 3 can go negative and are clamped to 0.
-                if (batteryPercentNeededPercent > 100) {
-                    batteryPercentNeededPercent = 100;
+                if (batteryPercent > 100) {
+                    batteryPercent = 100;
                 }
-                if (batteryPercentNeededPercent < 0) {
-                    batteryPercentNeededPercent = 0;
+                if (batteryPercent < 0) {
+                    batteryPercent = 0;
                 }
             }
             // Overwrites the relative capacity set earlier, so the listener only sees this
             // computed percent.
-            this.mBatteryState.setBatteryEnergyRemainingPercent(batteryPercentNeededPercent);
+            this.mBatteryState.setBatteryEnergyRemainingPercent(batteryPercent);
             this.mBatteryStateUpdateCallback.onResult(this.mBatteryState);
         }
     }
