@@ -16,9 +16,9 @@ class GetByteAsIntCallback implements DataCallback {
     private final DJIBaseComponent.DJICompletionCallbackWith callback;
     private final DataBaseCameraGetting getter;
 
-    GetByteAsIntCallback(CameraController cameraController, DataBaseCameraGetting dataGetSharpness, DJIBaseComponent.DJICompletionCallbackWith dJICompletionCallbackWith) {
+    GetByteAsIntCallback(CameraController cameraController, DataBaseCameraGetting getter, DJIBaseComponent.DJICompletionCallbackWith dJICompletionCallbackWith) {
         this.controller = cameraController;
-        this.getter = dataGetSharpness;
+        this.getter = getter;
         this.callback = dJICompletionCallbackWith;
     }
 

@@ -28,7 +28,6 @@ class IntervalParamsRunnable implements Runnable {
         // If no shot params have been pushed yet, the shot fails with a parameters-get error
         // instead of using the default count and period.
         if (getter.isGetted()) {
-            new DJICameraSettingsDef.CameraPhotoIntervalParam();
             this.params[0] = getter.getTimeParamsNum();
             this.params[1] = getter.getTimeParamsPeriod();
             this.owner.mainHandler.post(this.nextStep);
