@@ -428,12 +428,12 @@ public class AircraftGimbal extends DJIGimbal {
         return gimbalState;
     }
 
-    protected void setDefaultCalibrationSuccess(boolean b) {
-        this.calibrationSuccess = b;
+    protected void setDefaultCalibrationSuccess(boolean success) {
+        this.calibrationSuccess = success;
     }
 
-    protected void setBalanceChecked(boolean b) {
-        this.balanceChecked = b;
+    protected void setBalanceChecked(boolean checked) {
+        this.balanceChecked = checked;
     }
 
     public short getYawAngle2() {
