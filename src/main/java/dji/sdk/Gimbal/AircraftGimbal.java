@@ -113,14 +113,14 @@ public class AircraftGimbal extends DJIGimbal {
         userParams = DataGimbalGetPushUserParams.getInstance();
     }
 
-    private void resetAngleControl(DataGimbalAbsAngleControl Control) {
-        if (Control != null) {
-            Control.setPitch(((short) 0));
-            Control.setRoll(((short) 0));
-            Control.setYaw(((short) 0));
-            Control.setPitchInvalid(true);
-            Control.setRollInvalid(true);
-            Control.setYawInvalid(true);
+    private void resetAngleControl(DataGimbalAbsAngleControl control) {
+        if (control != null) {
+            control.setPitch(((short) 0));
+            control.setRoll(((short) 0));
+            control.setYaw(((short) 0));
+            control.setPitchInvalid(true);
+            control.setRollInvalid(true);
+            control.setYawInvalid(true);
         }
     }
 
@@ -589,10 +589,10 @@ public class AircraftGimbal extends DJIGimbal {
             float yaw = gimbalState.getAttitudeInDegrees().yaw;
             float pitch = gimbalState.getAttitudeInDegrees().pitch;
             float roll = gimbalState.getAttitudeInDegrees().roll;
-            DataGimbalAbsAngleControl Control = DataGimbalAbsAngleControl.getInstance().setControlMode(true);
-            Control.setPitch(((short) 0));
-            Control.setRoll(((short) 0));
-            Control.setYaw(((short) 0));
+            DataGimbalAbsAngleControl control = DataGimbalAbsAngleControl.getInstance().setControlMode(true);
+            control.setPitch(((short) 0));
+            control.setRoll(((short) 0));
+            control.setYaw(((short) 0));
             // Missing rotations become disabled ones, so that axis is marked invalid in the
             // command.
             if (pitchRotation == null) {
@@ -616,9 +616,9 @@ public class AircraftGimbal extends DJIGimbal {
                     // truncated to whole degrees. An out-of-range axis ends the call before the
                     // command is started.
                     if (!(destPitch < ((float) getCapabilityMin(DJIGimbalCapabilityKey.AdjustPitch).intValue()) || destPitch > ((float) getCapabilityMax(DJIGimbalCapabilityKey.AdjustPitch).intValue()))) {
-                        Control.setPitch(((short) (int) (10.0f * destPitch)));
-                        Control.setPitchInvalid(false);
-                        Control.setControlMode(true);
+                        control.setPitch(((short) (int) (10.0f * destPitch)));
+                        control.setPitchInvalid(false);
+                        control.setControlMode(true);
                     } else if (callback != null) {
                         CallbackDispatcher.postCompletionError(callback, DJIError.COMMON_PARAM_ILLEGAL);
                         return;
@@ -628,20 +628,20 @@ public class AircraftGimbal extends DJIGimbal {
                 } else if (rotateAngleMode == DJIGimbalRotateAngleMode.RelativeAngle) {
                     // Relative moves are not range checked. Control mode false selects relative
                     // and true selects absolute.
-                    Control.setPitch(((short) (int) ((pitchRotation.direction == DJIGimbalRotateDirection.Clockwise ? 1 : -1) * pitchRotation.angle * 10.0f)));
-                    Control.setPitchInvalid(false);
-                    Control.setControlMode(false);
+                    control.setPitch(((short) (int) ((pitchRotation.direction == DJIGimbalRotateDirection.Clockwise ? 1 : -1) * pitchRotation.angle * 10.0f)));
+                    control.setPitchInvalid(false);
+                    control.setControlMode(false);
                 }
             } else {
-                Control.setPitchInvalid(true);
+                control.setPitchInvalid(true);
             }
             if (rollRotation.enable) {
                 if (rotateAngleMode == DJIGimbalRotateAngleMode.AbsoluteAngle) {
                     destRoll = (rollRotation.direction == DJIGimbalRotateDirection.Clockwise ? 1 : -1) * rollRotation.angle;
                     if (!(destRoll < ((float) getCapabilityMin(DJIGimbalCapabilityKey.AdjustRoll).intValue()) || destRoll > ((float) getCapabilityMax(DJIGimbalCapabilityKey.AdjustRoll).intValue()))) {
-                        Control.setRoll(((short) (int) (10.0f * destRoll)));
-                        Control.setRollInvalid(false);
-                        Control.setControlMode(true);
+                        control.setRoll(((short) (int) (10.0f * destRoll)));
+                        control.setRollInvalid(false);
+                        control.setControlMode(true);
                     } else if (callback != null) {
                         CallbackDispatcher.postCompletionError(callback, DJIError.COMMON_PARAM_ILLEGAL);
                         return;
@@ -649,20 +649,20 @@ public class AircraftGimbal extends DJIGimbal {
                         return;
                     }
                 } else if (rotateAngleMode == DJIGimbalRotateAngleMode.RelativeAngle) {
-                    Control.setRoll(((short) (int) ((rollRotation.direction == DJIGimbalRotateDirection.Clockwise ? 1 : -1) * rollRotation.angle * 10.0f)));
-                    Control.setRollInvalid(false);
-                    Control.setControlMode(false);
+                    control.setRoll(((short) (int) ((rollRotation.direction == DJIGimbalRotateDirection.Clockwise ? 1 : -1) * rollRotation.angle * 10.0f)));
+                    control.setRollInvalid(false);
+                    control.setControlMode(false);
                 }
             } else {
-                Control.setRollInvalid(true);
+                control.setRollInvalid(true);
             }
             if (yawRotation.enable) {
                 if (rotateAngleMode == DJIGimbalRotateAngleMode.AbsoluteAngle) {
                     destYaw = (yawRotation.direction == DJIGimbalRotateDirection.Clockwise ? 1 : -1) * yawRotation.angle;
                     if (!(destYaw < ((float) getCapabilityMin(DJIGimbalCapabilityKey.AdjustYaw).intValue()) || destYaw > ((float) getCapabilityMax(DJIGimbalCapabilityKey.AdjustYaw).intValue()))) {
-                        Control.setYaw(((short) (int) (10.0f * destYaw)));
-                        Control.setYawInvalid(false);
-                        Control.setControlMode(true);
+                        control.setYaw(((short) (int) (10.0f * destYaw)));
+                        control.setYawInvalid(false);
+                        control.setControlMode(true);
                     } else if (callback != null) {
                         CallbackDispatcher.postCompletionError(callback, DJIError.COMMON_PARAM_ILLEGAL);
                         return;
@@ -670,16 +670,16 @@ public class AircraftGimbal extends DJIGimbal {
                         return;
                     }
                 } else if (rotateAngleMode == DJIGimbalRotateAngleMode.RelativeAngle) {
-                    Control.setYaw(((short) (int) ((yawRotation.direction == DJIGimbalRotateDirection.Clockwise ? 1 : -1) * yawRotation.angle * 10.0f)));
-                    Control.setYawInvalid(false);
-                    Control.setControlMode(false);
+                    control.setYaw(((short) (int) ((yawRotation.direction == DJIGimbalRotateDirection.Clockwise ? 1 : -1) * yawRotation.angle * 10.0f)));
+                    control.setYawInvalid(false);
+                    control.setControlMode(false);
                 }
             } else {
-                Control.setYawInvalid(true);
+                control.setYawInvalid(true);
             }
             // The completion time is scaled by ten, so 2.0 gives 20.
-            Control.setOvertime((int) (10.0d * getCompletionTimeForControlAngleAction()));
-            Control.start();
+            control.setOvertime((int) (10.0d * getCompletionTimeForControlAngleAction()));
+            control.start();
             // Success is posted as soon as the command is started, not when the gimbal reaches the
             // target.
             CallbackDispatcher.postCompletionError(callback, null);
