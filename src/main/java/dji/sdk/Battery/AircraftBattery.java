@@ -29,8 +29,7 @@ import java.util.Timer;
  */
 public class AircraftBattery extends DJIBattery {
     /**
-     * Offset between kelvin and Celsius. The temperature conversion in onEventBackgroundThread
-     * writes the same value inline.
+     * Offset between kelvin and Celsius.
      */
     private static final float KELVIN_OFFSET = 273.15f;
     private static final int STATUS_BIT_0 = 1;
@@ -172,45 +171,45 @@ public class AircraftBattery extends DJIBattery {
             this.mBatteryState.setBatteryEnergyRemainingPercent(data.getRelativeCapacity());
             // Raw temperature is in tenths of kelvin: 2981 gives 298.1 - 273.15 = 24.95, truncated
             // to 24.
-            this.mBatteryState.setBatteryTemperature((int) ((((float) data.getTemperature()) / 10.0f) - 273.15f));
+            this.mBatteryState.setBatteryTemperature((int) ((data.getTemperature() / 10.0f) - KELVIN_OFFSET));
             this.mBatteryState.setNumberOfDischarge(data.getLoopNum());
-            int batteryPercentNeededPercent = 0;
+            int batteryPercent = 0;
             // Flight-controller version 1 or later takes the percent from the smart-battery push,
             // and only once that push has arrived; until then it stays 0.
             if (this.osdCommon.getFlycVersion() >= 1) {
                 if (this.smartBattery.isGetted()) {
                     if (this.osdCommon.getBatteryType() == DataOsdGetPushCommon.BatteryType.NonSmart) {
-                        batteryPercentNeededPercent = this.smartBattery.getVoltagePercent();
+                        batteryPercent = this.smartBattery.getVoltagePercent();
                     } else {
-                        batteryPercentNeededPercent = this.smartBattery.getBattery();
+                        batteryPercent = this.smartBattery.getBattery();
                     }
                 }
             } else {
-                batteryPercentNeededPercent = this.osdCommon.getBattery();
+                batteryPercent = this.osdCommon.getBattery();
             }
             // Clamp to 0..100 whatever the source reported.
-            if (batteryPercentNeededPercent > 100) {
-                batteryPercentNeededPercent = 100;
-            } else if (batteryPercentNeededPercent < 0) {
-                batteryPercentNeededPercent = 0;
+            if (batteryPercent > 100) {
+                batteryPercent = 100;
+            } else if (batteryPercent < 0) {
+                batteryPercent = 0;
             }
             // Longan discards the value chosen above and derives it from relative capacity
             // instead.
             if (ProductManager.getInstance().getProductType().equals(ProductType.Longan)) {
                 // Longan maps relative capacity 3..100 onto 0..100
-                batteryPercentNeededPercent = (int) (0.5 + (((float) ((DataCenterGetPushBatteryCommon.getInstance().getRelativeCapacity() - 3) * 100)) / 97.0f));
+                batteryPercent = (int) (0.5 + (((float) ((DataCenterGetPushBatteryCommon.getInstance().getRelativeCapacity() - 3) * 100)) / 97.0f));
                 // Adding 0.5 rounds non-negative results: capacity 50 gives 4700 / 97 = 48.45,
                 // stored as 48. Capacities below 3 can go negative and are clamped to 0.
-                if (batteryPercentNeededPercent > 100) {
-                    batteryPercentNeededPercent = 100;
+                if (batteryPercent > 100) {
+                    batteryPercent = 100;
                 }
-                if (batteryPercentNeededPercent < 0) {
-                    batteryPercentNeededPercent = 0;
+                if (batteryPercent < 0) {
+                    batteryPercent = 0;
                 }
             }
             // Overwrites the relative capacity set earlier, so the listener only sees this
             // computed percent.
-            this.mBatteryState.setBatteryEnergyRemainingPercent(batteryPercentNeededPercent);
+            this.mBatteryState.setBatteryEnergyRemainingPercent(batteryPercent);
             this.mBatteryStateUpdateCallback.onResult(this.mBatteryState);
         }
     }

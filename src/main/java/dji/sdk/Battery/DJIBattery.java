@@ -123,12 +123,12 @@ public abstract class DJIBattery extends DJIBaseComponent {
                     .getModel() == DJIBaseProduct.Model.Phantom_4) {
                 // On the Phantom 4 the battery device is queried first, then its active status
                 new DeviceTypeRequest().setDeviceType(DeviceType.BATTERY)
-                        .start(new DJIBattery$1(this, djiCompletionCallbackWith));
+                        .start(new Phantom4DeviceTypeCallback(this, djiCompletionCallbackWith));
             } else {
                 // Other models read the active-status record directly with a single GET request.
                 DataBatteryActiveStatus.getInstance()
                         .setType(BaseDataModel.RequestType.GET)
-                        .start(new DJIBattery$2(this, djiCompletionCallbackWith));
+                        .start(new SerialNumberCallback(this, djiCompletionCallbackWith));
             }
         }
     }
@@ -172,7 +172,7 @@ public abstract class DJIBattery extends DJIBaseComponent {
     }
 
     public abstract void setSelfDischargeDay(
-            short s,
+            short day,
             DJICompletionCallback djiCompletionCallback
     );
 
@@ -452,14 +452,14 @@ public abstract class DJIBattery extends DJIBaseComponent {
         /**
          * The argument is stored as the disconnected flag, so true means disconnected.
          */
-        protected void setBatteryDisconnected(boolean connected) {
-            this.batteryDisconnected = connected;
+        protected void setBatteryDisconnected(boolean disconnected) {
+            this.batteryDisconnected = disconnected;
         }
 
         protected void setBatteryOverviews(
-                DJIBatteryOverview[] djiBatteryOvervieweArr
+                DJIBatteryOverview[] overviews
         ) {
-            this.batteryOverviews = djiBatteryOvervieweArr;
+            this.batteryOverviews = overviews;
         }
 
         protected void setCurrentCurrent(int current) {
