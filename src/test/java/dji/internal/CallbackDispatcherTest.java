@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 3: where the SDK's results are delivered. */
+/** Where the SDK's results are delivered. */
 @RunWith(RobolectricTestRunner.class)
 public class CallbackDispatcherTest {
     @After

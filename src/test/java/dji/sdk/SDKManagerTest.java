@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: registration, product connection and firmware versions, as the app sees them. */
+/** Registration, product connection and firmware versions, as the app sees them. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKManagerTest {
     private final List<Object> statusEvents = new CopyOnWriteArrayList<>();

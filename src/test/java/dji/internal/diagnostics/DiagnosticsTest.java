@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 10: the aircraft's faults in the product's diagnostics list, and its firmware version. */
+/** The aircraft's faults in the product's diagnostics list, and its firmware version. */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticsTest {
     private final AtomicReference<List<DJIDiagnostics>> latest = new AtomicReference<>();

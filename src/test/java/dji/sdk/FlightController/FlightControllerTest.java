@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 8: the flight controller's jobs, through the connected product. */
+/** The flight controller's jobs, through the connected product. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightControllerTest {
     static DJIFlightController fc(String product) {

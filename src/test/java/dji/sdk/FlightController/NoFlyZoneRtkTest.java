@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 8: no-fly zones near a location, the flight controller's no-fly state, RTK. */
+/** No-fly zones near a location, the flight controller's no-fly state, RTK. */
 @RunWith(RobolectricTestRunner.class)
 public class NoFlyZoneRtkTest {
 
