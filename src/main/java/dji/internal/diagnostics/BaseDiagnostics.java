@@ -120,17 +120,17 @@ public abstract class BaseDiagnostics {
      * array or a length mismatch counts as changed, which triggers a notification.
      */
     static boolean sameFlags(boolean[] current, boolean[] previous) {
-        boolean z = false;
+        boolean same = false;
         if (!(current == null || previous == null || current.length != previous.length)) {
             int i = 0;
             while (i < previous.length) {
                 if (current[i] != previous[i]) {
-                    return z;
+                    return same;
                 }
                 i++;
             }
-            z = true;
+            same = true;
         }
-        return z;
+        return same;
     }
 }

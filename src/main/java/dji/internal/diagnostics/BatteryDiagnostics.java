@@ -49,9 +49,9 @@ public class BatteryDiagnostics extends BaseDiagnostics {
      * 12, so 0x0400 alone gives false while 0x1C00 gives true.
      */
     private void applyErrorType(int errorType) {
-        this.dischargeOverCurrent = (errorType & 1) == 1 || (errorType & 2) == 2;
-        this.dischargeOverHeat = (errorType & 4) == 4 || (errorType & 8) == 8;
-        this.lowTemperature = (errorType & 16) == 16 || (errorType & 32) == 32;
+        this.dischargeOverCurrent = (errorType & FLAG_OVERCURRENT_BIT_1) == FLAG_OVERCURRENT_BIT_1 || (errorType & FLAG_OVERCURRENT_BIT_2) == FLAG_OVERCURRENT_BIT_2;
+        this.dischargeOverHeat = (errorType & FLAG_OVERHEAT_BIT_1) == FLAG_OVERHEAT_BIT_1 || (errorType & FLAG_OVERHEAT_BIT_2) == FLAG_OVERHEAT_BIT_2;
+        this.lowTemperature = (errorType & FLAG_LOW_TEMP_BIT_1) == FLAG_LOW_TEMP_BIT_1 || (errorType & FLAG_LOW_TEMP_BIT_2) == FLAG_LOW_TEMP_BIT_2;
         this.cellBroken = (errorType & CELL_BROKEN_MASK) == CELL_BROKEN_MASK;
         this.needStudy = (errorType & NEED_STUDY_MASK) == NEED_STUDY_MASK;
     }

@@ -50,19 +50,19 @@ public class CameraDiagnostics extends BaseDiagnostics {
      * The four flags are recomputed on each state push, and the listener is notified only on a
      * change.
      */
-    public void onEventBackgroundThread(dji.midware.data.model.P3.DataCameraGetPushStateInfo dataCameraGetPushStateInfo) {
+    public void onEventBackgroundThread(DataCameraGetPushStateInfo stateInfo) {
         boolean hasUpgradeError;
         // Any encryption status other than CHECK_SUCCESS counts as an error.
         boolean hasEncryptError = true;
-        if (dataCameraGetPushStateInfo.getFirmUpgradeErrorState() != DataCameraGetStateInfo.FirmErrorType.NO) {
+        if (stateInfo.getFirmUpgradeErrorState() != DataCameraGetStateInfo.FirmErrorType.NO) {
             hasUpgradeError = true;
         } else {
             hasUpgradeError = false;
         }
         this.upgradeError = hasUpgradeError;
-        this.sensorError = dataCameraGetPushStateInfo.getSensorState();
-        this.overHeat = dataCameraGetPushStateInfo.getHotState();
-        if (dataCameraGetPushStateInfo.getEncryptStatus() == DataCameraGetPushStateInfo.EncryptStatus.CHECK_SUCCESS) {
+        this.sensorError = stateInfo.getSensorState();
+        this.overHeat = stateInfo.getHotState();
+        if (stateInfo.getEncryptStatus() == DataCameraGetPushStateInfo.EncryptStatus.CHECK_SUCCESS) {
             hasEncryptError = false;
         }
         this.encryptError = hasEncryptError;

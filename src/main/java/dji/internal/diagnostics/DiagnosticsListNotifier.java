@@ -13,10 +13,10 @@ class DiagnosticsListNotifier implements Runnable {
     private final ArrayList diagnosticsList;
     private final DJIDiagnostics.UpdateDiagnosticsListCallback callback;
 
-    DiagnosticsListNotifier(DiagnosticsManager manager, DJIDiagnostics.UpdateDiagnosticsListCallback updateDiagnosticsListCallback, ArrayList arrayList) {
+    DiagnosticsListNotifier(DiagnosticsManager manager, DJIDiagnostics.UpdateDiagnosticsListCallback callback, ArrayList diagnosticsList) {
         this.manager = manager;
-        this.callback = updateDiagnosticsListCallback;
-        this.diagnosticsList = arrayList;
+        this.callback = callback;
+        this.diagnosticsList = diagnosticsList;
     }
 
     @Override

@@ -21,14 +21,14 @@ class RedundancyCheckCallback implements DataCallback {
     public void onSuccess(Object obj) {
         // This stays true only if every motor passes checkMotor. An empty motor list leaves it
         // true and sets no reason.
-        boolean isMotorEmpty = true;
+        boolean allMotorsSafe = true;
         // Any motor failing the check marks the redundancy check as failed
-        for (MotorStatusList.Motor checkMotorMode : MotorStatusList.getInstance().getMotors()) {
-            if (!MotorRedundancyCheck.checkMotor(this.redundancyCheck, checkMotorMode.mode)) {
-                isMotorEmpty = false;
+        for (MotorStatusList.Motor motor : MotorStatusList.getInstance().getMotors()) {
+            if (!MotorRedundancyCheck.checkMotor(this.redundancyCheck, motor.mode)) {
+                allMotorsSafe = false;
             }
         }
-        if (!isMotorEmpty) {
+        if (!allMotorsSafe) {
             // Once set, the reason is never cleared here. A later all-passing response leaves the
             // earlier reason in place.
             this.redundancyCheck.callbackResult = R.string.fpv_check_redundancy_failed_when_motor_up;
