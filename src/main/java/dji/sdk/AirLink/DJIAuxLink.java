@@ -14,7 +14,7 @@ public class DJIAuxLink {
     private DJIAuxLinkUpdatedRemoteControllerSignalInformationCallback mUpdatedRemoteControllerSignalInformationCallback;
 
     public interface DJIAuxLinkUpdatedRemoteControllerSignalInformationCallback {
-        void onResult(ArrayList<DJISignalInformation> arrayList);
+        void onResult(ArrayList<DJISignalInformation> signalInformation);
     }
 
     public DJIAuxLink() {

@@ -29,23 +29,23 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
     private InnerEventBus mInnerEventBus;
 
     public interface DJILBAirLinkFPVBandwidthPercentChangedCallback {
-        void onResult(float f);
+        void onResult(float bandwidthPercent);
     }
 
     public interface DJILBAirLinkUpdatedAllChannelSignalStrengthsCallback {
-        void onResult(int[] iArr);
+        void onResult(int[] signalStrengths);
     }
 
     public interface DJILBAirLinkUpdatedLightbridgeModuleSignalInformationCallback {
-        void onResult(ArrayList<DJISignalInformation> arrayList);
+        void onResult(ArrayList<DJISignalInformation> signalInformation);
     }
 
     public interface DJILBAirLinkUpdatedRemoteControllerSignalInformationCallback {
-        void onResult(ArrayList<DJISignalInformation> arrayList);
+        void onResult(ArrayList<DJISignalInformation> signalInformation);
     }
 
     public interface DJIOnReceivedVideoCallback {
-        void onResult(byte[] bArr, int i);
+        void onResult(byte[] videoBuffer, int size);
     }
 
     public enum LBAirLinkChannelSelectionMode {
@@ -473,45 +473,45 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
         }
     }
 
-    public abstract void getChannel(DJICompletionCallbackWith<Integer> dJICompletionCallbackWith);
+    public abstract void getChannel(DJICompletionCallbackWith<Integer> callback);
 
-    public abstract void getChannelSelectionMode(DJICompletionCallbackWith<LBAirLinkChannelSelectionMode> dJICompletionCallbackWith);
+    public abstract void getChannelSelectionMode(DJICompletionCallbackWith<LBAirLinkChannelSelectionMode> callback);
 
-    public abstract void getDataRate(DJICompletionCallbackWith<LBAirLinkDataRate> dJICompletionCallbackWith);
+    public abstract void getDataRate(DJICompletionCallbackWith<LBAirLinkDataRate> callback);
 
-    public abstract void getDisplayOSDEnabled(DJICompletionCallbackWith<Boolean> dJICompletionCallbackWith);
+    public abstract void getDisplayOSDEnabled(DJICompletionCallbackWith<Boolean> callback);
 
-    public abstract void getDualEncodeModePercentage(DJICompletionCallbackWith<Float> dJICompletionCallbackWith);
+    public abstract void getDualEncodeModePercentage(DJICompletionCallbackWith<Float> callback);
 
-    public abstract void getEncodeMode(DJICompletionCallbackWith<LBAirLinkEncodeMode> dJICompletionCallbackWith);
+    public abstract void getEncodeMode(DJICompletionCallbackWith<LBAirLinkEncodeMode> callback);
 
-    public abstract void getFPVQualityLatency(DJICompletionCallbackWith<LBAirLinkFPVVideoQualityLatency> dJICompletionCallbackWith);
+    public abstract void getFPVQualityLatency(DJICompletionCallbackWith<LBAirLinkFPVVideoQualityLatency> callback);
 
-    public abstract void getFPVVideoBandwidthPercent(DJICompletionCallbackWith<Integer> dJICompletionCallbackWith);
+    public abstract void getFPVVideoBandwidthPercent(DJICompletionCallbackWith<Integer> callback);
 
-    public abstract void getHDMIOutputFormat(DJICompletionCallbackWith<LBAirLinkSecondaryVideoFormat> dJICompletionCallbackWith);
+    public abstract void getHDMIOutputFormat(DJICompletionCallbackWith<LBAirLinkSecondaryVideoFormat> callback);
 
-    public abstract void getOSDBottomMargin(DJICompletionCallbackWith<Integer> dJICompletionCallbackWith);
+    public abstract void getOSDBottomMargin(DJICompletionCallbackWith<Integer> callback);
 
-    public abstract void getOSDLeftMargin(DJICompletionCallbackWith<Integer> dJICompletionCallbackWith);
+    public abstract void getOSDLeftMargin(DJICompletionCallbackWith<Integer> callback);
 
-    public abstract void getOSDRightMargin(DJICompletionCallbackWith<Integer> dJICompletionCallbackWith);
+    public abstract void getOSDRightMargin(DJICompletionCallbackWith<Integer> callback);
 
-    public abstract void getOSDTopMargin(DJICompletionCallbackWith<Integer> dJICompletionCallbackWith);
+    public abstract void getOSDTopMargin(DJICompletionCallbackWith<Integer> callback);
 
-    public abstract void getOSDUnit(DJICompletionCallbackWith<LBAirLinkUnit> dJICompletionCallbackWith);
+    public abstract void getOSDUnit(DJICompletionCallbackWith<LBAirLinkUnit> callback);
 
-    public abstract void getPIPDisplay(DJICompletionCallbackWith<LBAirLinkPIPDisplay> dJICompletionCallbackWith);
+    public abstract void getPIPDisplay(DJICompletionCallbackWith<LBAirLinkPIPDisplay> callback);
 
-    public abstract void getPIPPosition(DJICompletionCallbackWith<LBAirLinkPIPPosition> dJICompletionCallbackWith);
+    public abstract void getPIPPosition(DJICompletionCallbackWith<LBAirLinkPIPPosition> callback);
 
-    public abstract void getSDIOutputFormat(DJICompletionCallbackWith<LBAirLinkSecondaryVideoFormat> dJICompletionCallbackWith);
+    public abstract void getSDIOutputFormat(DJICompletionCallbackWith<LBAirLinkSecondaryVideoFormat> callback);
 
-    public abstract void getSecondaryVideoOutputEnabled(DJICompletionCallbackWith<Boolean> dJICompletionCallbackWith);
+    public abstract void getSecondaryVideoOutputEnabled(DJICompletionCallbackWith<Boolean> callback);
 
-    public abstract void getSecondaryVideoOutputPort(DJICompletionCallbackWith<LBAirLinkSecondaryVideoOutputPort> dJICompletionCallbackWith);
+    public abstract void getSecondaryVideoOutputPort(DJICompletionCallbackWith<LBAirLinkSecondaryVideoOutputPort> callback);
 
-    public abstract void getVideoDataChannel(DJICompletionCallbackWith<VideoDataChannel> dJICompletionCallbackWith);
+    public abstract void getVideoDataChannel(DJICompletionCallbackWith<VideoDataChannel> callback);
 
     /**
      * The default is false. Subclasses that support dual encoding override it.
@@ -524,51 +524,51 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
 
     public abstract boolean isSecondaryVideoOutputSupported();
 
-    public abstract void setChannel(int i, DJICompletionCallback dJICompletionCallback);
+    public abstract void setChannel(int channel, DJICompletionCallback callback);
 
-    public abstract void setChannelSelectionMode(LBAirLinkChannelSelectionMode lBAirLinkChannelSelectionMode, DJICompletionCallback dJICompletionCallback);
+    public abstract void setChannelSelectionMode(LBAirLinkChannelSelectionMode mode, DJICompletionCallback callback);
 
-    public abstract void setDataRate(LBAirLinkDataRate lBAirLinkDataRate, DJICompletionCallback dJICompletionCallback);
+    public abstract void setDataRate(LBAirLinkDataRate dataRate, DJICompletionCallback callback);
 
-    public abstract void setDisplayOSDEnabled(boolean z, DJICompletionCallback dJICompletionCallback);
+    public abstract void setDisplayOSDEnabled(boolean enabled, DJICompletionCallback callback);
 
-    public abstract void setDualEncodeModePercentage(float f, DJICompletionCallback dJICompletionCallback);
+    public abstract void setDualEncodeModePercentage(float percentage, DJICompletionCallback callback);
 
-    public abstract void setEncodeMode(LBAirLinkEncodeMode lBAirLinkEncodeMode, DJICompletionCallback dJICompletionCallback);
+    public abstract void setEncodeMode(LBAirLinkEncodeMode encodeMode, DJICompletionCallback callback);
 
-    public abstract void setFPVQualityLatency(LBAirLinkFPVVideoQualityLatency lBAirLinkFPVVideoQualityLatency, DJICompletionCallback dJICompletionCallback);
+    public abstract void setFPVQualityLatency(LBAirLinkFPVVideoQualityLatency qualityLatency, DJICompletionCallback callback);
 
-    public abstract void setFPVVideoBandwidthPercent(int i, DJICompletionCallback dJICompletionCallback);
+    public abstract void setFPVVideoBandwidthPercent(int percent, DJICompletionCallback callback);
 
-    public abstract void setHDMIOutputFormat(LBAirLinkSecondaryVideoFormat lBAirLinkSecondaryVideoFormat, DJICompletionCallback dJICompletionCallback);
+    public abstract void setHDMIOutputFormat(LBAirLinkSecondaryVideoFormat format, DJICompletionCallback callback);
 
-    public abstract void setOSDBottomMargin(int i, DJICompletionCallback dJICompletionCallback);
+    public abstract void setOSDBottomMargin(int margin, DJICompletionCallback callback);
 
-    public abstract void setOSDLeftMargin(int i, DJICompletionCallback dJICompletionCallback);
+    public abstract void setOSDLeftMargin(int margin, DJICompletionCallback callback);
 
-    public abstract void setOSDRightMargin(int i, DJICompletionCallback dJICompletionCallback);
+    public abstract void setOSDRightMargin(int margin, DJICompletionCallback callback);
 
-    public abstract void setOSDTopMargin(int i, DJICompletionCallback dJICompletionCallback);
+    public abstract void setOSDTopMargin(int margin, DJICompletionCallback callback);
 
-    public abstract void setOSDUnit(LBAirLinkUnit lBAirLinkUnit, DJICompletionCallback dJICompletionCallback);
+    public abstract void setOSDUnit(LBAirLinkUnit unit, DJICompletionCallback callback);
 
-    public abstract void setPIPDisplay(LBAirLinkPIPDisplay lBAirLinkPIPDisplay, DJICompletionCallback dJICompletionCallback);
+    public abstract void setPIPDisplay(LBAirLinkPIPDisplay display, DJICompletionCallback callback);
 
-    public abstract void setPIPPosition(LBAirLinkPIPPosition lBAirLinkPIPPosition, DJICompletionCallback dJICompletionCallback);
+    public abstract void setPIPPosition(LBAirLinkPIPPosition position, DJICompletionCallback callback);
 
-    public abstract void setSDIOutputFormat(LBAirLinkSecondaryVideoFormat lBAirLinkSecondaryVideoFormat, DJICompletionCallback dJICompletionCallback);
+    public abstract void setSDIOutputFormat(LBAirLinkSecondaryVideoFormat format, DJICompletionCallback callback);
 
-    public abstract void setSecondaryVideoOutputEnabled(boolean z, DJICompletionCallback dJICompletionCallback);
+    public abstract void setSecondaryVideoOutputEnabled(boolean enabled, DJICompletionCallback callback);
 
-    public abstract void setSecondaryVideoOutputPort(LBAirLinkSecondaryVideoOutputPort lBAirLinkSecondaryVideoOutputPort, DJICompletionCallback dJICompletionCallback);
+    public abstract void setSecondaryVideoOutputPort(LBAirLinkSecondaryVideoOutputPort port, DJICompletionCallback callback);
 
-    public abstract void setVideoDataChannel(VideoDataChannel videoDataChannel, DJICompletionCallback dJICompletionCallback);
+    public abstract void setVideoDataChannel(VideoDataChannel videoDataChannel, DJICompletionCallback callback);
 
     static {
         TAG = "DJILBAirLink";
         // One listener is shared for the whole class. It forwards to whatever
         // mOnVideoReceivedCallback holds when a frame arrives.
-        mVideoDataListener = new DJILBAirLink$1();
+        mVideoDataListener = new RawVideoForwarder();
     }
 
     public DJILBAirLink() {
@@ -594,12 +594,12 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
 
     /**
      * This sends one parameter write and returns before the result is known. The outcome reaches
-     * callback asynchronously through DJILBAirLink$2.
+     * callback asynchronously through AirLinkParamSetCallback.
      */
     protected void setter(DataSetAirLinkParam.ParamType settingId, int value, DJICompletionCallback callback) {
         DataSetAirLinkParam param = new DataSetAirLinkParam();
         param.setParam(settingId, value);
-        param.start(new DJILBAirLink$2(this, callback));
+        param.start(new AirLinkParamSetCallback(this, callback));
     }
 
     public void setDJIOnReceivedVideoCallback(DJIOnReceivedVideoCallback callback) {

@@ -102,21 +102,21 @@ public abstract class DJIWiFiLink {
         this.innerEventBus.destroy();
     }
 
-    public abstract void getWiFiFrequencyBand(DJIBaseComponent.DJICompletionCallbackWith<WiFiFrequencyBand> dJICompletionCallbackWith);
+    public abstract void getWiFiFrequencyBand(DJIBaseComponent.DJICompletionCallbackWith<WiFiFrequencyBand> callback);
 
-    public abstract void getWiFiPassword(DJIBaseComponent.DJICompletionCallbackWith<String> dJICompletionCallbackWith);
+    public abstract void getWiFiPassword(DJIBaseComponent.DJICompletionCallbackWith<String> callback);
 
-    public abstract void getWiFiSSID(DJIBaseComponent.DJICompletionCallbackWith<String> dJICompletionCallbackWith);
+    public abstract void getWiFiSSID(DJIBaseComponent.DJICompletionCallbackWith<String> callback);
 
     public abstract boolean isWiFiFrequencyBandEditable();
 
-    public abstract void rebootWiFi(DJIBaseComponent.DJICompletionCallback dJICompletionCallback);
+    public abstract void rebootWiFi(DJIBaseComponent.DJICompletionCallback callback);
 
-    public abstract void setWiFiFrequencyBand(WiFiFrequencyBand wiFiFrequencyBand, DJIBaseComponent.DJICompletionCallback dJICompletionCallback);
+    public abstract void setWiFiFrequencyBand(WiFiFrequencyBand band, DJIBaseComponent.DJICompletionCallback callback);
 
-    public abstract void setWiFiPassword(String str, DJIBaseComponent.DJICompletionCallback dJICompletionCallback);
+    public abstract void setWiFiPassword(String password, DJIBaseComponent.DJICompletionCallback callback);
 
-    public abstract void setWiFiSSID(String str, DJIBaseComponent.DJICompletionCallback dJICompletionCallback);
+    public abstract void setWiFiSSID(String ssid, DJIBaseComponent.DJICompletionCallback callback);
 
     /**
      * A null argument is ignored, so this cannot clear an existing callback; only Destroy does
@@ -146,11 +146,11 @@ public abstract class DJIWiFiLink {
     }
 
     public interface DJIWiFiGetSignalChangedCallback {
-        void onResult(int i);
+        void onResult(int signal);
     }
 
     public interface DJIWiFiSignalQualityChangedCallback {
-        void onResult(DJIWiFiSignalQuality dJIWiFiSignalQuality);
+        void onResult(DJIWiFiSignalQuality signalQuality);
     }
 
     public class InnerEventBus {

@@ -2,8 +2,8 @@ package dji.sdk.AirLink;
 
 import dji.midware.media.DJIVideoDataRecver;
 
-class DJILBAirLink$1 implements DJIVideoDataRecver.VideoDataListener {
-    DJILBAirLink$1() {
+class RawVideoForwarder implements DJIVideoDataRecver.VideoDataListener {
+    RawVideoForwarder() {
     }
 
     @Override

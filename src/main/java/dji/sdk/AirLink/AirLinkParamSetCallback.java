@@ -6,11 +6,11 @@ import dji.midware.data.config.P3.DataError;
 import dji.sdk.base.DJIAirLinkError;
 import dji.sdk.base.DJIBaseComponent;
 
-class DJILBAirLink$2 implements DataCallback {
+class AirLinkParamSetCallback implements DataCallback {
     final DJILBAirLink airLink;
     private final DJIBaseComponent.DJICompletionCallback callback;
 
-    DJILBAirLink$2(DJILBAirLink airLink, DJIBaseComponent.DJICompletionCallback callback) {
+    AirLinkParamSetCallback(DJILBAirLink airLink, DJIBaseComponent.DJICompletionCallback callback) {
         this.airLink = airLink;
         this.callback = callback;
     }
