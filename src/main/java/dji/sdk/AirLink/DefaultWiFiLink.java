@@ -32,7 +32,7 @@ public class DefaultWiFiLink extends DJIWiFiLink {
 
     public void setWiFiFrequencyBand(WiFiFrequencyBand band, DJIBaseComponent.DJICompletionCallback djiCompletionCallback) {
         // 0 selects 2.4 GHz, 1 selects 5.8 GHz
-        int i = 0;
+        int frequency = 0;
         // A null or Unknown band is rejected before any command is built or sent.
         if (band == null || band.equals(WiFiFrequencyBand.Unknown)) {
             CallbackUtils.nullInputCallbackOnResult(djiCompletionCallback);
@@ -42,26 +42,26 @@ public class DefaultWiFiLink extends DJIWiFiLink {
         frequencyCommand.setFromLongan(false);
         // Any band other than 2.4 GHz, which can only be 5.8 GHz after the check above, sends 1.
         if (!band.equals(WiFiFrequencyBand.FrequencyBand2Dot4G)) {
-            i = 1;
+            frequency = 1;
         }
-        frequencyCommand.setFrequency(i).start(new FrequencyBandSetCallback(this, djiCompletionCallback));
+        frequencyCommand.setFrequency(frequency).start(new FrequencyBandSetCallback(this, djiCompletionCallback));
     }
 
     public void getWiFiFrequencyBand(DJIBaseComponent.DJICompletionCallbackWith<WiFiFrequencyBand> djiCompletionCallbackWith) {
         // Without a callback no query is sent, because nothing would receive the result. The SSID
         // and password getters follow the same rule.
         if (djiCompletionCallbackWith != null) {
-            DataWifiGetWifiFrequency dataWifiGetWifiFrequency = new DataWifiGetWifiFrequency();
-            dataWifiGetWifiFrequency.setFromLongan(false);
+            DataWifiGetWifiFrequency frequencyQuery = new DataWifiGetWifiFrequency();
+            frequencyQuery.setFromLongan(false);
             // The command object is handed to its callback, so the result is read from this
             // request's own instance.
-            dataWifiGetWifiFrequency.start(new FrequencyBandQueryCallback(this, djiCompletionCallbackWith, dataWifiGetWifiFrequency));
+            frequencyQuery.start(new FrequencyBandQueryCallback(this, djiCompletionCallbackWith, frequencyQuery));
         }
     }
 
     public void setWiFiSSID(String WiFiSSID, DJIBaseComponent.DJICompletionCallback djiCompletionCallback) {
-        // SSIDs that StringValidator rejects are answered with COMMON_PARAM_ILLEGAL.
-        if (StringValidator.isInvalid(WiFiSSID)) {
+        // SSIDs that SsidValidator rejects are answered with COMMON_PARAM_ILLEGAL.
+        if (SsidValidator.isInvalid(WiFiSSID)) {
             CallbackDispatcher.postCompletionError(djiCompletionCallback, DJIError.COMMON_PARAM_ILLEGAL);
             return;
         }
@@ -74,8 +74,8 @@ public class DefaultWiFiLink extends DJIWiFiLink {
 
     public void getWiFiSSID(DJIBaseComponent.DJICompletionCallbackWith<String> djiCompletionCallbackWith) {
         if (djiCompletionCallbackWith != null) {
-            DataWifiGetSSID fromLongan = new DataWifiGetSSID().setFromLongan(true);
-            fromLongan.start(new SsidQueryCallback(this, djiCompletionCallbackWith, fromLongan));
+            DataWifiGetSSID ssidQuery = new DataWifiGetSSID().setFromLongan(true);
+            ssidQuery.start(new SsidQueryCallback(this, djiCompletionCallbackWith, ssidQuery));
         }
     }
 
@@ -93,8 +93,8 @@ public class DefaultWiFiLink extends DJIWiFiLink {
 
     public void getWiFiPassword(DJIBaseComponent.DJICompletionCallbackWith<String> djiCompletionCallbackWith) {
         if (djiCompletionCallbackWith != null) {
-            DataWifiGetPassword fromLongan = new DataWifiGetPassword().setFromLongan(true);
-            fromLongan.start(new PasswordQueryCallback(this, djiCompletionCallbackWith, fromLongan));
+            DataWifiGetPassword passwordQuery = new DataWifiGetPassword().setFromLongan(true);
+            passwordQuery.start(new PasswordQueryCallback(this, djiCompletionCallbackWith, passwordQuery));
         }
     }
 }

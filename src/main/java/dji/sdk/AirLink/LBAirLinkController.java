@@ -32,7 +32,7 @@ public class LBAirLinkController extends DJILBAirLink {
     public static class LinkControl {
         private LBAirLinkEncodeMode encodeMode = LBAirLinkEncodeMode.Unknown;
         private int percent;
-        private int scaledValue;
+        private int dualEncodePercent;
 
         void setEncodeMode(LBAirLinkEncodeMode encodeMode) {
             this.encodeMode = encodeMode;
@@ -42,8 +42,8 @@ public class LBAirLinkController extends DJILBAirLink {
             this.percent = percent;
         }
 
-        void setScaledValue(int scaledValue) {
-            this.scaledValue = scaledValue;
+        void setDualEncodePercent(int dualEncodePercent) {
+            this.dualEncodePercent = dualEncodePercent;
         }
 
         /**
@@ -132,7 +132,7 @@ public class LBAirLinkController extends DJILBAirLink {
         if (illegal(channel < 0 || channel >= CHANNEL_COUNT, callback)) {
             return;
         }
-        new DataSetAirLinkParam().setParam(ParamType.IsAuto, 0).start(new IntArgCompletionCallback(this, channel, callback));
+        new DataSetAirLinkParam().setParam(ParamType.IsAuto, 0).start(new ManualChannelSetCallback(this, channel, callback));
     }
 
     void setValue(int channel, DJICompletionCallback callback) {
@@ -190,12 +190,12 @@ public class LBAirLinkController extends DJILBAirLink {
         if (noDualEncode(callback) || illegal(!(percentage >= 0 && percentage <= 1), callback)) {
             return;
         }
-        new DataSetAirLinkParam().setParam(ParamType.DualEncodePercent, (int) (percentage * 10.0f)).start(new ScaledValueSetCallback(this, callback, percentage));
+        new DataSetAirLinkParam().setParam(ParamType.DualEncodePercent, (int) (percentage * 10.0f)).start(new DualEncodePercentageSetCallback(this, callback, percentage));
     }
 
     public void getDualEncodeModePercentage(DJICompletionCallbackWith<Float> callback) {
         if (!noDualEncode(callback)) {
-            CallbackDispatcher.postCompletionWithResult(callback, this.linkControl.scaledValue / 10.0f);
+            CallbackDispatcher.postCompletionWithResult(callback, this.linkControl.dualEncodePercent / 10.0f);
         }
     }
 
@@ -224,7 +224,7 @@ public class LBAirLinkController extends DJILBAirLink {
         if (noSecondaryOutput(callback)) {
             return;
         }
-        new DataSetAirLinkParam().setParam(ParamType.OutputEnable, enabled ? 1 : 0).start(new NullGuardedCompletionCallback(this, callback));
+        new DataSetAirLinkParam().setParam(ParamType.OutputEnable, enabled ? 1 : 0).start(new OutputEnableSetCallback(this, callback));
     }
 
     public void getSecondaryVideoOutputEnabled(DJICompletionCallbackWith<Boolean> callback) {
@@ -238,7 +238,7 @@ public class LBAirLinkController extends DJILBAirLink {
         if (noSecondaryOutput(callback) || illegal(port == null || port == LBAirLinkSecondaryVideoOutputPort.Unknown, callback)) {
             return;
         }
-        new DataSetAirLinkParam().setParam(ParamType.OutputDevice, port.value()).start(new NullGuardedCompletionAdapter(this, callback));
+        new DataSetAirLinkParam().setParam(ParamType.OutputDevice, port.value()).start(new OutputPortSetCallback(this, callback));
     }
 
     public void getSecondaryVideoOutputPort(DJICompletionCallbackWith<LBAirLinkSecondaryVideoOutputPort> callback) {

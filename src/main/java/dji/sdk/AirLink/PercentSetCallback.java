@@ -17,10 +17,10 @@ class PercentSetCallback implements DataCallback {
     private final DJIBaseComponent.DJICompletionCallback callback;
     private final int percent;
 
-    PercentSetCallback(LBAirLinkController controller, DJIBaseComponent.DJICompletionCallback djiCompletionCallback, int i) {
+    PercentSetCallback(LBAirLinkController controller, DJIBaseComponent.DJICompletionCallback djiCompletionCallback, int percent) {
         this.controller = controller;
         this.callback = djiCompletionCallback;
-        this.percent = i;
+        this.percent = percent;
     }
 
     public void onSuccess(Object data) {

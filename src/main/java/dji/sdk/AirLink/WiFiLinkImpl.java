@@ -46,7 +46,7 @@ public class WiFiLinkImpl extends DJIWiFiLink {
     public void setWiFiSSID(String ssidValue, DJICompletionCallback callback) {
         // Invalid SSIDs are rejected before anything is sent; the error is only posted when a
         // callback exists.
-        if (StringChecker.isInvalid(ssidValue)) {
+        if (SsidValidator.isInvalid(ssidValue)) {
             if (callback != null) {
                 CallbackDispatcher.postCompletionError(callback, DJIError.COMMON_PARAM_ILLEGAL);
             }

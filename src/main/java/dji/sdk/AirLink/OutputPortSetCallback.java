@@ -10,11 +10,11 @@ import dji.sdk.base.DJIBaseComponent;
  * Completion adapter with no side effects on the controller. Success and failure are both skipped
  * when no callback was supplied.
  */
-class NullGuardedCompletionAdapter implements DataCallback {
+class OutputPortSetCallback implements DataCallback {
     final LBAirLinkController controller;
     private final DJIBaseComponent.DJICompletionCallback callback;
 
-    NullGuardedCompletionAdapter(LBAirLinkController controller, DJIBaseComponent.DJICompletionCallback djiCompletionCallback) {
+    OutputPortSetCallback(LBAirLinkController controller, DJIBaseComponent.DJICompletionCallback djiCompletionCallback) {
         this.controller = controller;
         this.callback = djiCompletionCallback;
     }

@@ -10,21 +10,21 @@ import dji.sdk.base.DJIBaseComponent;
  * Completes a set request for a fractional value. The local copy is updated only on success; a
  * failure leaves it as it was.
  */
-class ScaledValueSetCallback implements DataCallback {
+class DualEncodePercentageSetCallback implements DataCallback {
     final LBAirLinkController controller;
     private final DJIBaseComponent.DJICompletionCallback callback;
-    private final float value;
+    private final float percentage;
 
-    ScaledValueSetCallback(LBAirLinkController controller, DJIBaseComponent.DJICompletionCallback djiCompletionCallback, float f) {
+    DualEncodePercentageSetCallback(LBAirLinkController controller, DJIBaseComponent.DJICompletionCallback djiCompletionCallback, float percentage) {
         this.controller = controller;
         this.callback = djiCompletionCallback;
-        this.value = f;
+        this.percentage = percentage;
     }
 
     public void onSuccess(Object data) {
         CallbackDispatcher.postCompletionError(this.callback, null);
         // stored in tenths
-        this.controller.linkControl.setScaledValue((int) (this.value * 10.0f));
+        this.controller.linkControl.setDualEncodePercent((int) (this.percentage * 10.0f));
     }
 
     public void onFailure(DataError error) {

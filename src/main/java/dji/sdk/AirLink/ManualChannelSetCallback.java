@@ -10,19 +10,19 @@ import dji.sdk.base.DJIBaseComponent;
  * First step of a two-step set. When the preceding command succeeds, the stored value and the
  * callback are handed to controller.setValue. On failure the chain stops and the error is posted.
  */
-class IntArgCompletionCallback implements DataCallback {
+class ManualChannelSetCallback implements DataCallback {
     final LBAirLinkController controller;
     private final DJIBaseComponent.DJICompletionCallback callback;
-    private final int value;
+    private final int channel;
 
-    IntArgCompletionCallback(LBAirLinkController controller, int i, DJIBaseComponent.DJICompletionCallback djiCompletionCallback) {
+    ManualChannelSetCallback(LBAirLinkController controller, int channel, DJIBaseComponent.DJICompletionCallback djiCompletionCallback) {
         this.controller = controller;
-        this.value = i;
+        this.channel = channel;
         this.callback = djiCompletionCallback;
     }
 
     public void onSuccess(Object data) {
-        this.controller.setValue(this.value, this.callback);
+        this.controller.setValue(this.channel, this.callback);
     }
 
     public void onFailure(DataError error) {

@@ -3,8 +3,8 @@ package dji.sdk.AirLink;
 /**
  * Checks a Wi-Fi SSID: 1 to 32 characters, each a letter, a digit, '-' or '_'.
  */
-final class StringValidator {
-    private StringValidator() {
+final class SsidValidator {
+    private SsidValidator() {
     }
 
     static boolean isInvalid(String ssid) {

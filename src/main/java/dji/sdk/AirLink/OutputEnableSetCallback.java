@@ -10,11 +10,11 @@ import dji.sdk.base.DJIBaseComponent;
  * Completion adapter that changes no controller state. With a null callback, both outcomes are
  * silently dropped.
  */
-class NullGuardedCompletionCallback implements DataCallback {
+class OutputEnableSetCallback implements DataCallback {
     final LBAirLinkController controller;
     private final DJIBaseComponent.DJICompletionCallback callback;
 
-    NullGuardedCompletionCallback(LBAirLinkController controller, DJIBaseComponent.DJICompletionCallback djiCompletionCallback) {
+    OutputEnableSetCallback(LBAirLinkController controller, DJIBaseComponent.DJICompletionCallback djiCompletionCallback) {
         this.controller = controller;
         this.callback = djiCompletionCallback;
     }
