@@ -11,9 +11,9 @@ import dji.midware.data.manager.P3.ParamManager;
  * nothing.
  */
 class ImuStatePushCallback implements DataCallback {
-    final ImuCalibrationFlightController2 owner;
+    final ThreeImuFlightController owner;
 
-    ImuStatePushCallback(ImuCalibrationFlightController2 owner) {
+    ImuStatePushCallback(ThreeImuFlightController owner) {
         this.owner = owner;
     }
 

@@ -6,14 +6,14 @@ import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIError;
 
 /**
- * Same reporting as ImuCalibrationCallback2, used for the single-IMU start. The callback is
+ * Same reporting as ThreeImuCalibrationCallback, used for the single-IMU start. The callback is
  * invoked directly, success is null, and a null callback is ignored.
  */
 class IndexedImuCalibrationCallback implements DataCallback {
-    final ImuCalibrationFlightController2 owner;
+    final ThreeImuFlightController owner;
     private final DJIBaseComponent.DJICompletionCallback callback;
 
-    IndexedImuCalibrationCallback(ImuCalibrationFlightController2 owner, DJIBaseComponent.DJICompletionCallback callback) {
+    IndexedImuCalibrationCallback(ThreeImuFlightController owner, DJIBaseComponent.DJICompletionCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

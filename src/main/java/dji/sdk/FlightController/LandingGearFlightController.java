@@ -1,6 +1,6 @@
 package dji.sdk.FlightController;
 
-public class LandingGearFlightController extends ImuCalibrationFlightController2 {
+public class LandingGearFlightController extends ThreeImuFlightController {
 
     protected UnsupportedLandingGear unsupportedLandingGear = new UnsupportedLandingGear();
     public LandingGearFlightController() {

@@ -9,11 +9,11 @@ import dji.sdk.base.DJIError;
  * Reports the result of the calibration-flag write straight to the caller, not posted through
  * CallbackDispatcher. Success gives null, and failure gives the mapped DJIError.
  */
-class ImuCalibrationCallback2 implements DataCallback {
-    final ImuCalibrationFlightController2 owner;
+class ThreeImuCalibrationCallback implements DataCallback {
+    final ThreeImuFlightController owner;
     private final DJIBaseComponent.DJICompletionCallback callback;
 
-    ImuCalibrationCallback2(ImuCalibrationFlightController2 owner, DJIBaseComponent.DJICompletionCallback callback) {
+    ThreeImuCalibrationCallback(ThreeImuFlightController owner, DJIBaseComponent.DJICompletionCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

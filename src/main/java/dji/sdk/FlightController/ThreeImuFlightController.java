@@ -13,7 +13,7 @@ import dji.sdk.base.DJIError;
  * Controller for aircraft with three IMUs. Calibration is started by writing per-IMU flag
  * parameters, and IMU state is fetched on parameter pushes.
  */
-public class ImuCalibrationFlightController2 extends FlightControllerBase {
+public class ThreeImuFlightController extends FlightControllerBase {
     /**
      * Three groups of three paths in the order state, calibration count, temperature ready. Within
      * each group the index is the IMU index 0..2.
@@ -26,7 +26,7 @@ public class ImuCalibrationFlightController2 extends FlightControllerBase {
     protected DJIFlightControllerDataType.DJIIMUState imuStateFirst;
     protected DJIFlightControllerDataType.DJIIMUState imuStateSecond;
 
-    public ImuCalibrationFlightController2() {
+    public ThreeImuFlightController() {
         // Only IMU 0's flag and count parameters are cached at construction.
         this.imuCaliStateParam = ParamManager.read("g_cfg_debug.imu_cali_state[0][1]_0");
         this.imuCaliCntParam = ParamManager.read("imu_app_temp_cali.cali_cnt_0");
@@ -41,7 +41,7 @@ public class ImuCalibrationFlightController2 extends FlightControllerBase {
         DataFlycSetParams setImuCaliStateParam = new DataFlycSetParams();
         setImuCaliStateParam.setNames(paramNames);
         setImuCaliStateParam.setValues(paramValues);
-        setImuCaliStateParam.start(new ImuCalibrationCallback2(this, callback));
+        setImuCaliStateParam.start(new ThreeImuCalibrationCallback(this, callback));
     }
 
     @Override
