@@ -98,9 +98,9 @@ public abstract class DJIFlightController extends DJIBaseComponent {
 
     public abstract void setFlightOrientationMode(DJIFlightOrientationMode orientationMode, DJICompletionCallback callback);
 
-    public abstract void setGoHomeAltitude(float f, DJICompletionCallback callback);
+    public abstract void setGoHomeAltitude(float altitude, DJICompletionCallback callback);
 
-    public abstract void setGoHomeBatteryThreshold(int i, DJICompletionCallback callback);
+    public abstract void setGoHomeBatteryThreshold(int threshold, DJICompletionCallback callback);
 
     public abstract void setHomeLocation(DJILocationCoordinate2D location, DJICompletionCallback callback);
 
@@ -108,11 +108,11 @@ public abstract class DJIFlightController extends DJIBaseComponent {
 
     public abstract void setLEDsEnabled(boolean enabled, DJICompletionCallback callback);
 
-    public abstract void setLandImmediatelyBatteryThreshold(int i, DJICompletionCallback callback);
+    public abstract void setLandImmediatelyBatteryThreshold(int threshold, DJICompletionCallback callback);
 
-    public abstract void setOnIMUStateChangedCallback(FlightControllerIMUStateChangedCallback flightControllerIMUStateChangedCallback);
+    public abstract void setOnIMUStateChangedCallback(FlightControllerIMUStateChangedCallback callback);
 
-    public abstract void startIMUCalibration(int i, DJICompletionCallback callback);
+    public abstract void startIMUCalibration(int imuIndex, DJICompletionCallback callback);
 
     public abstract void startIMUCalibration(DJICompletionCallback callback);
 

@@ -15,16 +15,15 @@ class FlycPushHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // These codes match MSG_ADD, MSG_REMOVE and MSG_REFRESH in FlycPushHelper, and other codes
-        // are ignored.
+        // Other codes are ignored.
         switch (msg.what) {
-            case 0:
+            case FlycPushHelper.MSG_ADD:
                 this.owner.addParams((String[]) msg.obj, msg.arg1);
                 break;
-            case 1:
+            case FlycPushHelper.MSG_REMOVE:
                 this.owner.removeParams((String[]) msg.obj, msg.arg1);
                 break;
-            case 2:
+            case FlycPushHelper.MSG_REFRESH:
                 this.owner.resendAllGroups();
         }
 

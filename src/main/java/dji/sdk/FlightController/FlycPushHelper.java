@@ -23,9 +23,9 @@ public class FlycPushHelper {
     private HashMap<Integer, HashMap<String, Integer>> groupedParams = new HashMap();
     private HashSet<String> registeredParams = new HashSet();
 
-    private static final int MSG_ADD = 0;
-    private static final int MSG_REMOVE = 1;
-    private static final int MSG_REFRESH = 2;
+    static final int MSG_ADD = 0;
+    static final int MSG_REMOVE = 1;
+    static final int MSG_REFRESH = 2;
 
 
     private static class FlycPushHelperHolder {
@@ -125,11 +125,11 @@ public class FlycPushHelper {
             Log.d("Test", ((HashMap) this.groupedParams.get(groupId)).size() + "");
             // Replacing any pending refresh means a burst of changes is resent once, 200 ms after
             // the last change.
-            if (this.handler.hasMessages(2)) {
-                this.handler.removeMessages(2);
+            if (this.handler.hasMessages(MSG_REFRESH)) {
+                this.handler.removeMessages(MSG_REFRESH);
             }
 
-            this.handler.sendMessageDelayed(this.handler.obtainMessage(2), 200L);
+            this.handler.sendMessageDelayed(this.handler.obtainMessage(MSG_REFRESH), 200L);
         } else {
             DJILogHelper.getInstance().LOGD("", "Flyc push helper: FULL!!!", true, true);
         }
@@ -163,11 +163,11 @@ public class FlycPushHelper {
                 this.groupedParams.remove(Integer.valueOf(groupId));
             }
         }
-        if (this.handler.hasMessages(2)) {
-            this.handler.removeMessages(2);
+        if (this.handler.hasMessages(MSG_REFRESH)) {
+            this.handler.removeMessages(MSG_REFRESH);
         }
 
-        this.handler.sendMessageDelayed(this.handler.obtainMessage(2), 200L);
+        this.handler.sendMessageDelayed(this.handler.obtainMessage(MSG_REFRESH), 200L);
     }
 
     /**

@@ -9,11 +9,11 @@ import dji.sdk.base.DJIFlightControllerError;
 
 class ForearmLampCallback implements DataCallback {
     final FlightControllerBase owner;
-    private final DJIBaseComponent.DJICompletionCallbackWith with;
+    private final DJIBaseComponent.DJICompletionCallbackWith callback;
 
-    ForearmLampCallback(FlightControllerBase owner, DJIBaseComponent.DJICompletionCallbackWith with) {
+    ForearmLampCallback(FlightControllerBase owner, DJIBaseComponent.DJICompletionCallbackWith callback) {
         this.owner = owner;
-        this.with = with;
+        this.callback = callback;
     }
 
     @Override
@@ -22,11 +22,11 @@ class ForearmLampCallback implements DataCallback {
         // before the value is reported.
         this.owner.forearmLampParam = ParamManager.read("g_config.misc_cfg.forearm_lamp_ctrl_0");
         // Only the value 1 reports true. For example, 0 or 2 both give false.
-        CallbackDispatcher.postCompletionWithResult(this.with, Boolean.valueOf(this.owner.forearmLampParam.value.intValue() == 1));
+        CallbackDispatcher.postCompletionWithResult(this.callback, Boolean.valueOf(this.owner.forearmLampParam.value.intValue() == 1));
     }
 
     @Override
     public void onFailure(DataError error) {
-        CallbackDispatcher.postCompletionWithError(this.with, DJIFlightControllerError.getDJIError(error));
+        CallbackDispatcher.postCompletionWithError(this.callback, DJIFlightControllerError.getDJIError(error));
     }
 }

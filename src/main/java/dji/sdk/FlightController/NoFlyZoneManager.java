@@ -139,7 +139,7 @@ public class NoFlyZoneManager {
      * so a list from an earlier call changes too. Type and level codes outside the enums become
      * Unknown.
      */
-    public List<NoFlyZoneInfo> getNoFlyZones(double latitude, double longitude, int i) {
+    public List<NoFlyZoneInfo> getNoFlyZones(double latitude, double longitude, int radius) {
 
         String dataSource = FlyZoneDatabase.getInstance().getDataSource();
         FlyZoneDatabase.getInstance();
@@ -150,7 +150,7 @@ public class NoFlyZoneManager {
             if (airmapRecords != null) {
                 airmapRecords.clear();
             }
-            airmapRecords = FlyZoneDatabase.getInstance().queryZones(AirMapFlyZoneRecord.class, latitude, longitude, i);
+            airmapRecords = FlyZoneDatabase.getInstance().queryZones(AirMapFlyZoneRecord.class, latitude, longitude, radius);
             if (noFlyZoneModels != null) {
                 noFlyZoneModels.clear();
             }
@@ -166,7 +166,7 @@ public class NoFlyZoneManager {
             if (localRecords != null) {
                 localRecords.clear();
             }
-            localRecords = FlyZoneDatabase.getInstance(DJISDKManager.getInstance().getContext()).queryZones(LocalFlyZoneRecord.class, latitude, longitude, i);
+            localRecords = FlyZoneDatabase.getInstance(DJISDKManager.getInstance().getContext()).queryZones(LocalFlyZoneRecord.class, latitude, longitude, radius);
             if (noFlyZoneModels != null) {
                 noFlyZoneModels.clear();
             }
@@ -276,15 +276,15 @@ public class NoFlyZoneManager {
 
             // Only the four bounds are compared, so a push that changes only the type is not
             // flagged as a change.
-            int index = latestRawZones.size();
-            if (index > 0) {
+            int count = latestRawZones.size();
+            if (count > 0) {
                 if (previousRawZones.size() <= 0) {
                     previousRawZones.addAll(latestRawZones);
                     zonesChanged = true;
-                } else if (previousRawZones.size() == index) {
+                } else if (previousRawZones.size() == count) {
                     // With equal counts, elements are compared in order, so a reordered list
                     // counts as changed.
-                    for (int i = 0; i < index; i++) {
+                    for (int i = 0; i < count; i++) {
                         if (previousRawZones.get(i).left != latestRawZones.get(i).left ||
                                 previousRawZones.get(i).top != latestRawZones.get(i).top ||
                                 previousRawZones.get(i).right != latestRawZones.get(i).right ||
@@ -301,7 +301,7 @@ public class NoFlyZoneManager {
                     zonesChanged = true;
                 }
 
-            } else if (index == 0 && previousRawZones.size() != 0) {
+            } else if (count == 0 && previousRawZones.size() != 0) {
                 previousRawZones.clear();
                 latestRawZones.clear();
                 zonesCleared = true;
