@@ -231,7 +231,7 @@ public class DJIBaseProduct implements ChangeNotifier.ChangeListener<Key> {
 
     private void checkComponent(DJIComponentKey componentKey, Class<?> newClass, boolean notify) {
         DJIBaseComponent newComponent;
-        DJIBaseComponent oldComponent = (DJIBaseComponent) this.mComponentMap.get(componentKey);
+        DJIBaseComponent oldComponent = this.mComponentMap.get(componentKey);
         // Replacement happens only when the chosen class differs from the current one, so repeated
         // updates on the same hardware keep the same instances.
         boolean needCreateNew = newClass != null && (oldComponent == null || oldComponent.getClass() != newClass);
@@ -337,7 +337,7 @@ public class DJIBaseProduct implements ChangeNotifier.ChangeListener<Key> {
         // unmatched platforms. With notify set, a change is posted every time, even when the
         // platform is unchanged.
         ConnectivityUtil.isAirlinkConnected = newComponent != null;
-        DJIBaseComponent oldComponent = (DJIBaseComponent) this.mComponentMap.get(DJIComponentKey.AirLink);
+        DJIBaseComponent oldComponent = this.mComponentMap.get(DJIComponentKey.AirLink);
         this.mComponentMap.put(DJIComponentKey.AirLink, newComponent);
         if (notify && this.mProductListener != null) {
             log(String.format("onComponentChange key: %s, old: %s, new: %s", new Object[]{DJIComponentKey.AirLink, oldComponent, newComponent}));
@@ -460,7 +460,6 @@ public class DJIBaseProduct implements ChangeNotifier.ChangeListener<Key> {
     }
 
     private void updateFlightController(boolean notify) {
-        boolean z = false;
         DJIComponentManager.PlatformType type = DJIComponentManager.getInstance().getPlatformType();
         DJILogHelper.getInstance().LOGD("Type", "Type is " + type.name(), true, true);
         Class<?> cls = null;
@@ -490,10 +489,7 @@ public class DJIBaseProduct implements ChangeNotifier.ChangeListener<Key> {
                 cls = LandingGearFlightController.class;
                 break;
         }
-        if (cls != null) {
-            z = true;
-        }
-        ConnectivityUtil.isFlightControllerConnected = z;
+        ConnectivityUtil.isFlightControllerConnected = cls != null;
         checkComponent(DJIComponentKey.FlightController, cls, notify);
     }
 
@@ -586,7 +582,7 @@ public class DJIBaseProduct implements ChangeNotifier.ChangeListener<Key> {
         // Built from the battery group on the first call after the group is put; later calls
         // return the same list. With no battery group the list is empty.
         if (this.batteries == null) {
-            ArrayList<DJIBaseComponent> list = (ArrayList) this.mComponentGroupMap.get(DJIComponentGroupKey.BatteryGroup);
+            ArrayList<DJIBaseComponent> list = this.mComponentGroupMap.get(DJIComponentGroupKey.BatteryGroup);
             if (list == null) {
                 return new ArrayList();
             }
@@ -605,9 +601,9 @@ public class DJIBaseProduct implements ChangeNotifier.ChangeListener<Key> {
     public DJIBattery getBattery() {
         DJIBattery battery = (DJIBattery) this.mComponentMap.get(DJIComponentKey.Battery);
         if (battery != null) {
-            Log.e(TAG, "get class : " + ((DJIBattery) this.mComponentMap.get(DJIComponentKey.Battery)).getClass().getName());
+            Log.e(TAG, "get class : " + battery.getClass().getName());
         }
-        return (DJIBattery) this.mComponentMap.get(DJIComponentKey.Battery);
+        return battery;
     }
 
     public DJICamera getCamera() {
