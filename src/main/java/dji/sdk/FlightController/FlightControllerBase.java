@@ -49,8 +49,8 @@ import dji.sdk.util.MultiModeEnabledUtil;
  */
 public class FlightControllerBase extends DJIFlightController {
     static final String TAG = "FlightControllerBase";
-    private static final String TAKE_OFF_KEY = "FLIGHT_CONTROLLER_TAKE_OFF";
-    private static final String FOREARM_LAMP = "g_config.misc_cfg.forearm_lamp_ctrl_0";
+    static final String TAKE_OFF_KEY = "FLIGHT_CONTROLLER_TAKE_OFF";
+    static final String FOREARM_LAMP = "g_config.misc_cfg.forearm_lamp_ctrl_0";
     private static final String GO_HOME_ALTITUDE = "g_config.go_home.go_home_height_0";
     // Voltage warning levels: 1 is the go-home threshold, 2 the land-immediately threshold.
     private static final int GO_HOME_LEVEL = 1;

@@ -20,7 +20,7 @@ class ForearmLampCallback implements DataCallback {
     public void onSuccess(Object model) {
         // The cached parameter is re-read after the request succeeds and stored on the owner
         // before the value is reported.
-        this.owner.forearmLampParam = ParamManager.read("g_config.misc_cfg.forearm_lamp_ctrl_0");
+        this.owner.forearmLampParam = ParamManager.read(FlightControllerBase.FOREARM_LAMP);
         // Only the value 1 reports true. For example, 0 or 2 both give false.
         CallbackDispatcher.postCompletionWithResult(this.callback, Boolean.valueOf(this.owner.forearmLampParam.value.intValue() == 1));
     }

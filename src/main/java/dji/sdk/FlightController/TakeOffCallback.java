@@ -27,16 +27,14 @@ class TakeOffCallback implements DataCallback {
             // Verify is tried once straight away. If the aircraft already passes, success is
             // posted at once. Otherwise the tester is stored under the takeoff key and counting
             // starts, with 10000 as its delay.
-            CompletionTester tester = new TakeOffCompletionTester(this, this.callback, 10000, "FLIGHT_CONTROLLER_TAKE_OFF");
+            CompletionTester tester = new TakeOffCompletionTester(this, this.callback, 10000, FlightControllerBase.TAKE_OFF_KEY);
             DJILogHelper.getInstance().LOGD(FlightControllerBase.TAG, "What's going on...", true, true);
             if (tester.Verify()) {
                 CallbackDispatcher.postCompletionError(this.callback, null);
                 return;
             }
-            FlightControllerBase.getCompletionCallbackHashMap().put("FLIGHT_CONTROLLER_TAKE_OFF", tester);
-            // The tester is fetched back by the same key it was just stored under, so both lines
-            // must keep the same key string.
-            FlightControllerBase.startCounting((CompletionTester) FlightControllerBase.getCompletionCallbackHashMap().get("FLIGHT_CONTROLLER_TAKE_OFF"));
+            FlightControllerBase.getCompletionCallbackHashMap().put(FlightControllerBase.TAKE_OFF_KEY, tester);
+            FlightControllerBase.startCounting((CompletionTester) FlightControllerBase.getCompletionCallbackHashMap().get(FlightControllerBase.TAKE_OFF_KEY));
         }
     }
 
