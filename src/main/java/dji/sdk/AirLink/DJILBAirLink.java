@@ -65,13 +65,12 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
          * negative values, maps to Unknown.
          */
         public static LBAirLinkChannelSelectionMode find(int i) {
-            LBAirLinkChannelSelectionMode lBAirLinkChannelSelectionMode = Unknown;
-            for (int i2 = 0; i2 < LBAirLinkChannelSelectionMode.values().length; i2++) {
-                if (LBAirLinkChannelSelectionMode.values()[i2]._equals(i)) {
-                    return LBAirLinkChannelSelectionMode.values()[i2];
+            for (int index = 0; index < LBAirLinkChannelSelectionMode.values().length; index++) {
+                if (LBAirLinkChannelSelectionMode.values()[index]._equals(i)) {
+                    return LBAirLinkChannelSelectionMode.values()[index];
                 }
             }
-            return lBAirLinkChannelSelectionMode;
+            return Unknown;
         }
 
         public int value() {
@@ -101,13 +100,12 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
          * Codes start at 1, so find(0) returns Unknown, as does any unlisted code.
          */
         public static LBAirLinkDataRate find(int i) {
-            LBAirLinkDataRate lBAirLinkDataRate = Unknown;
-            for (int i2 = 0; i2 < LBAirLinkDataRate.values().length; i2++) {
-                if (LBAirLinkDataRate.values()[i2]._equals(i)) {
-                    return LBAirLinkDataRate.values()[i2];
+            for (int index = 0; index < LBAirLinkDataRate.values().length; index++) {
+                if (LBAirLinkDataRate.values()[index]._equals(i)) {
+                    return LBAirLinkDataRate.values()[index];
                 }
             }
-            return lBAirLinkDataRate;
+            return Unknown;
         }
 
         public int value() {
@@ -132,13 +130,12 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
         }
 
         public static LBAirLinkEncodeMode find(int i) {
-            LBAirLinkEncodeMode lBAirLinkEncodeMode = Unknown;
-            for (int i2 = 0; i2 < LBAirLinkEncodeMode.values().length; i2++) {
-                if (LBAirLinkEncodeMode.values()[i2]._equals(i)) {
-                    return LBAirLinkEncodeMode.values()[i2];
+            for (int index = 0; index < LBAirLinkEncodeMode.values().length; index++) {
+                if (LBAirLinkEncodeMode.values()[index]._equals(i)) {
+                    return LBAirLinkEncodeMode.values()[index];
                 }
             }
-            return lBAirLinkEncodeMode;
+            return Unknown;
         }
 
         public int value() {
@@ -163,13 +160,12 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
         }
 
         public static LBAirLinkFPVVideoQualityLatency find(int i) {
-            LBAirLinkFPVVideoQualityLatency lBAirLinkFPVVideoQualityLatency = Unknown;
-            for (int i2 = 0; i2 < LBAirLinkFPVVideoQualityLatency.values().length; i2++) {
-                if (LBAirLinkFPVVideoQualityLatency.values()[i2]._equals(i)) {
-                    return LBAirLinkFPVVideoQualityLatency.values()[i2];
+            for (int index = 0; index < LBAirLinkFPVVideoQualityLatency.values().length; index++) {
+                if (LBAirLinkFPVVideoQualityLatency.values()[index]._equals(i)) {
+                    return LBAirLinkFPVVideoQualityLatency.values()[index];
                 }
             }
-            return lBAirLinkFPVVideoQualityLatency;
+            return Unknown;
         }
 
         public int value() {
@@ -200,13 +196,12 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
          * Unknown.
          */
         public static LBAirLinkPIPDisplay find(int i) {
-            LBAirLinkPIPDisplay lBAirLinkPIPDisplay = Unknown;
-            for (int i2 = 0; i2 < LBAirLinkPIPDisplay.values().length; i2++) {
-                if (LBAirLinkPIPDisplay.values()[i2]._equals(i)) {
-                    return LBAirLinkPIPDisplay.values()[i2];
+            for (int index = 0; index < LBAirLinkPIPDisplay.values().length; index++) {
+                if (LBAirLinkPIPDisplay.values()[index]._equals(i)) {
+                    return LBAirLinkPIPDisplay.values()[index];
                 }
             }
-            return lBAirLinkPIPDisplay;
+            return Unknown;
         }
 
         public int value() {
@@ -233,13 +228,12 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
         }
 
         public static LBAirLinkPIPPosition find(int i) {
-            LBAirLinkPIPPosition lBAirLinkPIPPosition = Unknown;
-            for (int i2 = 0; i2 < LBAirLinkPIPPosition.values().length; i2++) {
-                if (LBAirLinkPIPPosition.values()[i2]._equals(i)) {
-                    return LBAirLinkPIPPosition.values()[i2];
+            for (int index = 0; index < LBAirLinkPIPPosition.values().length; index++) {
+                if (LBAirLinkPIPPosition.values()[index]._equals(i)) {
+                    return LBAirLinkPIPPosition.values()[index];
                 }
             }
-            return lBAirLinkPIPPosition;
+            return Unknown;
         }
 
         public int value() {
@@ -278,13 +272,12 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
          * Unknown.
          */
         public static LBAirLinkSecondaryVideoFormat find(int i) {
-            LBAirLinkSecondaryVideoFormat lBAirLinkSecondaryVideoFormat = Unknown;
-            for (int i2 = 0; i2 < LBAirLinkSecondaryVideoFormat.values().length; i2++) {
-                if (LBAirLinkSecondaryVideoFormat.values()[i2]._equals(i)) {
-                    return LBAirLinkSecondaryVideoFormat.values()[i2];
+            for (int index = 0; index < LBAirLinkSecondaryVideoFormat.values().length; index++) {
+                if (LBAirLinkSecondaryVideoFormat.values()[index]._equals(i)) {
+                    return LBAirLinkSecondaryVideoFormat.values()[index];
                 }
             }
-            return lBAirLinkSecondaryVideoFormat;
+            return Unknown;
         }
 
         public int value() {
@@ -309,13 +302,12 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
         }
 
         public static LBAirLinkSecondaryVideoOutputPort find(int i) {
-            LBAirLinkSecondaryVideoOutputPort lBAirLinkSecondaryVideoOutputPort = Unknown;
-            for (int i2 = 0; i2 < LBAirLinkSecondaryVideoOutputPort.values().length; i2++) {
-                if (LBAirLinkSecondaryVideoOutputPort.values()[i2]._equals(i)) {
-                    return LBAirLinkSecondaryVideoOutputPort.values()[i2];
+            for (int index = 0; index < LBAirLinkSecondaryVideoOutputPort.values().length; index++) {
+                if (LBAirLinkSecondaryVideoOutputPort.values()[index]._equals(i)) {
+                    return LBAirLinkSecondaryVideoOutputPort.values()[index];
                 }
             }
-            return lBAirLinkSecondaryVideoOutputPort;
+            return Unknown;
         }
 
         public int value() {
@@ -340,13 +332,12 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
         }
 
         public static LBAirLinkUnit find(int i) {
-            LBAirLinkUnit lBAirLinkUnit = Unknown;
-            for (int i2 = 0; i2 < LBAirLinkUnit.values().length; i2++) {
-                if (LBAirLinkUnit.values()[i2]._equals(i)) {
-                    return LBAirLinkUnit.values()[i2];
+            for (int index = 0; index < LBAirLinkUnit.values().length; index++) {
+                if (LBAirLinkUnit.values()[index]._equals(i)) {
+                    return LBAirLinkUnit.values()[index];
                 }
             }
-            return lBAirLinkUnit;
+            return Unknown;
         }
 
         public int value() {
@@ -376,13 +367,12 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
         }
 
         public static VideoDataChannel find(int i) {
-            VideoDataChannel videoDataChannel = Unknown;
-            for (int i2 = 0; i2 < VideoDataChannel.values().length; i2++) {
-                if (VideoDataChannel.values()[i2]._equals(i)) {
-                    return VideoDataChannel.values()[i2];
+            for (int index = 0; index < VideoDataChannel.values().length; index++) {
+                if (VideoDataChannel.values()[index]._equals(i)) {
+                    return VideoDataChannel.values()[index];
                 }
             }
-            return videoDataChannel;
+            return Unknown;
         }
 
         public int value() {
