@@ -57,14 +57,12 @@ public class FirmwareVersionTracker {
      * the class object, so only one instance is ever built.
      */
     public static synchronized FirmwareVersionTracker getInstance() {
-        FirmwareVersionTracker firmwareVersionTracker;
         synchronized (FirmwareVersionTracker.class) {
             if (instance == null) {
                 instance = new FirmwareVersionTracker();
             }
-            firmwareVersionTracker = instance;
+            return instance;
         }
-        return firmwareVersionTracker;
     }
 
     public String getFlycVersion() {

@@ -162,9 +162,7 @@ public abstract class DJIFlightController extends DJIBaseComponent {
     public void getSerialNumber(final DJICompletionCallbackWith<String> callback) {
         // With a null callback no request is sent.
         if (callback != null) {
-            DataFlycActiveStatus instance = DataFlycActiveStatus.getInstance();
-            DataModelBase.CommandType type = DataModelBase.CommandType.GET;
-            instance.setType(type).start(new DataCallback() {
+            DataFlycActiveStatus.getInstance().setType(DataModelBase.CommandType.GET).start(new DataCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     // The serial number is read back from the shared DataFlycActiveStatus

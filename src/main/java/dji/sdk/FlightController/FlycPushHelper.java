@@ -92,7 +92,7 @@ public class FlycPushHelper {
         }
 
         for (;i < 4; ++i) {
-            sendPushConfig(i, 0, dataStart, (String[]) null);
+            sendPushConfig(i, 0, dataStart, null);
         }
     }
 
@@ -106,14 +106,14 @@ public class FlycPushHelper {
                 this.groupedParams.put(groupId, new HashMap());
             }
 
-            HashMap nameMap = (HashMap) this.groupedParams.get(groupId);
+            HashMap<String, Integer> nameMap = this.groupedParams.get(groupId);
             String[] nameArray = names;
             int nameCount = names.length;
 
             for (int index = 0; index < nameCount; ++index) {
                 String name = nameArray[index];
                 if (nameMap.containsKey(name)) {
-                    int refCount = ((Integer) nameMap.get(name)).intValue() + 1;
+                    int refCount = nameMap.get(name) + 1;
                     nameMap.put(name, refCount);
                 } else {
                     nameMap.put(name, 1);
@@ -122,7 +122,7 @@ public class FlycPushHelper {
                 Log.d("Test", name);
             }
 
-            Log.d("Test", ((HashMap) this.groupedParams.get(groupId)).size() + "");
+            Log.d("Test", this.groupedParams.get(groupId).size() + "");
             // Replacing any pending refresh means a burst of changes is resent once, 200 ms after
             // the last change.
             if (this.handler.hasMessages(MSG_REFRESH)) {
@@ -142,7 +142,7 @@ public class FlycPushHelper {
      */
     final void removeParams(String[] names, int groupId) {
         if (this.groupedParams.containsKey(groupId)) {
-            HashMap nameMap = (HashMap) this.groupedParams.get(groupId);
+            HashMap<String, Integer> nameMap = this.groupedParams.get(groupId);
             String[] nameArray = names;
             int nameCount = names.length;
 
@@ -150,7 +150,7 @@ public class FlycPushHelper {
             for (int index = 0; index < nameCount; ++index) {
                 name = nameArray[index];
                 if (nameMap.containsKey(name)) {
-                    int refCount = ((Integer) nameMap.get(name)).intValue() - 1;
+                    int refCount = nameMap.get(name) - 1;
                     if (refCount == 0) {
                         nameMap.remove(name);
                     } else {
@@ -188,7 +188,7 @@ public class FlycPushHelper {
                 isFull = false;
             }
         } else {
-            HashMap<String, Integer> subMap = (HashMap) this.groupedParams.get(groupId);
+            HashMap<String, Integer> subMap = this.groupedParams.get(groupId);
             countContainsSame = this.getAllParams().length;
             String[] nameArray = names;
             int nameCount = names.length;
