@@ -22,6 +22,6 @@ class IntervalModeRunnable implements Runnable {
 
     @Override
     public void run() {
-        DataCameraSetShootMode.getInstance().a(this.modes[0]).b(this.modes[1]).a(DataCameraSetShootMode.ShootModeType.Single).start(new IntervalModeCallback(this, this.callback, this.nextTask));
+        DataCameraSetShootMode.getInstance().setCount(this.modes[0]).setPeriod(this.modes[1]).setType(DataCameraSetShootMode.ShootType.Single).start(new IntervalModeCallback(this, this.callback, this.nextTask));
     }
 }

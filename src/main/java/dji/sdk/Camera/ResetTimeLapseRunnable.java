@@ -19,7 +19,7 @@ class ResetTimeLapseRunnable implements Runnable {
     @Override
     public void run() {
         DataCameraSetTimeLapse timeLapse = new DataCameraSetTimeLapse();
-        timeLapse.a(2, 0, 0);
+        timeLapse.setTimeLapse(2, 0, 0);
         timeLapse.start(new ResetTimeLapseCallback(this, this.callback));
     }
 }

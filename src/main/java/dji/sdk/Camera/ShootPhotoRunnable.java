@@ -21,11 +21,11 @@ class ShootPhotoRunnable implements Runnable {
     @Override
     public void run() {
         DataCameraSetByKey setByKey = new DataCameraSetByKey();
-        setByKey.a("Photo");
+        setByKey.setKey("Photo");
         // Read here rather than at construction, because the caller fills code[0] after the
         // runnables are built.
-        setByKey.a(this.modeCode[0]);
-        setByKey.a(0, 1);
+        setByKey.setValue(this.modeCode[0]);
+        setByKey.setParams(0, 1);
         setByKey.start(new ShootPhotoCallback(this, this.callback));
     }
 }

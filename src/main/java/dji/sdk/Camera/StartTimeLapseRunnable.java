@@ -23,6 +23,6 @@ class StartTimeLapseRunnable implements Runnable {
     @Override
     public void run() {
         // The two mode values come from the shared array set up in startShootPhoto.
-        DataCameraSetShootMode.getInstance().a(this.modes[0]).b(this.modes[1]).a(DataCameraSetShootMode.ShootModeType.Timelapse).start(new StartTimeLapseCallback(this, this.callback, this.nextTask));
+        DataCameraSetShootMode.getInstance().setCount(this.modes[0]).setPeriod(this.modes[1]).setType(DataCameraSetShootMode.ShootType.Timelapse).start(new StartTimeLapseCallback(this, this.callback, this.nextTask));
     }
 }

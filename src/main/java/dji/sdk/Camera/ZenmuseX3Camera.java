@@ -139,7 +139,7 @@ public class ZenmuseX3Camera extends CameraController {
 
     @Override
     public void setAudioRecordEnabled(boolean enabled, DJICompletionCallback callback) {
-        new DataCameraSetAudio().a(enabled).start(new SetAudioRecordCallback(this, callback));
+        new DataCameraSetAudio().setEnable(enabled).start(new SetAudioRecordCallback(this, callback));
     }
 
     @Override
@@ -157,7 +157,7 @@ public class ZenmuseX3Camera extends CameraController {
         if (value < 0 || value > 100) {
             CallbackDispatcher.postCompletionError(callback, DJICameraError.CAMERA_INVALID_PARAM);
         } else {
-            DataCameraSetAudioGain.getInstance().a(value).start(new SetAudioGainCallback(this, callback));
+            DataCameraSetAudioGain.getInstance().setGain(value).start(new SetAudioGainCallback(this, callback));
         }
     }
 
@@ -181,8 +181,8 @@ public class ZenmuseX3Camera extends CameraController {
             CallbackDispatcher.postCompletionError(callback, DJICameraError.COMMON_PARAM_ILLEGAL);
         } else {
             DataCameraSetByKey setByKey = new DataCameraSetByKey();
-            setByKey.a("DigitalFilter");
-            setByKey.a(digitalFilter.value());
+            setByKey.setKey("DigitalFilter");
+            setByKey.setValue(digitalFilter.value());
             setByKey.start(new SetDigitalFilterCallback(this, callback));
         }
     }
@@ -218,7 +218,7 @@ public class ZenmuseX3Camera extends CameraController {
             DataCameraSetTimeLapse timeLapse = new DataCameraSetTimeLapse();
             // The first argument selects the time-lapse action. Here it is 1, while the
             // slow-motion paths send 0 and 2.
-            timeLapse.a(1, interval, duration).a(0).b(photoType);
+            timeLapse.setTimeLapse(1, interval, duration).setPhotoKind(0).setSaveType(photoType);
             timeLapse.start(new SetTimeLapseCallback(this, callback));
         }
     }
@@ -232,14 +232,14 @@ public class ZenmuseX3Camera extends CameraController {
         if (enabled) {
             Runnable resetRunnable = new ResetTimeLapseRunnable(this, callback);
             DataCameraSetSlowMotion setSlowMotion = new DataCameraSetSlowMotion();
-            setSlowMotion.a();
-            setSlowMotion.a(10);
-            setSlowMotion.b(7);
+            setSlowMotion.enable();
+            setSlowMotion.setVideoFormat(10);
+            setSlowMotion.setVideoFps(7);
             setSlowMotion.start(new SlowMotionEnableCallback(this, callback, resetRunnable));
             return;
         }
         DataCameraSetTimeLapse timeLapse = new DataCameraSetTimeLapse();
-        timeLapse.a(0, 0, 0);
+        timeLapse.setTimeLapse(0, 0, 0);
         timeLapse.start(new SlowMotionDisableCallback(this, callback));
     }
 
@@ -262,7 +262,7 @@ public class ZenmuseX3Camera extends CameraController {
         if (DataCameraGetPushStateInfo.getInstance().getVerstion() < 4) {
             CallbackDispatcher.postCompletionError(callback, DJICameraError.COMMAND_NOT_SUPPORTED_BY_FIRMWARE);
         } else {
-            new DataCameraSetRecordFan().a(enabled).start(new SetFanCallback(this, callback));
+            new DataCameraSetRecordFan().setForceTurnOffFan(enabled).start(new SetFanCallback(this, callback));
         }
     }
 
@@ -330,7 +330,7 @@ public class ZenmuseX3Camera extends CameraController {
         } else {
             DataCameraSetDigitalZoom instance = DataCameraSetDigitalZoom.getInstance();
             // Sets an absolute zoom position rather than a relative step.
-            instance.d(true).b(DataCameraSetDigitalZoom.ZoomType.POSITION).d(scale);
+            instance.setEnable(true).setZoomType(DataCameraSetDigitalZoom.ZoomType.POSITION).setScale(scale);
             instance.start(new SetDigitalZoomCallback(this, callback));
         }
     }

@@ -4,17 +4,13 @@ package dji.midware.data.model.P3;
 import dji.midware.data.model.base.SimulatedAircraft;
 import dji.midware.data.model.base.SimulatedCommand;
 
-/** Turns sound recording on or off ("camera.audio"); a(...) is setEnable under its short name. */
+/** Turns sound recording on or off ("camera.audio"). */
 public class DataCameraSetAudio extends SimulatedCommand {
     private boolean enable;
 
     public DataCameraSetAudio setEnable(boolean enable) {
         this.enable = enable;
         return this;
-    }
-
-    public DataCameraSetAudio a(boolean enable) {
-        return setEnable(enable);
     }
 
     @Override

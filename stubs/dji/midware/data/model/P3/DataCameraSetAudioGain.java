@@ -4,7 +4,7 @@ package dji.midware.data.model.P3;
 import dji.midware.data.model.base.SimulatedAircraft;
 import dji.midware.data.model.base.SimulatedCommand;
 
-/** Sets the microphone gain ("camera.micGain", read by DataOsdGetMicGain); a(...) is setGain. */
+/** Sets the microphone gain ("camera.micGain", read by DataOsdGetMicGain). */
 public class DataCameraSetAudioGain extends SimulatedCommand {
     private static final DataCameraSetAudioGain instance = new DataCameraSetAudioGain();
     private int gain;
@@ -16,10 +16,6 @@ public class DataCameraSetAudioGain extends SimulatedCommand {
     public DataCameraSetAudioGain setGain(int gain) {
         this.gain = gain;
         return this;
-    }
-
-    public DataCameraSetAudioGain a(int gain) {
-        return setGain(gain);
     }
 
     @Override

@@ -11,7 +11,6 @@ import dji.midware.data.model.base.SimulatedCommand;
  * other value takes one shot) and "Record" starts (1) or stops (0) recording. The pushed state
  * follows each step, and every photo or video stored is a new file (DataCameraGetPushNewFile).
  * Each step is pushed at once, as if the camera pushed its state the moment it changed.
- * The a(...) methods are the same setters under their short names.
  */
 public class DataCameraSetByKey extends SimulatedCommand {
     private String key;
@@ -22,9 +21,6 @@ public class DataCameraSetByKey extends SimulatedCommand {
     public DataCameraSetByKey setKey(String key) { this.key = key; return this; }
     public DataCameraSetByKey setValue(int value) { this.value = value; return this; }
     public DataCameraSetByKey setParams(int param1, int param2) { this.param1 = param1; this.param2 = param2; return this; }
-    public DataCameraSetByKey a(String key) { return setKey(key); }
-    public DataCameraSetByKey a(int value) { return setValue(value); }
-    public DataCameraSetByKey a(int param1, int param2) { return setParams(param1, param2); }
 
     @Override
     protected void apply() {

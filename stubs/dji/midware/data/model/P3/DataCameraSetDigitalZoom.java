@@ -5,7 +5,7 @@ import dji.midware.data.model.base.SimulatedAircraft;
 import dji.midware.data.model.base.SimulatedCommand;
 
 /**
- * Digital zoom: d(boolean) turns it on, b(ZoomType) says how the scale is meant, d(float) gives
+ * Digital zoom: setEnable turns it on, setZoomType says how the scale is meant, setScale gives
  * the scale. The simulated camera keeps "camera.digitalZoom" and pushes the new scale in the
  * shot parameters (in hundredths).
  */
@@ -25,17 +25,17 @@ public class DataCameraSetDigitalZoom extends SimulatedCommand {
         return instance;
     }
 
-    public DataCameraSetDigitalZoom d(boolean enable) {
+    public DataCameraSetDigitalZoom setEnable(boolean enable) {
         this.enable = enable;
         return this;
     }
 
-    public DataCameraSetDigitalZoom b(ZoomType zoomType) {
+    public DataCameraSetDigitalZoom setZoomType(ZoomType zoomType) {
         this.zoomType = zoomType;
         return this;
     }
 
-    public DataCameraSetDigitalZoom d(float scale) {
+    public DataCameraSetDigitalZoom setScale(float scale) {
         this.scale = scale;
         return this;
     }

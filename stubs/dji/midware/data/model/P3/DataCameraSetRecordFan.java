@@ -8,7 +8,7 @@ import dji.midware.data.model.base.SimulatedCommand;
 public class DataCameraSetRecordFan extends SimulatedCommand {
     private boolean forceTurnOffFan;
 
-    public DataCameraSetRecordFan a(boolean forceTurnOffFan) {
+    public DataCameraSetRecordFan setForceTurnOffFan(boolean forceTurnOffFan) {
         this.forceTurnOffFan = forceTurnOffFan;
         return this;
     }

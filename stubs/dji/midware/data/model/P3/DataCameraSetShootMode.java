@@ -6,18 +6,12 @@ import dji.midware.data.model.base.SimulatedCommand;
 
 /**
  * Sets the shoot mode with its photo count and period. The simulated camera keeps
- * "camera.ShootMode" (the type's name), "camera.ShootCount" and "camera.ShootPeriod". a(int),
- * b(int) and a(ShootModeType) are setCount, setPeriod and setType under their short names.
+ * "camera.ShootMode" (the type's name), "camera.ShootCount" and "camera.ShootPeriod".
  */
 public class DataCameraSetShootMode extends SimulatedCommand {
     private static final DataCameraSetShootMode instance = new DataCameraSetShootMode();
 
     public enum ShootType {
-        Single,
-        Timelapse
-    }
-
-    public enum ShootModeType {
         Single,
         Timelapse
     }
@@ -33,9 +27,6 @@ public class DataCameraSetShootMode extends SimulatedCommand {
     public DataCameraSetShootMode setCount(int count) { this.count = count; return this; }
     public DataCameraSetShootMode setPeriod(int period) { this.period = period; return this; }
     public DataCameraSetShootMode setType(ShootType type) { this.type = type.name(); return this; }
-    public DataCameraSetShootMode a(int count) { return setCount(count); }
-    public DataCameraSetShootMode b(int period) { return setPeriod(period); }
-    public DataCameraSetShootMode a(ShootModeType type) { this.type = type.name(); return this; }
 
     @Override
     protected void apply() {

@@ -4,7 +4,8 @@ package dji.midware.data.model.P3;
 import dji.midware.data.model.base.SimulatedCommand;
 
 /**
- * Turns slow-motion video on: a() selects it, a(int) the video format and b(int) the fps code.
+ * Turns slow-motion video on: enable() selects it, setVideoFormat the video format and setVideoFps
+ * the fps code.
  * The simulated camera pushes slow motion as video record mode 2, with that format and rate, in
  * the shot parameters.
  */
@@ -13,17 +14,17 @@ public class DataCameraSetSlowMotion extends SimulatedCommand {
     private int videoFormat;
     private int videoFps;
 
-    public DataCameraSetSlowMotion a() {
+    public DataCameraSetSlowMotion enable() {
         this.slowMotion = true;
         return this;
     }
 
-    public DataCameraSetSlowMotion a(int videoFormat) {
+    public DataCameraSetSlowMotion setVideoFormat(int videoFormat) {
         this.videoFormat = videoFormat;
         return this;
     }
 
-    public DataCameraSetSlowMotion b(int videoFps) {
+    public DataCameraSetSlowMotion setVideoFps(int videoFps) {
         this.videoFps = videoFps;
         return this;
     }

@@ -4,8 +4,8 @@ package dji.midware.data.model.P3;
 import dji.midware.data.model.base.SimulatedCommand;
 
 /**
- * Time-lapse video: a(action, interval, duration) with action 0 off (normal video), 1 time-lapse,
- * 2 slow motion; a(int) the photo kind and b(int) the save type. The simulated camera pushes them
+ * Time-lapse video: setTimeLapse(action, interval, duration) with action 0 off (normal video),
+ * 1 time-lapse, 2 slow motion; setPhotoKind the photo kind and setSaveType the save type. The simulated camera pushes them
  * in the shot parameters (the action is the video record mode).
  */
 public class DataCameraSetTimeLapse extends SimulatedCommand {
@@ -14,18 +14,18 @@ public class DataCameraSetTimeLapse extends SimulatedCommand {
     private int duration;
     private int saveType;
 
-    public DataCameraSetTimeLapse a(int action, int interval, int duration) {
+    public DataCameraSetTimeLapse setTimeLapse(int action, int interval, int duration) {
         this.action = action;
         this.interval = interval;
         this.duration = duration;
         return this;
     }
 
-    public DataCameraSetTimeLapse a(int photoKind) {
+    public DataCameraSetTimeLapse setPhotoKind(int photoKind) {
         return this;
     }
 
-    public DataCameraSetTimeLapse b(int saveType) {
+    public DataCameraSetTimeLapse setSaveType(int saveType) {
         this.saveType = saveType;
         return this;
     }
