@@ -240,7 +240,7 @@ public abstract class DJIFlightController extends DJIBaseComponent {
      * first failure is reported.
      */
     public void sendVirtualStickFlightControlData(DJIVirtualStickFlightControlData controlData, DJICompletionCallback callback) {
-        DataFlycJoystick instance = DataFlycJoystick.getInstance();
+        DataFlycJoystick joystick = DataFlycJoystick.getInstance();
         // Vertical Velocity allows throttle from -4 to 4 inclusive.
         if (this.verticalControlMode.equals(DJIVirtualStickVerticalControlMode.Velocity) && (controlData.getVerticalThrottle() < -4.0f || controlData.getVerticalThrottle() > 4.0f)) {
             if (callback != null) {
@@ -268,11 +268,11 @@ public abstract class DJIFlightController extends DJIBaseComponent {
             }
         } else {
             // The flag must be set first so the values below are read under the current modes.
-            instance.setFlag(getControlModeFlag());
-            instance.setYaw(controlData.getYaw());
-            instance.setPitch(controlData.getPitch());
-            instance.setRoll(controlData.getRoll());
-            instance.setThrottle(controlData.getVerticalThrottle()).start();
+            joystick.setFlag(getControlModeFlag());
+            joystick.setYaw(controlData.getYaw());
+            joystick.setPitch(controlData.getPitch());
+            joystick.setRoll(controlData.getRoll());
+            joystick.setThrottle(controlData.getVerticalThrottle()).start();
             if (callback != null) {
                 // Success is reported as soon as the packet is started, not when the aircraft
                 // acknowledges it.

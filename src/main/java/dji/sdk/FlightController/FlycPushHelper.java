@@ -79,20 +79,20 @@ public class FlycPushHelper {
      */
     final void resendAllGroups() {
         int dataStart = 0;
-        int i = 0;
+        int slot = 0;
         Iterator groupIterator = this.groupedParams.keySet().iterator();
 
         int groupId;
         String[] params;
-        for (groupId = 0; groupIterator.hasNext(); ++i) {
+        for (groupId = 0; groupIterator.hasNext(); ++slot) {
             groupId = (Integer) groupIterator.next();
             params = getParamsForGroup(groupId);
-            sendPushConfig(i, groupId, dataStart, params);
+            sendPushConfig(slot, groupId, dataStart, params);
             dataStart += params.length;
         }
 
-        for (;i < 4; ++i) {
-            sendPushConfig(i, 0, dataStart, null);
+        for (;slot < 4; ++slot) {
+            sendPushConfig(slot, 0, dataStart, null);
         }
     }
 
@@ -182,8 +182,8 @@ public class FlycPushHelper {
 
             // For example, 30 registered names plus 8 new ones gives 38, which fits.
             countContainsSame = names.length + this.getAllParams().length;
-            String paramList = "Flyc push helper: count 01: " + countContainsSame;
-            DJILogHelper.getInstance().LOGD("", paramList, true, true);
+            String message = "Flyc push helper: count 01: " + countContainsSame;
+            DJILogHelper.getInstance().LOGD("", message, true, true);
             if (countContainsSame <= 40 && this.groupedParams.size() < 4) {
                 isFull = false;
             }
@@ -200,8 +200,8 @@ public class FlycPushHelper {
                 }
             }
 
-            String result = "Flyc push helper: count 02: " + countContainsSame;
-            DJILogHelper.getInstance().LOGD("", result, true, true);
+            String message = "Flyc push helper: count 02: " + countContainsSame;
+            DJILogHelper.getInstance().LOGD("", message, true, true);
             isFull = countContainsSame > 40;
         }
 
