@@ -98,9 +98,9 @@ public abstract class DJIFlightController extends DJIBaseComponent {
 
     public abstract void setFlightOrientationMode(DJIFlightOrientationMode orientationMode, DJICompletionCallback callback);
 
-    public abstract void setGoHomeAltitude(float f, DJICompletionCallback callback);
+    public abstract void setGoHomeAltitude(float altitude, DJICompletionCallback callback);
 
-    public abstract void setGoHomeBatteryThreshold(int i, DJICompletionCallback callback);
+    public abstract void setGoHomeBatteryThreshold(int threshold, DJICompletionCallback callback);
 
     public abstract void setHomeLocation(DJILocationCoordinate2D location, DJICompletionCallback callback);
 
@@ -108,11 +108,11 @@ public abstract class DJIFlightController extends DJIBaseComponent {
 
     public abstract void setLEDsEnabled(boolean enabled, DJICompletionCallback callback);
 
-    public abstract void setLandImmediatelyBatteryThreshold(int i, DJICompletionCallback callback);
+    public abstract void setLandImmediatelyBatteryThreshold(int threshold, DJICompletionCallback callback);
 
-    public abstract void setOnIMUStateChangedCallback(FlightControllerIMUStateChangedCallback flightControllerIMUStateChangedCallback);
+    public abstract void setOnIMUStateChangedCallback(FlightControllerIMUStateChangedCallback callback);
 
-    public abstract void startIMUCalibration(int i, DJICompletionCallback callback);
+    public abstract void startIMUCalibration(int imuIndex, DJICompletionCallback callback);
 
     public abstract void startIMUCalibration(DJICompletionCallback callback);
 
@@ -162,9 +162,7 @@ public abstract class DJIFlightController extends DJIBaseComponent {
     public void getSerialNumber(final DJICompletionCallbackWith<String> callback) {
         // With a null callback no request is sent.
         if (callback != null) {
-            DataFlycActiveStatus instance = DataFlycActiveStatus.getInstance();
-            DataModelBase.CommandType type = DataModelBase.CommandType.GET;
-            instance.setType(type).start(new DataCallback() {
+            DataFlycActiveStatus.getInstance().setType(DataModelBase.CommandType.GET).start(new DataCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     // The serial number is read back from the shared DataFlycActiveStatus
@@ -242,7 +240,7 @@ public abstract class DJIFlightController extends DJIBaseComponent {
      * first failure is reported.
      */
     public void sendVirtualStickFlightControlData(DJIVirtualStickFlightControlData controlData, DJICompletionCallback callback) {
-        DataFlycJoystick instance = DataFlycJoystick.getInstance();
+        DataFlycJoystick joystick = DataFlycJoystick.getInstance();
         // Vertical Velocity allows throttle from -4 to 4 inclusive.
         if (this.verticalControlMode.equals(DJIVirtualStickVerticalControlMode.Velocity) && (controlData.getVerticalThrottle() < -4.0f || controlData.getVerticalThrottle() > 4.0f)) {
             if (callback != null) {
@@ -270,11 +268,11 @@ public abstract class DJIFlightController extends DJIBaseComponent {
             }
         } else {
             // The flag must be set first so the values below are read under the current modes.
-            instance.setFlag(getControlModeFlag());
-            instance.setYaw(controlData.getYaw());
-            instance.setPitch(controlData.getPitch());
-            instance.setRoll(controlData.getRoll());
-            instance.setThrottle(controlData.getVerticalThrottle()).start();
+            joystick.setFlag(getControlModeFlag());
+            joystick.setYaw(controlData.getYaw());
+            joystick.setPitch(controlData.getPitch());
+            joystick.setRoll(controlData.getRoll());
+            joystick.setThrottle(controlData.getVerticalThrottle()).start();
             if (callback != null) {
                 // Success is reported as soon as the packet is started, not when the aircraft
                 // acknowledges it.

@@ -23,9 +23,9 @@ public class FlycPushHelper {
     private HashMap<Integer, HashMap<String, Integer>> groupedParams = new HashMap();
     private HashSet<String> registeredParams = new HashSet();
 
-    private static final int MSG_ADD = 0;
-    private static final int MSG_REMOVE = 1;
-    private static final int MSG_REFRESH = 2;
+    static final int MSG_ADD = 0;
+    static final int MSG_REMOVE = 1;
+    static final int MSG_REFRESH = 2;
 
 
     private static class FlycPushHelperHolder {
@@ -79,20 +79,20 @@ public class FlycPushHelper {
      */
     final void resendAllGroups() {
         int dataStart = 0;
-        int i = 0;
+        int slot = 0;
         Iterator groupIterator = this.groupedParams.keySet().iterator();
 
         int groupId;
         String[] params;
-        for (groupId = 0; groupIterator.hasNext(); ++i) {
+        for (groupId = 0; groupIterator.hasNext(); ++slot) {
             groupId = (Integer) groupIterator.next();
             params = getParamsForGroup(groupId);
-            sendPushConfig(i, groupId, dataStart, params);
+            sendPushConfig(slot, groupId, dataStart, params);
             dataStart += params.length;
         }
 
-        for (;i < 4; ++i) {
-            sendPushConfig(i, 0, dataStart, (String[]) null);
+        for (;slot < 4; ++slot) {
+            sendPushConfig(slot, 0, dataStart, null);
         }
     }
 
@@ -106,14 +106,14 @@ public class FlycPushHelper {
                 this.groupedParams.put(groupId, new HashMap());
             }
 
-            HashMap nameMap = (HashMap) this.groupedParams.get(groupId);
+            HashMap<String, Integer> nameMap = this.groupedParams.get(groupId);
             String[] nameArray = names;
             int nameCount = names.length;
 
             for (int index = 0; index < nameCount; ++index) {
                 String name = nameArray[index];
                 if (nameMap.containsKey(name)) {
-                    int refCount = ((Integer) nameMap.get(name)).intValue() + 1;
+                    int refCount = nameMap.get(name) + 1;
                     nameMap.put(name, refCount);
                 } else {
                     nameMap.put(name, 1);
@@ -122,14 +122,14 @@ public class FlycPushHelper {
                 Log.d("Test", name);
             }
 
-            Log.d("Test", ((HashMap) this.groupedParams.get(groupId)).size() + "");
+            Log.d("Test", this.groupedParams.get(groupId).size() + "");
             // Replacing any pending refresh means a burst of changes is resent once, 200 ms after
             // the last change.
-            if (this.handler.hasMessages(2)) {
-                this.handler.removeMessages(2);
+            if (this.handler.hasMessages(MSG_REFRESH)) {
+                this.handler.removeMessages(MSG_REFRESH);
             }
 
-            this.handler.sendMessageDelayed(this.handler.obtainMessage(2), 200L);
+            this.handler.sendMessageDelayed(this.handler.obtainMessage(MSG_REFRESH), 200L);
         } else {
             DJILogHelper.getInstance().LOGD("", "Flyc push helper: FULL!!!", true, true);
         }
@@ -142,7 +142,7 @@ public class FlycPushHelper {
      */
     final void removeParams(String[] names, int groupId) {
         if (this.groupedParams.containsKey(groupId)) {
-            HashMap nameMap = (HashMap) this.groupedParams.get(groupId);
+            HashMap<String, Integer> nameMap = this.groupedParams.get(groupId);
             String[] nameArray = names;
             int nameCount = names.length;
 
@@ -150,7 +150,7 @@ public class FlycPushHelper {
             for (int index = 0; index < nameCount; ++index) {
                 name = nameArray[index];
                 if (nameMap.containsKey(name)) {
-                    int refCount = ((Integer) nameMap.get(name)).intValue() - 1;
+                    int refCount = nameMap.get(name) - 1;
                     if (refCount == 0) {
                         nameMap.remove(name);
                     } else {
@@ -163,11 +163,11 @@ public class FlycPushHelper {
                 this.groupedParams.remove(Integer.valueOf(groupId));
             }
         }
-        if (this.handler.hasMessages(2)) {
-            this.handler.removeMessages(2);
+        if (this.handler.hasMessages(MSG_REFRESH)) {
+            this.handler.removeMessages(MSG_REFRESH);
         }
 
-        this.handler.sendMessageDelayed(this.handler.obtainMessage(2), 200L);
+        this.handler.sendMessageDelayed(this.handler.obtainMessage(MSG_REFRESH), 200L);
     }
 
     /**
@@ -182,13 +182,13 @@ public class FlycPushHelper {
 
             // For example, 30 registered names plus 8 new ones gives 38, which fits.
             countContainsSame = names.length + this.getAllParams().length;
-            String paramList = "Flyc push helper: count 01: " + countContainsSame;
-            DJILogHelper.getInstance().LOGD("", paramList, true, true);
+            String message = "Flyc push helper: count 01: " + countContainsSame;
+            DJILogHelper.getInstance().LOGD("", message, true, true);
             if (countContainsSame <= 40 && this.groupedParams.size() < 4) {
                 isFull = false;
             }
         } else {
-            HashMap<String, Integer> subMap = (HashMap) this.groupedParams.get(groupId);
+            HashMap<String, Integer> subMap = this.groupedParams.get(groupId);
             countContainsSame = this.getAllParams().length;
             String[] nameArray = names;
             int nameCount = names.length;
@@ -200,8 +200,8 @@ public class FlycPushHelper {
                 }
             }
 
-            String result = "Flyc push helper: count 02: " + countContainsSame;
-            DJILogHelper.getInstance().LOGD("", result, true, true);
+            String message = "Flyc push helper: count 02: " + countContainsSame;
+            DJILogHelper.getInstance().LOGD("", message, true, true);
             isFull = countContainsSame > 40;
         }
 
